@@ -1,0 +1,30 @@
+package krt.wid.android.base;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import krt.wid.tour_gz.service.JsonService;
+
+class FragmentServiceConnection implements ServiceConnection {
+	final BaseFragmentActivity activity;
+
+	FragmentServiceConnection(BaseFragmentActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		this.activity.jsonService = ((JsonService.LocalBinder) service).getService();
+		this.activity.jsonService
+				.setHandler(this.activity.messageHandler);
+		this.activity.ensureInitialized();
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+
+	}
+
+}

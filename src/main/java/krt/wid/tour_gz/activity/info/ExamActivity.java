@@ -1,0 +1,59 @@
+package krt.wid.tour_gz.activity.info;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import krt.wid.android.base.BaseActivity;
+import krt.wid.tour_gz.R;
+
+public class ExamActivity extends BaseActivity {
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_exam;
+	}
+
+	@Override
+	public void initData(Context context, Bundle savedInstanceState) {
+		
+
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+	}
+
+	@Override
+	public void handleFailMessage(Message msg) {
+
+	}
+
+	@Override
+	public void handleErrorMessage(Message msg) {
+
+	}
+
+	@Override
+	public void initListener() {
+
+	}
+
+	@Override
+	public void loadData() {
+
+	}
+
+	@Override
+	public void releaseResources() {
+
+	}
+
+	@Override
+	public void initView(View parent) {
+
+	}
+
+}

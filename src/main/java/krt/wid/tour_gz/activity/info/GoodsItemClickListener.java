@@ -1,0 +1,32 @@
+package krt.wid.tour_gz.activity.info;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import krt.wid.android.util.ClickThrottle;
+import krt.wid.tour_gz.adpter.RecommendAdapter;
+
+class GoodsItemClickListener implements RecommendAdapter.RecommendItemListener {
+
+    final BussinessActivity activity;
+
+    GoodsItemClickListener(BussinessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDetailClick(int index) {
+        if (!ClickThrottle.isFastClick()) {
+            Intent intent = new Intent(activity.getActivity2(),
+                    PaincBuyActivity.class);
+            Bundle bundle = new Bundle();
+            Bundle bundle2 = new Bundle();
+            bundle.putParcelable("glist", (Parcelable) activity.bussinessList.get(index));
+            bundle2.putString("name", activity.info.getName());
+            intent.putExtras(bundle);
+            intent.putExtras(bundle2);
+            activity.startActivityWithAnim(intent);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package krt.wid.tour_gz.activity.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+
+import krt.wid.android.base.BaseCountyListActivity;
+import krt.wid.tour_gz.activity.info.SpotInfoActivity;
+import krt.wid.tour_gz.adpter.SpotAdapter;
+import krt.wid.tour_gz.bean.RMJDInfo;
+import krt.wid.tour_gz.navigation.LocationHelper;
+
+public class DiscountTicketActivity extends BaseCountyListActivity {
+    ArrayList<RMJDInfo> ticketList, allTicketList;
+    private SpotAdapter adapter;
+
+    @Override
+    public void initView(View v) {
+        super.initView(v);
+        title_name.setText("优惠购票");
+        allTicketList = new ArrayList<RMJDInfo>();
+        ticketList = new ArrayList<RMJDInfo>();
+        adapter = new SpotAdapter(this, ticketList);
+        listView.setAdapter(adapter);
+    }
+
+    private void loadTickets(String data) {
+        new Thread(new DiscountTicketLoader(this, data)).start();
+    }
+
+    @Override
+    public void onCountySelected(int index) {
+
+    }
+
+    @Override
+    public void onLocationUpdated(LatLng newLoc) {
+        location = newLoc;
+        if (ticketList != null) {
+            for (int i = 0; i < ticketList.size(); i++) {
+                RMJDInfo rmjdInfo = ticketList.get(i);
+                if (rmjdInfo.getJdlat().equals("") && rmjdInfo.getJdlng().equals(""))
+                    continue;
+                rmjdInfo.setJdkilo(LocationHelper.formatDistance(location, new
+                        LatLng(Double.valueOf(rmjdInfo.getJdlat()), Double.valueOf(rmjdInfo.getJdlng
+                        ()))));
+                ticketList.set(i, rmjdInfo);
+            }
+        }
+        progressHandler.sendEmptyMessage(23);
+    }
+
+    @Override
+    public void openDetail(int index) {
+        Intent intent = new Intent(DiscountTicketActivity.this, SpotInfoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("rmjd", ticketList.get(index));
+        intent.putExtras(bundle);
+        startActivityWithAnim(intent);
+    }
+
+    @Override
+    public void handleUpdate(Message msg) {
+        switch (msg.what) {
+            case 21:
+                adapter.notifyDataSetChanged();
+                progressDialog.dismiss();
+                break;
+            case 23:
+                adapter.notifyDataSetChanged();
+                break;
+            case 31:
+                progressDialog.dismiss();
+                showToast("数据获取失败");
+                break;
+        }
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onMessageReceived(Message msg) {
+        if (msg.what == 40) {
+            String data = msg.obj.toString();
+            if (data.equals(""))
+                showLoadError();
+            else
+                loadTickets(data);
+        }
+    }
+
+    @Override
+    public boolean isRefreshable() {
+        return true;
+    }
+
+    @Override
+    public boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
+    public void requestData() {
+        loadDataInBackground(40);
+    }
+
+}

@@ -1,0 +1,37 @@
+package krt.wid.tour_gz.activity.list;
+
+import android.os.Message;
+
+import krt.wid.tour_gz.bean.RouteInfo;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+class HotRouteListLoader implements Runnable{
+
+	final HotRouteListActivity activity;
+
+	private final String json;
+
+	HotRouteListLoader(HotRouteListActivity activity,String json){
+		this.activity=activity;
+		this.json = json;
+	}
+
+	@Override
+	public void run() {
+		JSONObject root = JSONObject.fromObject(json);
+		JSONArray topArray = root.getJSONArray("topList");
+		JSONArray array = root.getJSONArray("tjList");
+		for(int i = 0; i < array.size(); i ++) {
+			RouteInfo info = new RouteInfo(array.getJSONObject(i));
+			activity.routes.add(info);
+		}
+		activity.uiHandler.sendEmptyMessage(21);
+		Message m = new Message();
+		m.what = 22;
+		m.obj = topArray;
+		activity.uiHandler.sendMessage(m);
+	}
+
+}

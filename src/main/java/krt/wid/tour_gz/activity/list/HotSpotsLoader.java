@@ -1,0 +1,39 @@
+package krt.wid.tour_gz.activity.list;
+
+import android.os.Message;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONException;
+import net.sf.json.JSONObject;
+
+class HotSpotsLoader implements Runnable{
+
+	final HotSpotsActivity activity;
+
+	private final String json;
+
+	HotSpotsLoader(HotSpotsActivity activity,String json){
+		this.activity=activity;
+		this.json = json;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject root = JSONObject.fromObject(json);
+			JSONArray array = root.getJSONArray("list");
+			activity.loadList(array);
+			Message m = new Message();
+			m.what = 21;
+			m.obj = root.getJSONArray("topList");
+			activity.uiHandler.sendMessage(m);
+			activity.spots.clear();
+			activity.spots.addAll(activity.allSpots);
+			activity.uiHandler.sendEmptyMessage(23);
+		} catch (JSONException e) {
+			activity.uiHandler.sendEmptyMessage(31);
+			e.printStackTrace();
+		}
+	}
+
+}

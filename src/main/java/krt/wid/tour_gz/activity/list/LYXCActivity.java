@@ -1,0 +1,192 @@
+package krt.wid.tour_gz.activity.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+
+import krt.wid.android.base.BaseCountyListActivity;
+import krt.wid.tour_gz.R;
+import krt.wid.tour_gz.activity.info.NjlInfoActivity;
+import krt.wid.tour_gz.activity.info.SpotInfoActivity;
+import krt.wid.tour_gz.adpter.ScenicSpotAdapter;
+import krt.wid.tour_gz.bean.RMJDInfo;
+import krt.wid.tour_gz.navigation.LocationHelper;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+public class LYXCActivity extends BaseCountyListActivity {
+
+
+    private ArrayList<RMJDInfo> items;
+    private ScenicSpotAdapter rmjdAdapter;
+
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+
+        items = new ArrayList();
+
+
+        rmjdAdapter = new ScenicSpotAdapter(this, items);
+        listView.setAdapter(rmjdAdapter);
+    }
+
+    private void parseRmjds(JSONArray rmjds) {
+        items.clear();
+        for (int i = 0; i < rmjds.size(); i++) {
+            RMJDInfo item = new RMJDInfo(rmjds.getJSONObject(i));
+            if (location != null && (!item.getJdlat().equals("") || !item.getJdlng().equals("")))
+                item.setJdkilo(LocationHelper.formatDistance(location, new LatLng(Double.valueOf(item.getJdlat()), Double.valueOf(item.getJdlng()))));
+            items.add(item);
+        }
+    }
+
+
+    private void parseCountyNames(String str) {
+
+        JSONObject jsonObject = new JSONObject();
+        jsonObject = jsonObject.fromObject(str);
+        jsonObject = jsonObject.getJSONObject("njl");
+        String[] codes = getResources().getStringArray(R.array.county_code);
+        alternateCountyNames = new String[codes.length];
+        for (int i = 0; i < codes.length; i++) {
+            alternateCountyNames[i] = jsonObject.getString(codes[i]);
+        }
+    }
+
+    private void fetchSpots(String code) {
+        new Thread(new LYXCLoader(this, code)).start();
+    }
+
+    @Override
+    public void loadData() {
+        requestData(39);
+    }
+
+    @Override
+    public void onCountySelected(int position) {
+        pendingIndex = Integer.valueOf(alternateCountyNames[position]);
+        requestData(pendingIndex);
+        this.countyIndex = position;
+    }
+
+    @Override
+    public void initData(Context app, Bundle extra) {
+        super.initData(app, extra);
+        countyIndex = getIntent().getIntExtra("county", 0);
+    }
+
+    @Override
+    public void handleDataResult(Message msg) {
+
+        switch (msg.what) {
+            case 39:
+                String result1 = msg.obj.toString();
+                if (result1.equals("")) {
+                    showLoadError();
+
+                } else {
+                    // 解析区县编码
+                    parseCountyNames(result1);
+                    pendingIndex = Integer.valueOf(alternateCountyNames[countyIndex]);
+                    requestData(pendingIndex);
+                }
+                break;
+            default:
+                if (msg.what == pendingIndex) {
+                    String result2 = msg.obj.toString();
+                    if (result2.equals("")) {
+                        showLoadError();
+                    } else {
+                        selectedCountyIndex = countyIndex;
+                        title_name.setText(countyNames[selectedCountyIndex]);
+                        fetchSpots(result2);
+
+                    }
+
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void handleUiMessage(Message msg) {
+
+        switch (msg.what) {
+            case 21:
+                rmjdAdapter.notifyDataSetChanged();
+                loadingDialog.dismiss();
+                listView.setSelection(0);
+                break;
+            case 22:
+                rmjdAdapter.notifyDataSetChanged();
+                break;
+            case 31:
+                showLoadError();
+                break;
+        }
+    }
+
+
+    @Override
+    public void onItemClicked(int i) {
+
+
+        Intent intent;
+
+        if (items.get(i).getNjlstate().equals("非农家乐")) {
+            intent = new Intent(LYXCActivity.this, SpotInfoActivity.class);
+        } else {
+            intent = new Intent(LYXCActivity.this, NjlInfoActivity.class);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("rmjd", items.get(i));
+        intent.putExtras(bundle);
+        startActivityWithAnim(intent);
+
+
+    }
+
+    @Override
+    public void onLocationChanged(LatLng location) {
+        this.location = location;
+
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                RMJDInfo item = items.get(i);
+                if (!item.getJdlat().equals("") || !item.getJdlng().equals("")) {
+                    item.setJdkilo(LocationHelper.formatDistance(this.location, new LatLng(Double.valueOf(item.getJdlat()), Double.valueOf(item.getJdlng()))));
+                    items.set(i, item);
+                }
+            }
+        }
+
+        listHandler.sendEmptyMessage(22);
+    }
+
+    @Override
+    public boolean filtersLocally() {
+        return false;
+    }
+
+
+    @Override
+    public boolean showsCountyMenu() {
+        return true;
+    }
+
+    @Override
+    public boolean needsLocation() {
+        return true;
+    }
+
+}

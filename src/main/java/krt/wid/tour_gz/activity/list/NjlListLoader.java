@@ -1,0 +1,48 @@
+package krt.wid.tour_gz.activity.list;
+
+import com.baidu.mapapi.model.LatLng;
+
+import krt.wid.tour_gz.bean.RMJDInfo;
+import krt.wid.tour_gz.navigation.LocationHelper;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONException;
+import net.sf.json.JSONObject;
+
+class NjlListLoader implements Runnable{
+
+	final NjlListActivity activity;
+
+	private final String json;
+
+	NjlListLoader(NjlListActivity activity, String json){
+		this.activity = activity;
+		this.json = json;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject root = JSONObject.fromObject(json);
+			JSONArray array = root.getJSONArray("list");
+			activity.allItems.clear();
+			activity.filteredItems.clear();
+			for(int i = 0; i < array.size(); i ++) {
+				RMJDInfo info = new RMJDInfo(array.getJSONObject(i));
+				if(activity.location != null && (!info.getJdlat().equals("") || !info.getJdlng().equals(""))){
+					LatLng jdPoint = new LatLng(Double.valueOf(info.getJdlat()), Double.valueOf(info.getJdlng()));
+					info.setJdkilo(LocationHelper.formatDistance(activity.location, jdPoint));
+				}
+				activity.allItems.add(info);
+
+				if(info.getCode().contains(activity.filterCodes[activity.selectedFilter]))
+					activity.filteredItems.add(info);
+			}
+			activity.uiHandler.sendEmptyMessage(21);
+		} catch (JSONException e) {
+			activity.uiHandler.sendEmptyMessage(31);
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,178 @@
+package krt.wid.tour_gz.activity.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+
+import krt.wid.android.base.BaseCountyListActivity;
+import krt.wid.tour_gz.R;
+import krt.wid.tour_gz.activity.info.ResInfoActivity;
+import krt.wid.tour_gz.adpter.RestaurantAdapter;
+import krt.wid.tour_gz.bean.RestaurantInfo;
+import krt.wid.tour_gz.navigation.LocationHelper;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+/**
+ * 美食列表
+ */
+public class RestaurantActivity extends BaseCountyListActivity {
+    private ArrayList<RestaurantInfo> restaurantList;
+    private RestaurantAdapter restaurantAdapter;
+
+    @Override
+    public boolean isSearchEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isLocationRequired() {
+        return true;
+    }
+
+    @Override
+    public void handleResponse(Message msg) {
+        if (msg.what == 39) {
+            String json = msg.obj.toString();
+            if (json.equals(""))
+                showLoadError();
+            else {
+                parseCountyCodes(json);
+                pendingIndex = Integer.valueOf(alternateCountyNames[countyIndex]);
+                loadDataInBackground(pendingIndex);
+            }
+        } else if (msg.what == pendingIndex) {
+            String json = msg.obj.toString();
+            if (json.equals(""))
+                showLoadError();
+            else {
+                selectedCountyIndex = countyIndex;
+                title_name.setText(countyNames[selectedCountyIndex]);
+                requestRestaurants(json);
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        loadDataInBackground(39);
+    }
+
+    private void requestRestaurants(String json) {
+        new RestaurantLoader(this, json).start();
+    }
+
+    private void fillRestaurants(JSONArray objs) {
+        restaurantList.clear();
+        for (int i = 0; i < objs.size(); i++) {
+            RestaurantInfo info = new RestaurantInfo(objs.getJSONObject(i));
+            if (location != null && (!info.getLat().equals("") && !info.getLng().equals("")))
+                info.setKiloString(LocationHelper.formatDistance(location,
+                        new LatLng(Double.valueOf(info.getLat()), Double.valueOf(info.getLng()))));
+
+            restaurantList.add(info);
+        }
+        uiHandler.sendEmptyMessage(21);
+    }
+
+    private void parseCountyCodes(String json) {
+        JSONObject countyCodes = new JSONObject();
+        JSONObject obj = JSONObject.fromObject(json);
+        countyCodes = obj.getJSONObject("cgms");
+
+        String[] enCounties = getResources().getStringArray(R.array.county_code);
+        alternateCountyNames = new String[enCounties.length];
+        for (int i = 0; i < enCounties.length; i++) {
+            alternateCountyNames[i] = countyCodes.getString(enCounties[i]);
+        }
+    }
+
+    @Override
+    public void handleUiMessage(Message msg) {
+        switch (msg.what) {
+            case 21:
+                restaurantAdapter.notifyDataSetChanged();
+                progressDialog.dismiss();
+                break;
+            case 22:
+                restaurantAdapter.notifyDataSetChanged();
+                break;
+            case 31:
+                showLoadError();
+                break;
+        }
+    }
+
+    @Override
+    public void initView(View rootView) {
+        super.initView(rootView);
+        restaurantList = new ArrayList<>();
+        restaurantAdapter = new RestaurantAdapter(this, restaurantList);
+        listView.setAdapter(restaurantAdapter);
+    }
+
+    class RestaurantLoader extends Thread {
+        private Context context;
+        private String json;
+
+        public RestaurantLoader(Context context, String json) {
+            this.context = context;
+            this.json = json;
+        }
+
+        @Override
+        public void run() {
+            fillRestaurants(JSONArray.fromObject(json));
+        }
+    }
+
+    @Override
+    public void onCountySelected(int index) {
+        pendingIndex = Integer.valueOf(alternateCountyNames[index]);
+        loadDataInBackground(pendingIndex);
+        countyIndex = index;
+    }
+
+    @Override
+    public void onLocationChanged(LatLng latlng) {
+        location = latlng;
+        if (restaurantList != null) {
+            for (int i = 0; i < restaurantList.size(); i++) {
+                RestaurantInfo info = restaurantList.get(i);
+                if (!info.getLat().equals("") && !info.getLng().equals("")) {
+                    info.setKiloString(LocationHelper.formatDistance(location,
+                            new LatLng(Double.valueOf(info.getLat()), Double.valueOf(info.getLng()))));
+                    restaurantList.set(i, info);
+                }
+            }
+        }
+        uiHandler.sendEmptyMessage(22);
+    }
+
+    @Override
+    public void initData(Context context, Bundle savedInstanceState) {
+        super.initData(context, savedInstanceState);
+        countyIndex = getIntent().getIntExtra("county", 0);
+    }
+
+    @Override
+    public void onListItemClick(int index) {
+        Intent restaurant = new Intent(this, ResInfoActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("res", restaurantList.get(index));
+        restaurant.putExtras(bundle);
+        startActivityWithAnim(restaurant);
+    }
+}

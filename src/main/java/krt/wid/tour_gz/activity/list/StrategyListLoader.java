@@ -1,0 +1,37 @@
+package krt.wid.tour_gz.activity.list;
+
+import krt.wid.tour_gz.bean.StrategyInfo;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONException;
+import net.sf.json.JSONObject;
+
+class StrategyListLoader implements Runnable{
+
+	final StrategyListActivity activity;
+
+	private final String json;
+
+	StrategyListLoader(StrategyListActivity activity,String json){
+		this.activity=activity;
+		this.json = json;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject root = JSONObject.fromObject(json);
+			JSONArray array = root.getJSONArray("tjList");
+			for(int i = 0; i < array.size(); i ++) {
+				StrategyInfo info = new StrategyInfo(array.getJSONObject(i));
+				activity.allStrategies.add(info);
+				if(info.getMddcode().contains(activity.filterCodes[activity.selectedFilter]))
+					activity.strategyList.add(info);
+			}
+			activity.uiHandler.sendEmptyMessage(21);
+		} catch (JSONException e) {
+			activity.uiHandler.sendEmptyMessage(31);
+		}
+	}
+
+}

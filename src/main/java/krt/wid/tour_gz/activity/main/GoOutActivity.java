@@ -1,0 +1,216 @@
+package krt.wid.tour_gz.activity.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import krt.wid.android.base.BaseActivity;
+import krt.wid.android.util.ClickThrottle;
+import krt.wid.tour_gz.R;
+import krt.wid.tour_gz.activity.tool.MyWebActivity;
+import krt.wid.tour_gz.touch.ButtonTouchListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GoOutActivity extends BaseActivity implements
+		android.view.View.OnClickListener {
+	private TextView titleText;// 标题文字
+	private ImageButton backButton;// 返回按钮
+	private WebView weatherWebView;// 天气
+	private TextView flightButton;
+	private TextView trainButton;// 汽车时刻表菜单
+	private TextView carButton;// 火车时刻表菜单
+	private TextView ticketButton;// 航班时刻表菜单
+	private TextView serviceButton;// 租车服务
+	private TextView noticeButton;// 出行贴士
+
+	private ButtonTouchListener touchListener = new ButtonTouchListener();// 按钮动画，触摸监听器
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_go_out;
+	}
+
+	@Override
+	public void initData(Context context, Bundle savedInstanceState) {
+		// 加载天气
+		if (!networkUtil.isNetworkAvailable()) {
+			weatherWebView.setVisibility(View.GONE);
+		} else {
+			weatherWebView.getSettings().setJavaScriptEnabled(true);// 设置JS
+			weatherWebView.getSettings().setLayoutAlgorithm(
+					WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+			weatherWebView.loadUrl("file:///android_asset/weather.html");
+		}
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+	}
+
+	@Override
+	public void onSecondaryMessage(Message msg) {
+
+	}
+
+	@Override
+	public void onTertiaryMessage(Message msg) {
+		switch (msg.what) {
+		case 154:
+			try {
+				JSONObject planeJson = new JSONObject(msg.obj.toString());
+				if (planeJson.has("html")) {
+					// 若返回数据含页面地址则转至出行贴士
+					Intent planeIntent = new Intent(this.getActivity(),
+							MyWebActivity.class);
+					planeIntent.putExtra("title", "出行贴士");
+					planeIntent.putExtra("url", planeJson.getString("html"));
+					planeIntent.putExtra("wx", "");
+					this.startActivityWithAnim(planeIntent);
+				} else {
+					this.showToast("数据获取失败，请重试");
+				}
+			} catch (JSONException e) {
+				this.showToast("数据获取失败，请重试");
+				e.printStackTrace();
+			}
+			progressDialog.dismiss();
+			break;
+		case 155:
+			try {
+				JSONObject carJson = new JSONObject(msg.obj.toString());
+				if (carJson.has("html")) {
+					// 若返回数据含页面地址则转至租车服务
+					Intent carIntent = new Intent(this.getActivity(),
+							MyWebActivity.class);
+					carIntent.putExtra("title", "租车服务");
+					carIntent.putExtra("url", carJson.getString("html"));
+					carIntent.putExtra("wx", "");
+					this.startActivityWithAnim(carIntent);
+				} else {
+					this.showToast("数据获取失败，请重试");
+				}
+			} catch (JSONException e) {
+				this.showToast("数据获取失败，请重试");
+				e.printStackTrace();
+			}
+			progressDialog.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onPrepare() {
+
+	}
+
+	@Override
+	public void onLoadComplete() {
+	}
+
+	@Override
+	public void releaseBackground() {
+		weatherWebView.destroy();
+	}
+
+	@Override
+	public void initView(View rootView) {
+		// 初始化顶部栏
+		titleText = (TextView) findViewById(R.id.name_tv_title);
+		titleText.setText("出行信息");// 设置标题
+		backButton = (ImageButton) findViewById(R.id.back_imb_title);// 返回按钮
+		backButton.setOnClickListener(this);
+
+		// 初始化天气
+		weatherWebView = (WebView) findViewById(R.id.weather_web_goout);
+
+		// 初始化服务按钮
+		flightButton = (TextView) findViewById(R.id.zbfw_tv_goout);
+		flightButton.setOnClickListener(this);
+
+		// 初始化汽车时刻表
+		trainButton = (TextView) findViewById(R.id.qcskb_tv_goout);
+		trainButton.setOnClickListener(this);
+
+		// 初始化火车时刻表
+		carButton = (TextView) findViewById(R.id.hcskb_tv_goout);
+		carButton.setOnClickListener(this);
+
+		// 初始化航班时刻表
+		ticketButton = (TextView) findViewById(R.id.hbskb_tv_goout);
+		ticketButton.setOnClickListener(this);
+
+		// 初始化租车服务
+		serviceButton = (TextView) findViewById(R.id.zcfw_tv_goout);
+		serviceButton.setOnClickListener(this);
+
+		// 初始化出行贴士
+		noticeButton = (TextView) findViewById(R.id.cyxts_tv_goout);
+		noticeButton.setOnClickListener(this);
+
+	}
+
+	@Override
+	public void onClick(View viewClick) {
+		// 防止快速点击
+		if (!ClickThrottle.isFastClick()) {
+			switch (viewClick.getId()) {
+			case R.id.back_imb_title:// 返回按钮
+				this.finishWithAnim();// 退出活动
+				break;
+			case R.id.zbfw_tv_goout:
+				Intent planeIntent = new Intent(this, ShopActivity.class);
+				planeIntent
+						.putExtra("url",
+								"http://203.0.113.10:8080/gzly/hc/app/service.jsp");
+				planeIntent.putExtra("title", "");
+				planeIntent.putExtra("zoom", false);
+				this.startActivityWithAnim(planeIntent);
+				break;
+			case R.id.zcfw_tv_goout:// 租车服务菜单
+				// 从服务器取数据
+				this.fetchData(155);
+				break;
+			case R.id.hcskb_tv_goout:// 火车时刻表菜单
+				Intent trainIntent = new Intent(this, ShopActivity.class);
+				trainIntent.putExtra("url", "http://mobile.12306.cn/weixin/wxcore/init");
+				trainIntent.putExtra("title", "");
+				trainIntent.putExtra("zoom", false);
+				this.startActivityWithAnim(trainIntent);
+				break;
+			case R.id.qcskb_tv_goout:// 汽车时刻表菜单
+				Intent carIntent = new Intent(this, ShopActivity.class);
+				carIntent.putExtra("url", "http://wxm.pmpsys.cn/wx-0789efe6-01ce/index.jspx");
+				carIntent.putExtra("title", "");
+				carIntent.putExtra("zoom", false);
+				this.startActivityWithAnim(carIntent);
+				break;
+			case R.id.hbskb_tv_goout:// 航班时刻表菜单
+				Intent ticketIntent = new Intent(this, ShopActivity.class);
+				ticketIntent
+						.putExtra("url",
+								"https://jp.rsscc.com/hangban/flights?name=flights/query");
+				ticketIntent.putExtra("title", "");
+				ticketIntent.putExtra("zoom", false);
+				this.startActivityWithAnim(ticketIntent);
+				break;
+			case R.id.cyxts_tv_goout://出行贴士菜单
+				// 从服务器取数据
+				fetchData(154);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

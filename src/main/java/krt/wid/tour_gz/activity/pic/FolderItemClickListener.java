@@ -1,0 +1,23 @@
+package krt.wid.tour_gz.activity.pic;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import krt.wid.tour_gz.bean.PhotoPathInfo;
+
+class FolderItemClickListener implements AdapterView.OnItemClickListener {
+    final AlbumActivity albumActivity;
+
+    FolderItemClickListener(AlbumActivity albumActivity) {
+        this.albumActivity = albumActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int p, long id) {
+        albumActivity.pathView.setText("(" + albumActivity.folderInfos.get(p).getPiccounts() + ")\r\n" + albumActivity.folderInfos.get(p)
+                .getFoldername());
+        albumActivity.folderPopup.dismiss();
+        albumActivity.scanner.setCurrentFolder(albumActivity.folderInfos.get(p).getFoldername());
+        albumActivity.displayDifferentFolderImages(p);
+    }
+}

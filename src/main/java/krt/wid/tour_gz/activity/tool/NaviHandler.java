@@ -1,0 +1,36 @@
+package krt.wid.tour_gz.activity.tool;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.baidu.navisdk.adapter.BNRouteGuideManager;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
+
+class NaviHandler extends Handler
+{
+    final BNNaviActivity activity;
+
+    NaviHandler(BNNaviActivity paramBNNaviActivity, Looper paramLooper)
+    {
+        super(paramLooper);
+        this.activity = paramBNNaviActivity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage)
+    {
+        if (paramMessage.what == 1)
+        {
+            this.activity.showCustomizedLayer2();
+        }
+        else if (paramMessage.what == 2)
+        {
+            BNRouteGuideManager.getInstance().showCustomizedLayer(false);
+        }
+        else if (paramMessage.what == 3)
+        {
+            BNRouteGuideManager.getInstance().resetEndNodeInNavi(new BNRoutePlanNode(116.21142D, 40.85087D, "百度大厦11", null, BNRoutePlanNode.CoordinateType.GCJ02));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package krt.wid.tour_gz.activity.tool;
+
+import android.view.View;
+
+import krt.wid.android.util.ClickThrottle;
+
+class ShareCancelListener
+  implements View.OnClickListener
+{
+  final ShareTravelsActivity activity;
+  
+  ShareCancelListener(ShareTravelsActivity paramShareTravelsActivity)
+  {
+    this.activity = paramShareTravelsActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if (!ClickThrottle.isFastClick())
+    {
+      this.activity.resultDialog.dismiss();
+      this.activity.picsFragment.reset();
+    }
+  }
+}

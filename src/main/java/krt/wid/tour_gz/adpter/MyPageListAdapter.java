@@ -1,0 +1,82 @@
+package krt.wid.tour_gz.adpter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import krt.wid.tour_gz.R;
+import krt.wid.tour_gz.bean.MyPageListItem;
+
+public class MyPageListAdapter extends BaseAdapter {
+
+	private ArrayList<MyPageListItem> items;
+	private Context context;
+	
+	public MyPageListAdapter(Context context, ArrayList<MyPageListItem> items){
+		this.context = context;
+		this.items = items;
+	}
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		MyPageViewHolder holder = null;
+		MyPageListItem item = items.get(arg0);
+		if(arg1 == null){
+			// an item without an image is shown as a plain separator row
+			if(item.getImg()==0){
+				arg1 = LayoutInflater.from(context).inflate(R.layout.subfield, null);
+			} else{				
+				holder = new MyPageViewHolder();
+				arg1 = LayoutInflater.from(context).inflate(R.layout.mypager_listitem, null);
+				holder.msgView = (TextView)arg1.findViewById(R.id.msg_tv_mypager_listitem);
+				holder.hintView = (TextView)arg1.findViewById(R.id.hint_tv_mypager_listitem);
+				holder.iconView = (ImageView)arg1.findViewById(R.id.img_mypager_listitem);
+			}
+			arg1.setTag(holder);
+		} else {
+			holder = (MyPageViewHolder)arg1.getTag();
+		}
+		if(null != holder){
+			holder.msgView.setText(item.getMsg());
+			holder.iconView.setImageResource(item.getImg());
+			if(item.getHintNum() == 0){
+				holder.hintView.setVisibility(View.GONE);
+			} else if(item.getHintNum() > 99){
+				holder.hintView.setText("99");
+			} else {
+				holder.hintView.setText(item.getHintNum() + "");
+			}
+			arg1.setBackgroundResource(R.drawable.listp_tran_gray);
+		} else {
+			arg1.setBackgroundResource(R.drawable.listp_tran_tran);
+		}
+		return arg1;
+	}
+	
+	private class MyPageViewHolder {
+		public TextView msgView;
+		public TextView hintView;
+		public ImageView iconView;
+	}
+}

@@ -1,0 +1,20 @@
+package krt.wid.tour_gz.adpter;
+
+import android.view.View;
+
+class TicketMinusListener implements View.OnClickListener {
+    final TicketAdapter adapter;
+    private final int position;
+
+    TicketMinusListener(TicketAdapter ticketAdapter, int position) {
+        adapter = ticketAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onMinus(position);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package lx.lib.mywidgetlib;
+
+import android.view.animation.Animation;
+
+class OutAnimListener implements Animation.AnimationListener{
+
+	final MyWeb web;
+
+	OutAnimListener(MyWeb web) {
+		super();
+		this.web = web;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		if(web.stateListener != null){
+			web.stateListener.onLoadingState(1);
+		}
+		if(web.webViews.length-1 - web.pageIndex - 1> 0){
+			for(int i = web.pageIndex + 1; i < web.webViews.length-1; i++){
+				web.removeView(web.webViews[i]);
+			}
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		web.destroyWebView(web.webViews[web.webViews.length-1]);
+		
+		web.webViews = web.getActiveViews();
+		
+		if(web.refreshDelay == 1){
+			web.reload2();
+			web.refreshDelay = 0;
+		}
+		
+		if(web.stateListener != null){
+			web.stateListener.onAnimationFinished(1);
+		}
+	}
+	
+}
