@@ -170,7 +170,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    public void onErrorRetry() {
+    public void onRetry() {
         fragmentManager.beginTransaction()
                 .hide(errorFragment)
                 .commit();
@@ -181,7 +181,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
      * 定位一次
      * */
     @Override
-    public void requestLocationOnce() {
+    public void ensureInitialized() {
         if(!locationRequested) {
             requestLocation();
             locationRequested = true;
@@ -189,12 +189,12 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void clearViews() {
+    public void onPageEnd() {
         listView.setAdapter(null);
         countyDialogBuilder = null;
         locationHelper = null;
@@ -255,8 +255,29 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectCounty(position);
+        openItem(position);
     }
+
+    /** 选择地区 */
+    protected abstract void selectCounty(int index);
+
+    /** 打开列表项 */
+    protected abstract void openItem(int position);
+
+    /** 定位成功 */
+    protected abstract void applyLocation(LatLng location);
+
+    /** 是否需要定位 */
+    protected abstract boolean isLocationEnabled();
+
+    /** 是否可切换地区 */
+    protected abstract boolean isCountySwitchEnabled();
+
+    /** 地区列表是否含全市 */
+    protected abstract boolean isAlternateCounty();
+
+    /** 加载数据 */
+    protected abstract void requestLocation();
 
     @Override
     protected void onStop() {

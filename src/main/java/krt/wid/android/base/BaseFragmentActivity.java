@@ -206,6 +206,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		 ButterKnife.bind(this);
 		 initView(rootView);
 		 setupTitleFragment(this, savedInstanceState);
+		 initData(this, savedInstanceState);
 	    }
 	   
 		@Override

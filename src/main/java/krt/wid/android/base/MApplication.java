@@ -149,7 +149,7 @@ public class MApplication extends Application {
 					.getUserName());
 			loc.put("time", this.timeFormat.format(new Date()));
 			loc.put("gps", this.lastLocation.latitude + "," + this.lastLocation.longitude);
-			loc.put("point", this.pointCodes.getString(pt + ""));
+			loc.put("point", this.pointCodes.optString(pt + ""));
 			loc.put("imie", this.sessionStore.getXgToken());
 			loc.put("device", "1");
 			this.logRecords.add(loc);

@@ -14,7 +14,7 @@ import krt.wid.tour_gz.navigation.AppUtils;
 public class ErrorFragment extends Fragment {
 
 	public static interface ErrorCallback {
-		void onRefresh();
+		void onRetry();
 	}
 
 	private ImageView errorImage;

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Baidu Location SDK's LocationClientOption: keeps the options it is given.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    boolean openGps;
+    String coorType = "gcj02";
+    int scanSpan;
+    boolean needAddress;
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+}

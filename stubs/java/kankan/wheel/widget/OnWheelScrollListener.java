@@ -1,0 +1,8 @@
+// Stand-in for android-wheel's OnWheelScrollListener.
+package kankan.wheel.widget;
+
+public interface OnWheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}
