@@ -209,6 +209,20 @@ public class MApplication extends Application {
 		this.activityStack.remove(activityRef);
 	}
 
+	/**
+	 * 结束任务栈中指定类的Activity
+	 *
+	 * @param cls Activity类
+	 */
+	public void finishActivity(Class<?> cls) {
+		for (WeakReference<Activity> activityRef : new ArrayList<WeakReference<Activity>>(this.activityStack)) {
+			Activity activity = activityRef.get();
+			if (activity != null && activity.getClass().equals(cls)) {
+				activity.finish();
+			}
+		}
+	}
+
 	public void setSyncing(boolean flag) {
 		this.syncing = flag;
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import krt.wid.android.view.MessageDialog;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 public class UpdateChecker implements lx.lib.update_lib.UpdateInfoFetcher.Callback {
 
@@ -43,7 +44,7 @@ public class UpdateChecker implements lx.lib.update_lib.UpdateInfoFetcher.Callba
     }
 
     public void checkUpdate() {
-        updater = new lx.lib.update_lib.UpdateInfoFetcher(context, "http://203.0.113.10:8887/gzly/appdown/updateAPK.xml", this);
+        updater = new lx.lib.update_lib.UpdateInfoFetcher(context, "http://" + ServerConfig.host + ":8887/gzly/appdown/updateAPK.xml", this);
         new Thread(updater.fetchTask).start();
     }
 

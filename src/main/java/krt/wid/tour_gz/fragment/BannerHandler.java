@@ -12,13 +12,13 @@ class BannerHandler extends Handler {
 	final BannerFragment fragment;
 	@Override
 	public void handleMessage(Message msg) {
-		if(fragment.currentItem < fragment.banners.size()-1) {
-			fragment.currentItem++;
+		if(fragment.currentIndex < fragment.infos.size()-1) {
+			fragment.currentIndex++;
 		}else {
-		    fragment.currentItem = 0;
+		    fragment.currentIndex = 0;
 		} 
-		fragment.viewPager.setCurrentItem(fragment.currentItem);
-		fragment.handler.sendEmptyMessageDelayed(0, fragment.interval);
+		fragment.pager.setCurrentItem(fragment.currentIndex);
+		fragment.handler.sendEmptyMessageDelayed(0, fragment.intervalMs);
 	}
 	
 }

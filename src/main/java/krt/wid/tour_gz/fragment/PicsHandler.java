@@ -25,7 +25,7 @@ class PicsHandler extends Handler {
 			}
 			break;
 		case 2:
-			fragment.progressDialog.incrementProgressBy(0);
+			fragment.progressDialog.setProgress(0);
 			fragment.progressDialog.setMax(Integer.valueOf(msg.obj.toString())/1024);
 			fragment.progressDialog.setTitle("图片上传中("+fragment.uploadIndex+"/"+fragment.picPaths.size()+")");
 			if(!fragment.progressDialog.isShowing()){

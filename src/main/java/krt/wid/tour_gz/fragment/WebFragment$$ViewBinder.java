@@ -14,7 +14,7 @@ public class WebFragment$$ViewBinder<T extends WebFragment> implements ViewBinde
     target.errorLayout = finder.castView(view, R.id.error_ll_webf, "field 'errorLayout'");
     view = finder.findRequiredView(source, R.id.refresh_imb_error2, "field 'refresh' and method 'onClick'");
     target.refresh = finder.castView(view, R.id.refresh_imb_error2, "field 'refresh'");
-    view.setOnClickListener(new RefreshClickListener(this, target));
+    view.setOnClickListener(new WebClickListener(this, target));
     view = finder.findRequiredView(source, R.id.myWeb_shop, "field 'myWeb'");
     target.myWeb = finder.castView(view, R.id.myWeb_shop, "field 'myWeb'");
   }

@@ -82,7 +82,7 @@ public boolean handleBack(){
 	}
 
 	@Override
-	public void onLoadState(int stateCode) {
+	public void onLoadError(int stateCode) {
 		switch (stateCode) {
 		case 1:			
 		case 2:
@@ -107,7 +107,7 @@ public boolean handleBack(){
 	}
 
 	@Override
-	public void onPageStage(int stageCode) {
+	public void onLoadingState(int stageCode) {
 		switch (stageCode) {
 		case 0:
 			if(myWeb.getVisibility()==View.GONE){
@@ -131,13 +131,13 @@ public boolean handleBack(){
 	}
 
 	@Override
-	public void onHistoryChange(int historyCode) {
+	public void onAnimationFinished(int historyCode) {
 
 		
 	}
 
 	@Override
-	public void onCustomEvent(int eventCode) {
+	public void onCustomViewState(int eventCode) {
 		
 	
 	}

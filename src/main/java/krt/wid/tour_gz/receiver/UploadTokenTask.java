@@ -4,6 +4,7 @@ import android.content.Context;
 
 import krt.wid.tour_gz.navigation.HttpClientHelper;
 import krt.wid.tour_gz.navigation.UserPreferences;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 class UploadTokenTask implements Runnable {
     final MyReceiver receiver;
@@ -19,7 +20,7 @@ class UploadTokenTask implements Runnable {
     @Override
     public void run() {
         try {
-            String res = HttpClientHelper.doGet("http://203.0.113.10:8031/info_push/AddUserServlet?push_type=2&pro_id=YOUR_PROJECT_ID&token=" + token);
+            String res = HttpClientHelper.doGet("http://" + ServerConfig.host + ":8031/info_push/AddUserServlet?push_type=2&pro_id=YOUR_PROJECT_ID&token=" + token);
             if (!res.contains("error:")) {//上传成功
                 UserPreferences userPreferences = new UserPreferences(context);
                 userPreferences.saveXgToken(token);

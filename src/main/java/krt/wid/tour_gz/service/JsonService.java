@@ -17,11 +17,12 @@ import krt.wid.tour_gz.navigation.UserPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 public class JsonService extends Service {
     private String tag = getClass().getSimpleName();
     String dataDir = "GZLY/data/3607";
-    String baseUrl = "http://data-host.example:8887/gzly/3607/";
+    String baseUrl = "http://" + ServerConfig.host + ":8887/gzly/3607/";
     private UserPreferences userPrefs;
     NetworkUtil netMonitor;
     long intervalMs = 1 * 60 * 1000;

@@ -38,31 +38,31 @@ public class WXPayEntryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshData() {
+	public void ensureInitialized() {
 		
 	}
 
 	@Override
-	public void setListeners() {
+	public void onDataEmpty() {
 		
 	}
 
 	@Override
-	public void releaseData() {
+	public void clearViews() {
 		
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 				
 	}
 
 	@Override
-	public void handleError(Message msg) {
+	public void onErrorMessage(Message msg) {
 	}
 
 	@Override
-	public void handleSuccess(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		
 	}
 	
@@ -84,10 +84,10 @@ public class WXPayEntryActivity extends BaseActivity implements
 		if(resp.getType()==5){
 			if(resp.errCode==0) {
 				showToast("订单支付成功，请在订单列表查看详情");
-				Logger.log("订单支付成功");
+				logger.log("订单支付成功");
 				Intent intent;
-				if(App.getPayReturnActivity()==null) intent=new Intent(this, OrderListActivity.class);
-				else intent=new Intent(this,App.getPayReturnActivity());
+				if(app.getTargetClass()==null) intent=new Intent(this, OrderListActivity.class);
+				else intent=new Intent(this,app.getTargetClass());
 				intent.putExtra("mode",2);
 				startActivityNewTask(intent);
 			}else if(resp.errCode==-1) {

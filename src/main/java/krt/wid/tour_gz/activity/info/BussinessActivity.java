@@ -29,7 +29,7 @@ import krt.wid.tour_gz.bean.XXYLInfo;
 import krt.wid.tour_gz.fragment.WebFragment;
 import krt.wid.tour_gz.navigation.NavigationHelper;
 
-public class BussinessActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.JumpCallback{
+public class BussinessActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.NavigationJumpCallback{
 	
 	private LatLng location;
 	
@@ -41,7 +41,7 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 	private LinearLayout telLayout;
 	private LinearLayout addressLayout;
 	
-	private RecommendAdapter.PopupListener popupListener;
+	private RecommendAdapter.RecommendItemListener popupListener;
 	private ListView listView;
 	private WebFragment webFragment;
 
@@ -82,7 +82,7 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 		imageUrls.add(info.getImg1());
 		imageUrls.add(info.getImg2());
 		imageUrls.add(info.getImg3());
-		logger.showToast2(imageUrls.toString());
+		logger.logDebug(imageUrls.toString());
 		
 		imageAdapter = new ImgPagerAdapter(this,imageUrls,null,null);
 		pager.setAdapter(imageAdapter);
@@ -94,17 +94,17 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void loadData() {
+	public void onPageStart() {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		imageAdapter.recycle();
 		imageAdapter = null;
 		pager.setAdapter(null);
@@ -134,22 +134,22 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleFailMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onStartNavi(Intent intent) {
+	public void jumpToNavigation(Intent intent) {
 		intent.setClass(getActivity2(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}

@@ -27,7 +27,7 @@ import krt.wid.tour_gz.navigation.AppUtils;
 import krt.wid.tour_gz.navigation.NavigationHelper;
 import krt.wid.tour_gz.navigation.ShareHelper;
 
-public class EventInfoActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.JumpCallback{
+public class EventInfoActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.NavigationJumpCallback{
 	
 	private LatLng location;
 	private EventInfo eventInfo;
@@ -64,7 +64,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 		if(!eventInfo.getWeixId().equals("")){
 			shareText.setVisibility(View.VISIBLE);
 			weixinShare = new ShareHelper(this.getActivity2());
-			weixinShare.setShareContent(eventInfo.getName(), "赣州旅游活动分享", eventInfo.getWeixId());
+			weixinShare.shareWebpage(eventInfo.getName(), "赣州旅游活动分享", eventInfo.getWeixId());
 		}
 		
 		if(savedInstanceState == null){
@@ -83,17 +83,17 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void loadData() {
+	public void onPageStart() {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		eventImage.setImageBitmap(null);
 
 	}
@@ -123,22 +123,22 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleFailMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onStartNavi(Intent intent) {
+	public void jumpToNavigation(Intent intent) {
 		intent.setClass(getActivity2(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 
@@ -167,7 +167,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 			this.finishWithAnim();
 			break;
 		case R.id.right_tv_title:
-			weixinShare.share();
+			weixinShare.show();
 			break;
 		default:
 			break;

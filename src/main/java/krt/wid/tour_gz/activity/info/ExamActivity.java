@@ -22,32 +22,32 @@ public class ExamActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleFailMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void loadData() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void clearViews() {
 
 	}
 

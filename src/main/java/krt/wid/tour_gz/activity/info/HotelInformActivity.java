@@ -29,7 +29,7 @@ import krt.wid.tour_gz.fragment.WebFragment;
 import krt.wid.tour_gz.navigation.NavigationHelper;
 import krt.wid.tour_gz.touch.PressHighlightListener;
 
-public class HotelInformActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.JumpCallback{
+public class HotelInformActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.NavigationJumpCallback{
 
 	private LatLng location;
 	private HotelInfo hotelInfo;
@@ -125,17 +125,17 @@ public class HotelInformActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public void loadData() {
+	public void onPageStart() {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		imageAdapter.recycle();
 		imageAdapter = null;
 		pager.setAdapter(null);
@@ -167,22 +167,22 @@ public class HotelInformActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleFailMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onStartNavi(Intent intent) {
+	public void jumpToNavigation(Intent intent) {
 		intent.setClass(getActivity2(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}

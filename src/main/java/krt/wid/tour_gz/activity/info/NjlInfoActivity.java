@@ -26,7 +26,7 @@ import krt.wid.tour_gz.navigation.AppUtils;
 import krt.wid.tour_gz.navigation.NavigationHelper;
 import krt.wid.tour_gz.navigation.ShareHelper;
 
-public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.JumpCallback{
+public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClickListener,NavigationHelper.NavigationJumpCallback{
 
 	private RMJDInfo info;
 	private LatLng location;
@@ -72,7 +72,7 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 		if (!info.getWeixId().equals("")) {
 			shareText.setVisibility(View.VISIBLE);
 			weixinShare = new ShareHelper(this.getActivity2());
-			weixinShare.setShareContent(info.getJdname(), "赣州旅游分享",
+			weixinShare.shareWebpage(info.getJdname(), "赣州旅游分享",
 					info.getWeixId());
 		}
 		titleText.setText(info.getJdname());
@@ -97,17 +97,17 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void loadData() {
+	public void onPageStart() {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		image.setImageBitmap(null);
 
 	}
@@ -137,22 +137,22 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleFailMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onStartNavi(Intent intent) {
+	public void jumpToNavigation(Intent intent) {
 		intent.setClass(getActivity2(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
@@ -180,7 +180,7 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 			this.finishWithAnim();
 			break;
 		case R.id.right_tv_title:
-			weixinShare.share();
+			weixinShare.show();
 			break;
 		default:
 			break;

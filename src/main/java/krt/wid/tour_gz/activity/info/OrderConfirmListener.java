@@ -19,7 +19,7 @@ class OrderConfirmListener implements View.OnClickListener {
             activity.confirmDialog.dismiss();
             try {
                 activity.sendRequest(RequestBuilder.buildOrderStatusRequest(
-                        activity.app.getUser().getUserName(), activity.order.getOrder_code()),
+                        activity.app.getUserInfo().getUserName(), activity.order.getOrder_code()),
                         "正在确认",
                         10 * 1000);
             } catch (Exception e) {

@@ -194,7 +194,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onResponse(Message msg) {
+	public void handleResponse(Message msg) {
 		JSONObject jobj = JSONObject.fromObject(msg.getData().getString("para"));
 		switch(msg.what) {
 		case 606:
@@ -226,7 +226,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onRequestError(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 41:
 			progressDialog.dismiss();
@@ -239,21 +239,21 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPageResume() {
+	public void ensureInitialized() {
 	}
 
 	@Override
-	public void onPagePause() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void clearViews() {
 		qrImage.setImageBitmap(null);
 	}
 

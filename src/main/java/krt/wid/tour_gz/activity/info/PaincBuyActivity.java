@@ -69,31 +69,31 @@ public class PaincBuyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponse(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void onRequestError(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPageResume() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onPagePause() {
+	public void onDataEmpty() {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void clearViews() {
 		pagerAdapter.recycle();
 		pagerAdapter = null;
 		imagePager.setAdapter(null);

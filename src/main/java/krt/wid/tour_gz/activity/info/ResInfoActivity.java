@@ -26,7 +26,7 @@ import krt.wid.tour_gz.activity.tool.LocationActivity;
 import krt.wid.tour_gz.adpter.ImgPagerAdapter;
 import krt.wid.tour_gz.bean.RestaurantInfo;
 import krt.wid.tour_gz.fragment.WebFragment;
-import krt.wid.tour_gz.navigation.NavigationJumpCallback;
+import krt.wid.tour_gz.navigation.NavigationHelper.NavigationJumpCallback;
 import krt.wid.tour_gz.touch.PressHighlightListener;
 
 /**
@@ -128,7 +128,7 @@ public class ResInfoActivity extends BaseFragmentActivity
 		imageUrls.add(restaurant.getImg1());
 		imageUrls.add(restaurant.getImg2());
 		imageUrls.add(restaurant.getImg3());
-		sessionStore.save(imageUrls.toString());
+		logger.logDebug(imageUrls.toString());
 		pagerAdapter = new ImgPagerAdapter(this, imageUrls, null, null);
 		imagePager.setAdapter(pagerAdapter);
 		if(imageUrls.size() > 1) {
@@ -139,39 +139,39 @@ public class ResInfoActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	public void onResponse(Message msg) {
+	public void handleResponse(Message msg) {
 		
 	}
 
 	@Override
-	public void onRequestError(Message msg) {
+	public void onErrorMessage(Message msg) {
 		
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		
 	}
 
 	@Override
-	public void onPageResume() {
+	public void ensureInitialized() {
 		
 	}
 
 	@Override
-	public void onPagePause() {
+	public void onPageStart() {
 		
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		pagerAdapter.recycle();
 		pagerAdapter = null;
 		imagePager.setAdapter(null);
 	}
 
 	@Override
-	public void onNavigationStart(Intent intent) {
+	public void jumpToNavigation(Intent intent) {
 		// 百度导航发起回调
 		intent.setClass(getActivity2(), BNNaviActivity.class);
 		startActivityWithAnim(intent);

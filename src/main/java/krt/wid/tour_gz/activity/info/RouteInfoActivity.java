@@ -87,7 +87,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 		list.add(routeInfo.getImg1());
 		list.add(routeInfo.getImg2());
 		list.add(routeInfo.getImg3());
-		imgAdapter = new ImgPagerAdapter(getActivity(), list, null, null);
+		imgAdapter = new ImgPagerAdapter(getActivity2(), list, null, null);
 		viewPager.setAdapter(imgAdapter);
 		if (list.size() > 1) {
 			CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_routeinfo);
@@ -101,7 +101,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 					"正在获取预定信息，请稍等", 10000L);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			showToast("团期信息获取失败，请重试");
+			showToast2("团期信息获取失败，请重试");
 		}
 	}
 
@@ -111,14 +111,14 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void handleResponse(int cmd, int error, JSONObject jo) {
+	public void handleResult(int cmd, int error, JSONObject jo) {
 		switch (cmd) {
 		case 506:
 			if (error == 0) {
 				if (jo.getJSONArray("data").size() == 0) {
-					showToast("该路线暂无团期");
+					showToast2("该路线暂无团期");
 				} else {
-					Intent intent = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity2(),
 							RouteOrderActivity.class);
 					intent.putExtra("id", routeInfo.getId());
 					intent.putExtra("name", routeInfo.getTheme());
@@ -128,7 +128,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 					startActivityForResultWithAnim(intent, 1);
 				}
 			} else {
-				showToast("团期信息获取失败，请重试");
+				showToast2("团期信息获取失败，请重试");
 			}
 			break;
 		}
@@ -155,8 +155,8 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 		}
 		if (!routeInfo.getWeixId().equals("")) {
 			titleFragment.setRightText("分享");
-			shareHelper = new ShareHelper(getActivity());
-			shareHelper.setShareContent(routeInfo.getTheme(), "赣州旅游路线分享",
+			shareHelper = new ShareHelper(getActivity2());
+			shareHelper.shareWebpage(routeInfo.getTheme(), "赣州旅游路线分享",
 					routeInfo.getWeixId());
 		}
 		theme_tv.setText(routeInfo.getTheme());
@@ -175,8 +175,8 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void startNavi(Intent intent) {
-		intent.setClass(getActivity(), BNNaviActivity.class);
+	public void jumpToNavigation(Intent intent) {
+		intent.setClass(getActivity2(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 
@@ -200,7 +200,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 
 	@Override
 	public void initView(View body) {
-		messageDialog = new MessageDialog(getActivity());
+		messageDialog = new MessageDialog(getActivity2());
 		loc_ll.setOnClickListener(this);
 		ydxz_ll.setOnClickListener(this);
 		wantto_btn.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 	@Override
 	public void onRightTextClick() {
 		super.onRightTextClick();
-		shareHelper.share();
+		shareHelper.show();
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 			switch (v.getId()) {
 			case R.id.jh_ll_routeinfo:
 				if (latLng != null) {
-					Intent intent = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity2(),
 							LocationActivity.class);
 					intent.putExtra("MODE", 2);
 					intent.putExtra("lat", routeInfo.getLat());
@@ -249,7 +249,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 				}
 				break;
 			case R.id.call_btn_routeinfo:
-				CallUtil.callPhone(getActivity(), routeInfo.getFwtel(), true);
+				CallUtil.callPhone(getActivity2(), routeInfo.getFwtel(), true);
 				break;
 			case R.id.reserve_btn_routeinfo:
 				requestReserve();

@@ -68,14 +68,14 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void handleResponse(int cmd, int error, JSONObject jo) {
+	public void handleResult(int cmd, int error, JSONObject jo) {
 	}
 
 	@Override
 	public void onLocated(boolean success, LatLng latLng) {
 		if (success) {
 			if (latLng.latitude == 0 && latLng.longitude == 0) {
-				showToast("定位失败，请检查网络连接");
+				showToast2("定位失败，请检查网络连接");
 			} else {
 				currentLatLng = latLng;
 				if (wjInfo != null) {
@@ -88,7 +88,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 				}
 			}
 		} else {
-			showToast("定位失败，请检查网络连接");
+			showToast2("定位失败，请检查网络连接");
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 			switch (v.getId()) {
 			case R.id.loc_img_shareinfo:
 				if (!wjInfo.getLat().equals("") && !wjInfo.getLng().equals(""))  {
-					Intent intent = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity2(),
 							LocationActivity.class);
 					intent.putExtra("MODE", 2);
 					intent.putExtra("lat", wjInfo.getLat());

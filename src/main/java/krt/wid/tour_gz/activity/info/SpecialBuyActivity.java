@@ -34,7 +34,7 @@ public class SpecialBuyActivity extends BaseActivity implements View.OnClickList
 	private ArrayList<String> imageUrls;
 	public void loadWebContent(){
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		webView=new WebView(getContext());
+		webView=new WebView(getActivity());
 		WebSettings settings=webView.getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setLayoutParams(contentParams);
@@ -52,24 +52,24 @@ public class SpecialBuyActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onPageEnd() {
+	public void clearViews() {
 		imagePagerAdapter.recycle();
 		imagePagerAdapter=null;
 		viewPager.setAdapter(null);		
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
@@ -90,7 +90,7 @@ public class SpecialBuyActivity extends BaseActivity implements View.OnClickList
 		loadWebContent();
 	}
 	@Override
-	public void onLoadComplete() {
+	public void onDataEmpty() {
 
 	}
 

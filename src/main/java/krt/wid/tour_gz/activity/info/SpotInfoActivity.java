@@ -96,7 +96,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
 
     JSONArray jsonTickets;              //门票Json数组
     private MessageDialog loadingDialog;
-    private MessageDialog confirmDialog2;
+    MessageDialog confirmDialog2;
 
     private TicketAdapter.TicketActionListener ticketListener = new TicketCountListener(this);
 
@@ -122,7 +122,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         imageStrings.add(spotInfo.getJdimgpath());
         imageStrings.add(spotInfo.getSrc2());
         imageStrings.add(spotInfo.getSrc3());
-        imagePagerAdapter=new ImgPagerAdapter(getActivity(),imageStrings,null,null);
+        imagePagerAdapter=new ImgPagerAdapter(getActivity2(),imageStrings,null,null);
         vp.setAdapter(imagePagerAdapter);
         if (imageStrings.size()>1) {
             CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.indicator_spotinfo);
@@ -136,14 +136,14 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
             sendRequest(RequestBuilder.buildDetailRequest(spotInfo.getJdid()),"正在获取门票信息",10000L);
         }catch (Exception e){
             e.printStackTrace();
-            showToast("数据获取失败");
+            showToast2("数据获取失败");
             error_view.setVisibility(View.VISIBLE);
             ticketList.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public String getTitleText4() {
+    public String getPageTitle() {
         return "景点详情";
     }
 
@@ -174,11 +174,11 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         jqzb_bt.setTextColor(colorStateList);
         jqzb_bt.setOnClickListener(this);
         submit_btn.setOnClickListener(this);
-        loadingDialog = new MessageDialog(getActivity());
+        loadingDialog = new MessageDialog(getActivity2());
         this.tickets = new ArrayList<>();
-        ticketAdapter = new TicketAdapter(getActivity(), tickets, ticketListener);
+        ticketAdapter = new TicketAdapter(getActivity2(), tickets, ticketListener);
         ticketList.setAdapter(ticketAdapter);
-        confirmDialog2 = new MessageDialog(getActivity());
+        confirmDialog2 = new MessageDialog(getActivity2());
         confirmDialog2.setConfirmText("确认");
         this.confirmDialog2.setConfirmListener(confirmClickListener);
         this.confirmDialog2.setCancelText("取消");
@@ -191,7 +191,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
     public void initData(Context context, Bundle savedInstanceState) {
         super.initData(context, savedInstanceState);
         this.spotInfo = getIntent().getParcelableExtra("rmjd");
-        if (!isEmptyText(spotInfo.getJdlat()) && !isEmptyText(spotInfo.getJdlng())){
+        if (!isEmpty(spotInfo.getJdlat()) && !isEmpty(spotInfo.getJdlng())){
             location=new LatLng(Double.valueOf(spotInfo.getJdlat()),Double.valueOf(spotInfo.getJdlng()));
         }      //景点坐标
         if (spotInfo.getSd().equals(""))swqj_bt.setEnabled(false);
@@ -211,9 +211,9 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
             ticketCount+=this.tickets.get(i).getNum();
         }
         if (this.ticketCount != 0) {
-            if (!this.app.isLogin()){
-                Intent intent=new Intent(getActivity(),LoginActivity.class);
-                this.app.setLoginReturnClass(SpotInfoActivity.class);
+            if (!this.app.isLoggedIn()){
+                Intent intent=new Intent(getActivity2(),LoginActivity.class);
+                this.app.setTargetClass(SpotInfoActivity.class);
                 this.startActivityWithAnim(intent);
             }else {
 
@@ -233,7 +233,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Override
-    public void onJsonResult(int seq, int code, JSONObject result) {
+    public void handleResult(int seq, int code, JSONObject result) {
         switch (seq) {
             case 0:
                 this.error_view.setVisibility(View.VISIBLE);
@@ -249,12 +249,12 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                             sum += Integer.parseInt(this.tickets.get(i).getSl());
                         }
                         if (sum == 0) {
-                            Toast.makeText(this.getActivity(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
+                            Toast.makeText(this.getActivity2(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
                         }
                         ticketAdapter.notifyDataSetChanged();
                         sv.smoothScrollTo(0, 0);
                     } else {
-                        Toast.makeText(this.getActivity(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.getActivity2(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     this.error_view.setVisibility(View.VISIBLE);
@@ -263,8 +263,8 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                 break;
             case 601:
                 if (code == 0) {
-                    Intent intent=new Intent(this.getActivity(), OrderInfoActivity.class);
-                    this.app.setLoginReturnClass(SpotInfoActivity.class);
+                    Intent intent=new Intent(this.getActivity2(), OrderInfoActivity.class);
+                    this.app.setTargetClass(SpotInfoActivity.class);
                     OrderInfo tempOrder=new OrderInfo();
                     tempOrder.setOrder_code(result.getString("data"));  //订单号
                     tempOrder.setOrder_name(spotInfo.getJdname());  //订单名称
@@ -283,11 +283,11 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     intent.putExtras(tempBundle);
                     this.startActivityWithAnim(intent);
                 } else if (code == 3) {
-                    this.showToast( "剩余票数不足，订单提交失败");
+                    this.showToast2( "剩余票数不足，订单提交失败");
                 } else if (code == 4) {
-                    this.showToast("您有过多订单未支付，无法下单");
+                    this.showToast2("您有过多订单未支付，无法下单");
                 } else {
-                    this.showToast("订单提交失败，请重试");
+                    this.showToast2("订单提交失败，请重试");
                 }
                 break;
         }
@@ -315,7 +315,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         confirmDialog2 = null;
         ticketAdapter = null;
         this.ticketList.setAdapter(null);
-        this.app.setLoginReturnClass((Class)null);
+        this.app.setTargetClass((Class)null);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     case R.id.address_ll_spotinfo:
                     case R.id.navi_btn_spotinfo:
                         if (location!=null) {
-                            Intent intent = new Intent(this.getActivity(), LocationActivity.class);
+                            Intent intent = new Intent(this.getActivity2(), LocationActivity.class);
                             intent.putExtra("MODE", 2);
                             intent.putExtra("lat", spotInfo.getJdlat());
                             intent.putExtra("lng", spotInfo.getJdlng());
@@ -339,8 +339,8 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                         break;
                     case R.id.introduces_ll_spotinfo:
                     case R.id.jdjs_bt_spotinfo:
-                        if (!isEmptyText(spotInfo.getContent())) {
-                            Intent intent = new Intent(this.getActivity(), MyWebActivity.class);
+                        if (!isEmpty(spotInfo.getContent())) {
+                            Intent intent = new Intent(this.getActivity2(), MyWebActivity.class);
                             intent.putExtra("title", "景点介绍");
                             intent.putExtra("name", spotInfo.getJdname());
                             intent.putExtra("wx", spotInfo.getWeixId());
@@ -352,7 +352,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     case R.id.sd_ll_spotinfo:
                     case R.id.swqj_bt_spotinfo:
                         if (!spotInfo.getSd().equals("")) {
-                            Intent intent = new Intent(this.getActivity(), ShopActivity.class);
+                            Intent intent = new Intent(this.getActivity2(), ShopActivity.class);
                             intent.putExtra("title", "三维全景");
                             intent.putExtra("url", spotInfo.getSd());
                             this.startActivityWithAnim(intent);
@@ -362,17 +362,17 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                         this.submitOrder();
                         break;
                     case R.id.helptel_bt_spotinfo:
-                        CallUtil.callPhone(this.getActivity(), this.spotInfo.getHtel(), true);
+                        CallUtil.callPhone(this.getActivity2(), this.spotInfo.getHtel(), true);
                         break;
 
                     case R.id.tel_bt_spotinfo:
-                        CallUtil.callPhone(this.getActivity(), this.spotInfo.getTel(), true);
+                        CallUtil.callPhone(this.getActivity2(), this.spotInfo.getTel(), true);
                         break;
                     case R.id.jtlx_bt_spotinfo:
                         showLoadingDialog(this.spotInfo.getJtxl());
                         break;
                     case R.id.jqdt_bt_spotinfo: {
-                        Intent intent = new Intent(this.getActivity(), ShowPicActivity.class);
+                        Intent intent = new Intent(this.getActivity2(), ShowPicActivity.class);
                         intent.putExtra("url", this.spotInfo.getMapImg());
                         this.startActivity(intent);
                         break;
@@ -384,8 +384,8 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Override
-    public void onNavigationJump(Intent intent) {
-        intent.setClass(getActivity(), BNNaviActivity.class);
+    public void jumpToNavigation(Intent intent) {
+        intent.setClass(getActivity2(), BNNaviActivity.class);
         startActivityWithAnim(intent);
     }
 }

@@ -23,9 +23,9 @@ class SpotInfoTicketSubmitListener implements View.OnClickListener {
             return;
         }
         JSONObject user = new JSONObject();
-        user.put("user_id", activity.application.getUser().getId());
-        user.put("name", activity.application.getUser().getName());
-        user.put("phone", activity.application.getUser().getUserName());
+        user.put("user_id", activity.app.getUserInfo().getId());
+        user.put("name", activity.app.getUserInfo().getName());
+        user.put("phone", activity.app.getUserInfo().getUserName());
         activity.jsonTickets = new JSONArray();
         for (int i = 0; i < activity.tickets.size(); i++) {
             TicketItem gi = activity.tickets.get(i);
@@ -47,7 +47,7 @@ class SpotInfoTicketSubmitListener implements View.OnClickListener {
                     10000);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.showToast("订单提交失败,请重试");
+            activity.showToast2("订单提交失败,请重试");
         }
     }
 }

@@ -65,12 +65,12 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void onPause2() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onResume2() {
+	public void onPageStart() {
 
 	}
 
@@ -88,7 +88,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 		if (!strategy.getWeixId().equals("")) {
 			rightTitleView.setVisibility(View.VISIBLE);
 			shareHelper = new ShareHelper(getActivity2());
-			shareHelper.setShareContent(strategy.getTheme(), "赣州旅游攻略分享",
+			shareHelper.shareWebpage(strategy.getTheme(), "赣州旅游攻略分享",
 					strategy.getWeixId());
 		}
 
@@ -105,7 +105,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleResponse(Message msg) {
 		JSONObject result = new JSONObject();
 		result = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
@@ -126,17 +126,17 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void onSuccess(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onError(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		adapter.recycle();
 		adapter = null;
 		pager.setAdapter(null);
@@ -187,7 +187,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 				finishWithAnim();
 				break;
 			case R.id.right_tv_title:
-				shareHelper.showShare();
+				shareHelper.show();
 				break;
 
 			default:

@@ -50,12 +50,12 @@ public class TcgwBussActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPause3() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onResume3() {
+	public void onDataEmpty() {
 	}
 
 	@Override
@@ -83,30 +83,30 @@ public class TcgwBussActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void startNavi(Intent intent) {
+	public void jumpToNavigation(Intent intent) {
 		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 
 	@Override
-	public void onSuccess(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onError(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	private RecommendAdapter.RecommendItemListener itemClickListener = new SpecialBuyItemClickListener(this);
 
 	@Override
-	public void releaseResources() {
+	public void clearViews() {
 		adapter.recycle();
 		adapter = null;
 		pager.setAdapter(null);

@@ -32,12 +32,12 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onPause3() {
+	public void ensureInitialized() {
 		
 	}
 
 	@Override
-	public void onResume3() {
+	public void onDataEmpty() {
 		
 	}
 
@@ -79,21 +79,21 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleResponse(Message msg) {
 		
 	}
 
 	@Override
-	public void onSuccess(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		
 	}
 
 	@Override
-	public void onError(Message msg) {
+	public void onErrorMessage(Message msg) {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void clearViews() {
 		
 	}
 

@@ -20,12 +20,12 @@ public class UsInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onJsonResult(int eventType, int action, JSONObject result) {
+    public void handleResult(int eventType, int action, JSONObject result) {
 
     }
 
     @Override
-    public String getTitleName() {
+    public String getPageTitle() {
         return "关于我们";
     }
 

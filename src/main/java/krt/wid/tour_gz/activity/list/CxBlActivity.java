@@ -38,7 +38,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     private Button queryButton;
     private TravelAdapter adapter;
     private ArrayList<TravelInfo> travelList;
-    private PullToRefreshBase.d<ListView> refreshListener =
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener =
             new CxBlRefreshListener(this);
     @Override
     public int getLayoutId() {
@@ -65,7 +65,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleResponse(Message msg) {
         JSONObject json = new JSONObject();
         json = JSONObject.fromObject(msg.getData().getString("para"));
         switch (msg.what) {
@@ -82,7 +82,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void handleUpdate(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 11:
                 adapter.notifyDataSetChanged();
@@ -94,22 +94,22 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onMessageReceived(Message msg) {
+    public void onNotifyMessage(Message msg) {
 
     }
 
     @Override
-    public void onStartLoad() {
+    public void ensureInitialized() {
 
     }
 
     @Override
-    public void onFinishLoad() {
+    public void onDataEmpty() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void clearViews() {
 
     }
 
@@ -149,7 +149,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, TravelActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("cxbl", travelList.get(position));
+        bundle.putParcelable("cxbl", travelList.get(position - 1));
         intent.putExtras(bundle);
         startActivityWithAnim(intent);
     }

@@ -34,12 +34,12 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onCountySelected(int index) {
+    public void selectCounty(int index) {
 
     }
 
     @Override
-    public void onLocationUpdated(LatLng newLoc) {
+    public void applyLocation(LatLng newLoc) {
         location = newLoc;
         if (ticketList != null) {
             for (int i = 0; i < ticketList.size(); i++) {
@@ -56,7 +56,7 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void openDetail(int index) {
+    public void openItem(int index) {
         Intent intent = new Intent(DiscountTicketActivity.this, SpotInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("rmjd", ticketList.get(index));
@@ -65,7 +65,7 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleUpdate(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
                 adapter.notifyDataSetChanged();
@@ -76,18 +76,18 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
                 break;
             case 31:
                 progressDialog.dismiss();
-                showToast("数据获取失败");
+                showToast2("数据获取失败");
                 break;
         }
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isCountySwitchEnabled() {
         return false;
     }
 
     @Override
-    public void onMessageReceived(Message msg) {
+    public void onNotifyMessage(Message msg) {
         if (msg.what == 40) {
             String data = msg.obj.toString();
             if (data.equals(""))
@@ -98,17 +98,17 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isLocationEnabled() {
         return true;
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isAlternateCounty() {
         return false;
     }
 
     @Override
-    public void requestData() {
+    public void requestLocation() {
         loadDataInBackground(40);
     }
 

@@ -36,9 +36,9 @@ class DiscountTicketLoader implements Runnable{
 				activity.allTicketList.add(info);
 				activity.ticketList.add(info);
 			}
-			activity.uiHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendEmptyMessage(21);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();
 		}
 	}

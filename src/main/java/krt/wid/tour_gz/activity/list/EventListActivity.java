@@ -37,12 +37,12 @@ public class EventListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onCountySelected(int index) {
+    public void selectCounty(int index) {
 
     }
 
     @Override
-    public void onLocationUpdated(LatLng newLoc) {
+    public void applyLocation(LatLng newLoc) {
         location = newLoc;
         if (eventList != null) {
             for (int i = 0; i < eventList.size(); i++) {
@@ -59,7 +59,7 @@ public class EventListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void openDetail(int index) {
+    public void openItem(int index) {
         Intent intent = new Intent(EventListActivity.this, EventInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("event", eventList.get(index));
@@ -68,7 +68,7 @@ public class EventListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleUpdate(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
                 adapter.notifyDataSetChanged();
@@ -84,12 +84,12 @@ public class EventListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isCountySwitchEnabled() {
         return false;
     }
 
     @Override
-    public void onMessageReceived(Message msg) {
+    public void onNotifyMessage(Message msg) {
         if (msg.what == 39) {
             String data = msg.obj.toString();
             if (data.equals(""))
@@ -111,17 +111,17 @@ public class EventListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isLocationEnabled() {
         return true;
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isAlternateCounty() {
         return false;
     }
 
     @Override
-    public void requestData() {
+    public void requestLocation() {
         pendingIndex = 80;
         loadDataInBackground(80);
     }

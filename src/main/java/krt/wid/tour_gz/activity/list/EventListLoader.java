@@ -34,9 +34,9 @@ class EventListLoader implements Runnable{
 				}
 				activity.eventList.add(info);
 			}
-			activity.uiHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendEmptyMessage(21);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();
 		}
 	}

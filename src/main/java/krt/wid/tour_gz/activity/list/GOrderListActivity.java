@@ -25,7 +25,7 @@ import krt.wid.android.base.BaseActivity;
 import krt.wid.tour_gz.R;
 import krt.wid.tour_gz.activity.info.OrderInfoActivity;
 import krt.wid.tour_gz.activity.main.MyPagerActivity;
-import krt.wid.tour_gz.adpter.OrderListAdapter;
+import krt.wid.tour_gz.adpter.OrderAdapter;
 import krt.wid.tour_gz.bean.OrderInfo;
 import krt.wid.tour_gz.socket.RequestBuilder;
 
@@ -34,12 +34,12 @@ import net.sf.json.JSONObject;
 
 public class GOrderListActivity extends BaseActivity implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener, PullToRefreshBase.OnRefreshListener<ListView>,
-        OrderListAdapter.OnOrderActionListener {
+        OrderAdapter.OrderActionListener {
     private ImageButton backButton;
     private TextView titleView;
     private PullToRefreshListView orderListView;
     private ArrayList<OrderInfo> orderList;
-    OrderListAdapter orderAdapter;
+    OrderAdapter orderAdapter;
     private int tabIndex = 0;
     private TextView hintView;
     RadioGroup tipGroup;
@@ -47,7 +47,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     ArrayList<ArrayList<OrderInfo>> orderListsByTab;
     TextView statusText;
     private int currentStatus = 1;
-    private DialogInterface.OnClickListener dialogListener = new OrderDialogListener(this);
+    private DialogInterface.OnClickListener dialogListener = new GOrderTypeClickListener(this);
     @Bind(R.id.tip0_ra_orderlist)
     RadioButton tip0;
     @Bind(R.id.tip1_ra_orderlist)
@@ -68,7 +68,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
         orderListsByTab = new ArrayList<ArrayList<OrderInfo>>();
         for (int i = 0; i < 4; i++)
             orderListsByTab.add(new ArrayList<OrderInfo>());
-        orderAdapter = new OrderListAdapter(this, orderList, this);
+        orderAdapter = new OrderAdapter(this, orderList, this);
         orderListView.setAdapter(orderAdapter);
         ((RadioButton) findViewById(R.id.tip0_ra_orderlist)).setText("待付款");
         ((RadioButton) findViewById(R.id.tip1_ra_orderlist)).setText("待发货");
@@ -78,7 +78,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleResponse(Message msg) {
         JSONObject json = new JSONObject();
         json = JSONObject.fromObject(msg.getData().getString("para"));
         switch (msg.what) {
@@ -129,18 +129,18 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
         setTabsClickable(true);
     }
 
-    private void replaceOrderList(String type, ArrayList<OrderInfo> list) {
+    void replaceOrderList(String type, ArrayList<OrderInfo> list) {
         orderList.clear();
         orderList.addAll(list);
     }
 
     @Override
-    public void openOrderDetail(int index, int mode) {
+    public void onPrimaryAction(int index, int mode) {
         Intent intent = new Intent(this, OrderInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("order", orderList.get(index));
         intent.putExtras(bundle);
-        app.setSourceActivity(GOrderListActivity.class);
+        app.setTargetClass(GOrderListActivity.class);
         startActivityWithAnim(intent);
     }
 
@@ -151,7 +151,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onOrderAction(int index, int action) {
+    public void onSecondaryAction(int index, int action) {
         switch (action) {
             case 1:
             case 6:
@@ -159,7 +159,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("order", orderList.get(index));
                 intent.putExtras(bundle);
-                app.setSourceActivity(GOrderListActivity.class);
+                app.setTargetClass(GOrderListActivity.class);
                 startActivityWithAnim(intent);
                 break;
             default:
@@ -168,7 +168,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void handleUpdate(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 0:
                 setTabsClickable(true);
@@ -195,22 +195,22 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onMessageReceived(Message msg) {
+    public void onNotifyMessage(Message msg) {
 
     }
 
     @Override
-    public void onStartLoad() {
+    public void ensureInitialized() {
 
     }
 
     @Override
-    public void onFinishLoad() {
+    public void onDataEmpty() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void clearViews() {
 
     }
 
@@ -293,7 +293,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
 
     private void requestOrders() {
         try {
-            sendRequestWithInterval(RequestBuilder.buildOrderStateRequest(app.getUser().getId(), currentStatus + "", "商城"));
+            sendRequestWithInterval(RequestBuilder.buildOrderStateRequest(app.getUserInfo().getId(), currentStatus + "", "商城"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             showToast("订单获取失败，请重试");

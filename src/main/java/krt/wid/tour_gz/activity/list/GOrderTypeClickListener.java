@@ -34,7 +34,7 @@ class GOrderTypeClickListener implements DialogInterface.OnClickListener {
 				os = new ArrayList<>();
 				break;
 		}
-		activity.countFilteredItems("商城", os);
+		activity.replaceOrderList("商城", os);
 		activity.orderAdapter.notifyDataSetChanged();
 		activity.statusText.setText("商城");
 	}

@@ -90,14 +90,14 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleResponse(Message msg) {
 	}
 
 	/**
 	 * 打开子Activity的回调方法
 	 */
 	@Override
-	public void openChildActivity(Intent intent) {
+	public void startIntent(Intent intent) {
 		if (intent != null) {
 			startActivityWithAnim(intent);
 		}
@@ -107,7 +107,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	 * 处理Handler消息
 	 */
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			routeAdapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 			break;
 		case 22:
 			if (bannerFragment != null) {
-				bannerFragment.setBannerData((JSONArray) msg.obj);
+				bannerFragment.setBanners((JSONArray) msg.obj);
 			}
 			break;
 		case 31:
@@ -138,7 +138,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	 * 处理后台任务加载的数据
 	 */
 	@Override
-	public void onDataLoaded(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 89) {
 			String json = msg.obj.toString();
 			if (json.equals("")) {
@@ -153,7 +153,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	 * 开始载入数据
 	 */
 	@Override
-	public void startLoading() {
+	public void ensureInitialized() {
 		if (!loaded) {
 			loadDataInBackground(89);
 			loaded = true;
@@ -161,14 +161,14 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void afterLoad() {
+	public void onPageStart() {
 	}
 
 	/**
 	 * 释放Adapter、List等资源
 	 */
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		gzyButton.setImageResource(0);
 		wdyButton.setImageResource(0);
 		glButton.setImageResource(0);

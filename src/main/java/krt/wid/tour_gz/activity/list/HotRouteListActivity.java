@@ -88,14 +88,14 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleResponse(Message msg) {
 	}
 
 	/**
 	 * 打开子Activity的回调方法
 	 */
 	@Override
-	public void openChildActivity(Intent intent) {
+	public void startIntent(Intent intent) {
 		if (intent != null) {
 			startActivityWithAnim(intent);
 		}
@@ -105,7 +105,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	 * 处理Handler消息
 	 */
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			routeAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 			break;
 		case 22:
 			if (bannerFragment != null) {
-				bannerFragment.setBannerData((JSONArray) msg.obj);
+				bannerFragment.setBanners((JSONArray) msg.obj);
 			}
 			break;
 		}
@@ -133,7 +133,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	 * 处理后台任务加载的数据
 	 */
 	@Override
-	public void onDataLoaded(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == jsonCode) {
 			String json = msg.obj.toString();
 			if (json.equals("")) {
@@ -148,7 +148,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	 * 开始载入数据
 	 */
 	@Override
-	public void startLoading() {
+	public void ensureInitialized() {
 		if (!loaded) {
 			loadDataInBackground(jsonCode);
 			loaded = true;
@@ -156,14 +156,14 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void afterLoad() {
+	public void onPageStart() {
 	}
 
 	/**
 	 * 释放Adapter、List等资源
 	 */
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		routeAdapter = null;
 		listView.setAdapter(null);
 	}

@@ -27,11 +27,11 @@ class HotRouteListLoader implements Runnable{
 			RouteInfo info = new RouteInfo(array.getJSONObject(i));
 			activity.routes.add(info);
 		}
-		activity.uiHandler.sendEmptyMessage(21);
+		activity.progressHandler.sendEmptyMessage(21);
 		Message m = new Message();
 		m.what = 22;
 		m.obj = topArray;
-		activity.uiHandler.sendMessage(m);
+		activity.progressHandler.sendMessage(m);
 	}
 
 }

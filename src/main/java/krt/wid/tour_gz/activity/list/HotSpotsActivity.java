@@ -65,7 +65,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	private LatLng userLocation;
 
 	/** 填充景点推荐信息 */
-	private void parseSpots(JSONArray jsons) {
+	void parseSpots(JSONArray jsons) {
 		allSpots.clear();
 		for (int index = 0; index < jsons.size(); index++) {
 			RMJDInfo route = new RMJDInfo(jsons.getJSONObject(index));
@@ -147,7 +147,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleResponse(Message msg) {
 	}
 
 	/** 位置获取的回调方法 */
@@ -196,7 +196,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	 * 打开子Activity的回调方法
 	 */
 	@Override
-	public void openChildActivity(Intent intent) {
+	public void startIntent(Intent intent) {
 		if (intent != null) {
 			startActivityWithAnim(intent);
 		}
@@ -206,11 +206,11 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	 * 处理Handler消息
 	 */
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			if (bannerFragment != null) {
-				bannerFragment.setBannerData((JSONArray) msg.obj);
+				bannerFragment.setBanners((JSONArray) msg.obj);
 			}
 			break;
 		case 22:
@@ -243,7 +243,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	 * 处理后台任务加载的数据
 	 */
 	@Override
-	public void onDataLoaded(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 39) {
 			String json = msg.obj.toString();
 			if (json.equals("")) {
@@ -275,7 +275,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	 * 开始载入数据
 	 */
 	@Override
-	public void startLoading() {
+	public void ensureInitialized() {
 		if (!loaded) {
 			loadDataInBackground(39);
 			loaded = true;
@@ -283,14 +283,14 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void afterLoad() {
+	public void onPageStart() {
 	}
 
 	/**
 	 * 释放Adapter、List等资源
 	 */
 	@Override
-	public void releaseResources() {
+	public void onPageEnd() {
 		listView.setAdapter(null);
 		filterDialogBuilder = null;
 		locationHelper = null;

@@ -31,7 +31,7 @@ class HotSpotsFilterListener implements RadioGroup.OnCheckedChangeListener {
 				}
 				break;
 		}
-		activity.uiHandler.sendEmptyMessage(23);
+		activity.progressHandler.sendEmptyMessage(23);
 	}
 
 }

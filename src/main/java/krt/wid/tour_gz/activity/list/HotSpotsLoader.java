@@ -22,16 +22,16 @@ class HotSpotsLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("list");
-			activity.loadList(array);
+			activity.parseSpots(array);
 			Message m = new Message();
 			m.what = 21;
 			m.obj = root.getJSONArray("topList");
-			activity.uiHandler.sendMessage(m);
+			activity.progressHandler.sendMessage(m);
 			activity.spots.clear();
 			activity.spots.addAll(activity.allSpots);
-			activity.uiHandler.sendEmptyMessage(23);
+			activity.progressHandler.sendEmptyMessage(23);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();
 		}
 	}

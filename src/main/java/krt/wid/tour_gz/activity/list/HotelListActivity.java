@@ -29,7 +29,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	private HotelAdapter hotelAdapter;
 
 	/** 填充酒店信息 */
-	private void parseHotels(JSONArray jsons) {
+	void parseHotels(JSONArray jsons) {
 		hotels.clear();
 		for (int index = 0; index < jsons.size(); index++) {
 			HotelInfo hotel = new HotelInfo(jsons.getJSONObject(index));
@@ -58,16 +58,16 @@ public class HotelListActivity extends BaseCountyListActivity {
 		countiesJson = countiesJson.getJSONObject("jdzs");
 		String[] codes = getResources().getStringArray(R.array.county_code);
 		countyNames = getResources().getStringArray(R.array.county_name);
-		alternateCountyNames = new String[codes.length];
+		countyData = new String[codes.length];
 		for (int i = 0; i < codes.length; i++) {
-			alternateCountyNames[i] = countiesJson.getString(codes[i]);
+			countyData[i] = countiesJson.getString(codes[i]);
 		}
 	}
 
 	@Override
-	public void onCountySelected(int countyIndex) {
-		loadCode = Integer.valueOf(alternateCountyNames[countyIndex]);
-		loadDataInBackground(loadCode);
+	public void selectCounty(int countyIndex) {
+		pendingIndex = Integer.valueOf(countyData[countyIndex]);
+		loadDataInBackground(pendingIndex);
 		this.countyIndex = countyIndex;
 	}
 
@@ -78,7 +78,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public void onLocationChanged(LatLng location) {
+	public void applyLocation(LatLng location) {
 		this.location = location;
 		if (hotels != null) {
 			for (int i = 0; i < hotels.size(); i++) {
@@ -94,7 +94,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public void onListItemClick(int position) {
+	public void openItem(int position) {
 		Intent intent = new Intent(HotelListActivity.this, HotelInformActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("jdzs", hotels.get(position));
@@ -103,7 +103,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			hotelAdapter.notifyDataSetChanged();
@@ -120,22 +120,22 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public boolean isFilterEnabled() {
+	public boolean isCountySwitchEnabled() {
 		return true;
 	}
 
 	@Override
-	public void onDataLoaded(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 39) {
 			String json = msg.obj.toString();
 			if (json.equals("")) {
 				showLoadError();
 			} else {
 				parseCountyNames(json);
-				loadCode = Integer.valueOf(alternateCountyNames[countyIndex]);
-				loadDataInBackground(loadCode);
+				pendingIndex = Integer.valueOf(countyData[countyIndex]);
+				loadDataInBackground(pendingIndex);
 			}
-		} else if (msg.what == loadCode) {
+		} else if (msg.what == pendingIndex) {
 			String json = msg.obj.toString();
 			if (json.equals("")) {
 				showLoadError();
@@ -153,7 +153,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean isAlternateCounty() {
 		return false;
 	}
 
@@ -166,7 +166,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public void loadCountyCodes() {
+	public void requestLocation() {
 		loadDataInBackground(39);
 	}
 }

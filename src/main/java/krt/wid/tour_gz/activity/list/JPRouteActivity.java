@@ -34,16 +34,16 @@ public class JPRouteActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onCountySelected(int position) {
+    public void selectCounty(int position) {
     }
 
     @Override
-    public void loadData() {
-        requestData(20);
+    public void requestLocation() {
+        loadDataInBackground(20);
     }
 
     @Override
-    public void handleDataResult(Message msg) {
+    public void onNotifyMessage(Message msg) {
         switch (msg.what) {
             case 20:
                 String data = msg.obj.toString();
@@ -57,12 +57,12 @@ public class JPRouteActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 22:
                 routeAdapter.notifyDataSetChanged();
                 listView.setSelection(0);
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 break;
             case 31:
                 showLoadError();
@@ -71,7 +71,7 @@ public class JPRouteActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onItemClicked(int i) {
+    public void openItem(int i) {
         Intent intent = new Intent(JPRouteActivity.this, RouteInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("route", routes.get(i));
@@ -87,23 +87,23 @@ public class JPRouteActivity extends BaseCountyListActivity {
 
 
     @Override
-    public void onLocationChanged(LatLng location) {
+    public void applyLocation(LatLng location) {
 
     }
 
     @Override
-    public boolean filtersLocally() {
+    public boolean isAlternateCounty() {
         return false;
     }
 
 
     @Override
-    public boolean showsCountyMenu() {
+    public boolean isCountySwitchEnabled() {
         return false;
     }
 
     @Override
-    public boolean needsLocation() {
+    public boolean isLocationEnabled() {
         return false;
     }
 

@@ -27,9 +27,9 @@ class JPRouteLoader implements Runnable{
 				activity.routeBuffer.add(info);
 				activity.routes.add(info);
 			}
-			activity.uiHandler.sendEmptyMessage(22);
+			activity.progressHandler.sendEmptyMessage(22);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();
 		}
 	}

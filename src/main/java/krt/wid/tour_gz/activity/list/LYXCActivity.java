@@ -39,7 +39,7 @@ public class LYXCActivity extends BaseCountyListActivity {
         listView.setAdapter(rmjdAdapter);
     }
 
-    private void parseRmjds(JSONArray rmjds) {
+    void parseRmjds(JSONArray rmjds) {
         items.clear();
         for (int i = 0; i < rmjds.size(); i++) {
             RMJDInfo item = new RMJDInfo(rmjds.getJSONObject(i));
@@ -56,9 +56,9 @@ public class LYXCActivity extends BaseCountyListActivity {
         jsonObject = jsonObject.fromObject(str);
         jsonObject = jsonObject.getJSONObject("njl");
         String[] codes = getResources().getStringArray(R.array.county_code);
-        alternateCountyNames = new String[codes.length];
+        countyData = new String[codes.length];
         for (int i = 0; i < codes.length; i++) {
-            alternateCountyNames[i] = jsonObject.getString(codes[i]);
+            countyData[i] = jsonObject.getString(codes[i]);
         }
     }
 
@@ -67,14 +67,14 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void loadData() {
-        requestData(39);
+    public void requestLocation() {
+        loadDataInBackground(39);
     }
 
     @Override
-    public void onCountySelected(int position) {
-        pendingIndex = Integer.valueOf(alternateCountyNames[position]);
-        requestData(pendingIndex);
+    public void selectCounty(int position) {
+        pendingIndex = Integer.valueOf(countyData[position]);
+        loadDataInBackground(pendingIndex);
         this.countyIndex = position;
     }
 
@@ -85,7 +85,7 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleDataResult(Message msg) {
+    public void onNotifyMessage(Message msg) {
 
         switch (msg.what) {
             case 39:
@@ -96,8 +96,8 @@ public class LYXCActivity extends BaseCountyListActivity {
                 } else {
                     // 解析区县编码
                     parseCountyNames(result1);
-                    pendingIndex = Integer.valueOf(alternateCountyNames[countyIndex]);
-                    requestData(pendingIndex);
+                    pendingIndex = Integer.valueOf(countyData[countyIndex]);
+                    loadDataInBackground(pendingIndex);
                 }
                 break;
             default:
@@ -119,12 +119,12 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void onErrorMessage(Message msg) {
 
         switch (msg.what) {
             case 21:
                 rmjdAdapter.notifyDataSetChanged();
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 listView.setSelection(0);
                 break;
             case 22:
@@ -138,7 +138,7 @@ public class LYXCActivity extends BaseCountyListActivity {
 
 
     @Override
-    public void onItemClicked(int i) {
+    public void openItem(int i) {
 
 
         Intent intent;
@@ -157,7 +157,7 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onLocationChanged(LatLng location) {
+    public void applyLocation(LatLng location) {
         this.location = location;
 
         if (items != null) {
@@ -170,22 +170,22 @@ public class LYXCActivity extends BaseCountyListActivity {
             }
         }
 
-        listHandler.sendEmptyMessage(22);
+        progressHandler.sendEmptyMessage(22);
     }
 
     @Override
-    public boolean filtersLocally() {
+    public boolean isAlternateCounty() {
         return false;
     }
 
 
     @Override
-    public boolean showsCountyMenu() {
+    public boolean isCountySwitchEnabled() {
         return true;
     }
 
     @Override
-    public boolean needsLocation() {
+    public boolean isLocationEnabled() {
         return true;
     }
 

@@ -20,10 +20,10 @@ class LYXCLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("list");
-			activity.loadListAfterRegionSelection(array);
-			activity.uiHandler.sendEmptyMessage(21);
+			activity.parseRmjds(array);
+			activity.progressHandler.sendEmptyMessage(21);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();
 		}
 	}

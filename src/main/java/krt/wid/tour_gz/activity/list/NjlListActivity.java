@@ -42,7 +42,7 @@ public class NjlListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onCountySelected(int position) {
+    public void selectCounty(int position) {
         filteredItems.clear();
         for (int i = 0; i < allItems.size(); i++) {
             if (allItems.get(i).getCode().contains(countyCodes[position])) {
@@ -50,12 +50,12 @@ public class NjlListActivity extends BaseCountyListActivity {
             }
         }
         selectedCountyIndex = position;
-        listHandler.sendEmptyMessage(21);
+        progressHandler.sendEmptyMessage(21);
     }
 
     @Override
-    public void loadData() {
-        requestData(pendingIndex);
+    public void requestLocation() {
+        loadDataInBackground(pendingIndex);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class NjlListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleDataResult(Message msg) {
+    public void onNotifyMessage(Message msg) {
 
         if (msg.what == pendingIndex) {
             String result = msg.obj.toString();
             if (result.equals("")) {
-                showToast("信息获取失败");
-                loadingDialog.dismiss();
+                showToast2("信息获取失败");
+                progressDialog.dismiss();
             } else {
                 fetchNjlInfo(result);
             }
@@ -81,13 +81,13 @@ public class NjlListActivity extends BaseCountyListActivity {
 
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
                 title_name.setText(countyNames[selectedCountyIndex]);
                 njlAdapter.notifyDataSetChanged();
                 listView.setSelection(0);
-                loadingDialog.dismiss();
+                progressDialog.dismiss();
                 break;
             case 23:
                 njlAdapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class NjlListActivity extends BaseCountyListActivity {
 
 
     @Override
-    public void onItemClicked(int i) {
+    public void openItem(int i) {
         Intent intent;
         if (filteredItems.get(i).getNjlstate().equals("非农家乐")) {
             intent = new Intent(NjlListActivity.this, SpotInfoActivity.class);
@@ -116,7 +116,7 @@ public class NjlListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onLocationChanged(LatLng location) {
+    public void applyLocation(LatLng location) {
 
 
         this.location = location;
@@ -137,22 +137,22 @@ public class NjlListActivity extends BaseCountyListActivity {
                 filteredItems.add(allItems.get(i));
             }
         }
-        listHandler.sendEmptyMessage(23);
+        progressHandler.sendEmptyMessage(23);
     }
 
     @Override
-    public boolean filtersLocally() {
+    public boolean isAlternateCounty() {
         return true;
     }
 
 
     @Override
-    public boolean showsCountyMenu() {
+    public boolean isCountySwitchEnabled() {
         return true;
     }
 
     @Override
-    public boolean needsLocation() {
+    public boolean isLocationEnabled() {
         return true;
     }
 

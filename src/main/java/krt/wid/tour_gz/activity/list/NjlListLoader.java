@@ -35,12 +35,12 @@ class NjlListLoader implements Runnable{
 				}
 				activity.allItems.add(info);
 
-				if(info.getCode().contains(activity.filterCodes[activity.selectedFilter]))
+				if(info.getCode().contains(activity.countyCodes[activity.selectedCountyIndex]))
 					activity.filteredItems.add(info);
 			}
-			activity.uiHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendEmptyMessage(21);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();
 		}
 	}

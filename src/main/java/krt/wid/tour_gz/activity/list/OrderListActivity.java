@@ -65,7 +65,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	private TextView titleView;
 	private PullToRefreshListView refreshList;
 	
-	private void filterOrders(String type, ArrayList<OrderInfo> orderAll) {
+	void filterOrders(String type, ArrayList<OrderInfo> orderAll) {
 		orders.clear();
 		if (type.equals(typeNames[0]))
 			orders.addAll(orderAll);
@@ -133,7 +133,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	
 	private void requestOrders() {
 		try {
-			String message = RequestBuilder.buildOrderStateRequest(app.getUser().getId(), currentType + "", "");
+			String message = RequestBuilder.buildOrderStateRequest(app.getUserInfo().getId(), currentType + "", "");
 			sendRequestWithInterval(message);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -149,7 +149,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("order", orders.get(type));
 		intent.putExtras(bundle);
-		app.setReturnActivity(OrderListActivity.class);
+		app.setTargetClass(OrderListActivity.class);
 		startActivityWithAnim(intent);
 	}
 	
@@ -189,7 +189,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void handleSocketResult(Message msg) {
+	public void handleResponse(Message msg) {
 		Bundle bundle = msg.getData();
 		String recmessage = bundle.getString("para");
 		JSONObject json = JSONObject.fromObject(recmessage);
@@ -219,7 +219,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void handleUiMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
 			setTipsClickable(true);
@@ -244,22 +244,22 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void handleDataResult(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void afterInit() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onResumeAction() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void onPauseAction() {
+	public void clearViews() {
 
 	}
 
@@ -295,7 +295,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("order", orders.get(type));
 			intent.putExtras(bundle);
-			app.setReturnActivity(OrderListActivity.class);
+			app.setTargetClass(OrderListActivity.class);
 			startActivityWithAnim(intent);
 			break;
 		case 2://二维码

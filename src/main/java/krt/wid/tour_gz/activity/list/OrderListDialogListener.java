@@ -35,7 +35,7 @@ class OrderListDialogListener implements DialogInterface.OnClickListener {
 				os = new ArrayList<>();
 				break;
 		}
-		activity.countFilteredItems(activity.typeNames[which], os);
+		activity.filterOrders(activity.typeNames[which], os);
 		activity.orderAdapter.notifyDataSetChanged();
 		activity.filterView.setText(activity.typeNames[which]);
 

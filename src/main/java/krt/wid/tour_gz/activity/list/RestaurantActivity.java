@@ -28,29 +28,29 @@ public class RestaurantActivity extends BaseCountyListActivity {
     private RestaurantAdapter restaurantAdapter;
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isLocationEnabled() {
         return true;
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isAlternateCounty() {
         return false;
     }
 
     @Override
-    public boolean isLocationRequired() {
+    public boolean isCountySwitchEnabled() {
         return true;
     }
 
     @Override
-    public void handleResponse(Message msg) {
+    public void onNotifyMessage(Message msg) {
         if (msg.what == 39) {
             String json = msg.obj.toString();
             if (json.equals(""))
                 showLoadError();
             else {
                 parseCountyCodes(json);
-                pendingIndex = Integer.valueOf(alternateCountyNames[countyIndex]);
+                pendingIndex = Integer.valueOf(countyData[countyIndex]);
                 loadDataInBackground(pendingIndex);
             }
         } else if (msg.what == pendingIndex) {
@@ -66,15 +66,15 @@ public class RestaurantActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void requestLocation() {
         loadDataInBackground(39);
     }
 
     private void requestRestaurants(String json) {
-        new RestaurantLoader(this, json).start();
+        new Thread(new krt.wid.tour_gz.activity.list.RestaurantLoader(this, json)).start();
     }
 
-    private void fillRestaurants(JSONArray objs) {
+    void fillRestaurants(JSONArray objs) {
         restaurantList.clear();
         for (int i = 0; i < objs.size(); i++) {
             RestaurantInfo info = new RestaurantInfo(objs.getJSONObject(i));
@@ -84,7 +84,7 @@ public class RestaurantActivity extends BaseCountyListActivity {
 
             restaurantList.add(info);
         }
-        uiHandler.sendEmptyMessage(21);
+        progressHandler.sendEmptyMessage(21);
     }
 
     private void parseCountyCodes(String json) {
@@ -93,14 +93,14 @@ public class RestaurantActivity extends BaseCountyListActivity {
         countyCodes = obj.getJSONObject("cgms");
 
         String[] enCounties = getResources().getStringArray(R.array.county_code);
-        alternateCountyNames = new String[enCounties.length];
+        countyData = new String[enCounties.length];
         for (int i = 0; i < enCounties.length; i++) {
-            alternateCountyNames[i] = countyCodes.getString(enCounties[i]);
+            countyData[i] = countyCodes.getString(enCounties[i]);
         }
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
                 restaurantAdapter.notifyDataSetChanged();
@@ -139,14 +139,14 @@ public class RestaurantActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onCountySelected(int index) {
-        pendingIndex = Integer.valueOf(alternateCountyNames[index]);
+    public void selectCounty(int index) {
+        pendingIndex = Integer.valueOf(countyData[index]);
         loadDataInBackground(pendingIndex);
         countyIndex = index;
     }
 
     @Override
-    public void onLocationChanged(LatLng latlng) {
+    public void applyLocation(LatLng latlng) {
         location = latlng;
         if (restaurantList != null) {
             for (int i = 0; i < restaurantList.size(); i++) {
@@ -158,7 +158,7 @@ public class RestaurantActivity extends BaseCountyListActivity {
                 }
             }
         }
-        uiHandler.sendEmptyMessage(22);
+        progressHandler.sendEmptyMessage(22);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RestaurantActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onListItemClick(int index) {
+    public void openItem(int index) {
         Intent restaurant = new Intent(this, ResInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("res", restaurantList.get(index));

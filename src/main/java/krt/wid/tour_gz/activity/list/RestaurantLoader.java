@@ -20,11 +20,11 @@ class RestaurantLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("list");
-			activity.loadListAfterFilter(array);
+			activity.fillRestaurants(array);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 		}
 	}
 

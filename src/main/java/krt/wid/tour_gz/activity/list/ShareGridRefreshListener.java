@@ -31,8 +31,8 @@ class ShareGridRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
 		} else {
 			activity.direction = activity.DIRECTION_UP;
 			if(activity.yjNoMore) {
-				activity.showToast("暂无新数据");
-				activity.uiHandler.sendEmptyMessage(42);
+				activity.showToast2("暂无新数据");
+				activity.progressHandler.sendEmptyMessage(42);
 			} else {
 				activity.requestYjList(activity.yjItems.get(activity.yjItems.size() - 1).getId());
 			}

@@ -69,9 +69,9 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     //记录用户的id
     private String userId = "";
 
-    private PullToRefreshBase.d<GridView> yjRefreshListener
+    private PullToRefreshBase.OnRefreshListener2<GridView> yjRefreshListener
             = new ShareGridRefreshListener(ShareListActivity.this);
-    private PullToRefreshBase.d<ListView> wjRefreshListener
+    private PullToRefreshBase.OnRefreshListener2<ListView> wjRefreshListener
             = new ShareListRefreshListener(ShareListActivity.this);
 
     @Override
@@ -80,7 +80,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     }
 
     @Override
-    public void onServerResponse(int code, int resultCode, JSONObject data) {
+    public void handleResult(int code, int resultCode, JSONObject data) {
         if (code == 803) {
             if (resultCode == 0) {
                 direction = data.getString("direction");
@@ -97,10 +97,10 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
             }
         } else if (code == 0) {
             sw.setEnable(true);
-            wjlist.k();
-            yjlist.k();
+            wjlist.onRefreshComplete();
+            yjlist.onRefreshComplete();
         } else if (code == 805) {
-            logger.debug(data.toString());
+            logger.logDebug(data.toString());
             if (resultCode == 0) {
                 Intent it = new Intent(getActivity2(), ShareInfoActivity.class);
                 Bundle bdl = new Bundle();
@@ -127,7 +127,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         if (data.size() == 0) {
             //没有新数据
             showToast2("暂无新数据");
-            yjlist.k();
+            yjlist.onRefreshComplete();
             sw.setEnable(true);
             if (direction.equals(DIRECTION_UP)) {
                 yjNoMore = true;
@@ -145,7 +145,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
                     yjItems.add(info);
                 }
             }
-            yjlist.k();
+            yjlist.onRefreshComplete();
             yjAdapter.notifyDataSetChanged();
             sw.setEnable(true);
         }
@@ -158,7 +158,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         if (data.size() == 0) {
             //没有新数据
             showToast2("暂无新数据");
-            wjlist.k();
+            wjlist.onRefreshComplete();
             sw.setEnable(true);
             if (direction.equals(DIRECTION_UP)) {
                 wjNoMore = true;
@@ -178,13 +178,13 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
                     isleft = wjItems.get(wjItems.size() - 1).isIsleft();
                 }
             }
-            logger.debug("isleft:" + isleft);
+            logger.logDebug("isleft:" + isleft);
             if (direction.equals(DIRECTION_DOWN)) {
                 //如果是下拉刷新
                 for (int i = data.size(); i > 0; i--) {
                     WjInfo info = new WjInfo(data.getJSONObject(i - 1));
                     isleft = !isleft;
-                    logger.debug(i + "!isleft:" + isleft);
+                    logger.logDebug(i + "!isleft:" + isleft);
                     info.setIsleft(isleft);
                     wjItems.add(0, info);
                 }
@@ -192,19 +192,19 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
                 for (int i = 0; i < data.size(); i++) {
                     WjInfo info = new WjInfo(data.getJSONObject(i));
                     isleft = !isleft;
-                    logger.debug(i + "!isleft:" + isleft);
+                    logger.logDebug(i + "!isleft:" + isleft);
                     info.setIsleft(isleft);
                     wjItems.add(info);
                 }
             }
-            wjlist.k();
+            wjlist.onRefreshComplete();
             wjAdapter.notifyDataSetChanged();
             sw.setEnable(true);
         }
     }
 
     @Override
-    public String getRightText() {
+    public String getTitleText() {
         return "上传分享";
     }
 
@@ -213,7 +213,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         super.onRightTextClick();
         if (!app.isLoggedIn()) {
             Intent login = new Intent(getActivity2(), LoginActivity.class);
-            app.setTargetActivity(ShareListActivity.class);
+            app.setTargetClass(ShareListActivity.class);
             startActivityWithAnim(login);
         } else {
             Intent it = new Intent(this, ShareTravelsActivity.class);
@@ -231,7 +231,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
             //点击了游记条目
             requestCode = RequestBuilder.buildCategoryRequest(yjItems.get(position).getId(), "yj");
         }
-        logger.debug(requestCode);
+        logger.logDebug(requestCode);
         try {
             sendRequest(requestCode, "正在获取详情", 10000L);
         } catch (UnsupportedEncodingException e) {
@@ -256,7 +256,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         try {
             requestCode = RequestBuilder.buildVoteRequest(sid, userId,
                     direction.equals(DIRECTION_DOWN) ? 1 : 0);
-            logger.debug(requestCode);
+            logger.logDebug(requestCode);
             if (sid.equals("0"))
                 sendRequest(requestCode, "正在获取游记列表", 10000L);
             else
@@ -276,7 +276,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         try {
             requestCode = RequestBuilder.buildRateRequest(sid, userId,
                     direction.equals(DIRECTION_DOWN) ? 1 : 0);
-            logger.debug(requestCode);
+            logger.logDebug(requestCode);
             if (sid.equals("0"))
                 sendRequest(requestCode, "正在获取挖景列表", 10000L);
             else
@@ -288,20 +288,20 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
-        super.handleUiMessage(msg);
+    public void onErrorMessage(Message msg) {
+        super.onErrorMessage(msg);
         switch (msg.what) {
             case 0:
                 sw.setEnable(true);
-                wjlist.k();
-                yjlist.k();
+                wjlist.onRefreshComplete();
+                yjlist.onRefreshComplete();
                 break;
             case 41:
-                wjlist.k();
+                wjlist.onRefreshComplete();
                 sw.setEnable(true);
                 break;
             case 42:
-                yjlist.k();
+                yjlist.onRefreshComplete();
                 sw.setEnable(true);
                 break;
             case 43:
@@ -311,7 +311,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onSwitch(int page) {
         switch (page) {
             case 1://选中游记
                 wjlist.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     }
 
     @Override
-    public String getHeaderTitle() {
+    public String getPageTitle() {
         return mode == MODE_ALL ? "爱游分享" : "我的分享";
     }
 
@@ -358,6 +358,6 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
 
         mode = getIntent().getIntExtra("mode", MODE_ALL);
         if (mode == MODE_MINE)
-            userId = app.getUser().getId();
+            userId = app.getUserInfo().getId();
     }
 }

@@ -31,8 +31,8 @@ class ShareListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		} else {
 			activity.direction = activity.DIRECTION_UP;
 			if(activity.wjNoMore) {
-				activity.showToast("暂无新数据");
-				activity.uiHandler.sendEmptyMessage(41);
+				activity.showToast2("暂无新数据");
+				activity.progressHandler.sendEmptyMessage(41);
 			} else {
 				activity.requestWjList(activity.wjItems.get(activity.wjItems.size() -1).getId());
 			}

@@ -21,27 +21,27 @@ public class StrategyListActivity extends BaseCountyListActivity {
     private StrategyInfoAdapter strategyAdapter;
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isLocationEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isAlternateCounty() {
         return false;
     }
 
     @Override
-    public boolean isLocationRequired() {
+    public boolean isCountySwitchEnabled() {
         return true;
     }
 
     @Override
-    public void onRefresh() {
+    public void requestLocation() {
         loadDataInBackground(pendingIndex);
     }
 
     @Override
-    public void handleResponse(Message msg) {
+    public void onNotifyMessage(Message msg) {
         if (msg.what == pendingIndex) {
             String strategyJson = msg.obj.toString();
             if (strategyJson.equals(""))
@@ -56,7 +56,7 @@ public class StrategyListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
                 title_name.setText(countyNames[countyIndex]);
@@ -72,7 +72,7 @@ public class StrategyListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onCountySelected(int index) {
+    public void selectCounty(int index) {
         strategyList.clear();
         for (int i = 0; i < allStrategies.size(); i++) {
             if (allStrategies.get(i).getMddcode().contains(countyCodes[index])) {
@@ -80,7 +80,7 @@ public class StrategyListActivity extends BaseCountyListActivity {
             }
         }
         countyIndex = index;
-        uiHandler.sendEmptyMessage(21);
+        progressHandler.sendEmptyMessage(21);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class StrategyListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onListItemClick(int index) {
+    public void openItem(int index) {
         Intent strategy = new Intent(getActivity2(), StrategyInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("strategy", strategyList.get(index));
@@ -102,7 +102,7 @@ public class StrategyListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void onLocationChanged(LatLng latlng) {
+    public void applyLocation(LatLng latlng) {
     }
 
     @Override

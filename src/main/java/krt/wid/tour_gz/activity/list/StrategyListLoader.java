@@ -25,12 +25,12 @@ class StrategyListLoader implements Runnable{
 			for(int i = 0; i < array.size(); i ++) {
 				StrategyInfo info = new StrategyInfo(array.getJSONObject(i));
 				activity.allStrategies.add(info);
-				if(info.getMddcode().contains(activity.filterCodes[activity.selectedFilter]))
+				if(info.getMddcode().contains(activity.countyCodes[activity.countyIndex]))
 					activity.strategyList.add(info);
 			}
-			activity.uiHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendEmptyMessage(21);
 		} catch (JSONException e) {
-			activity.uiHandler.sendEmptyMessage(31);
+			activity.progressHandler.sendEmptyMessage(31);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 	private android.content.DialogInterface.OnClickListener choiceListener=new TCGWDialogListener(this);
 	private AlertDialog.Builder dialogBuilder;
 	private boolean requested=false;
-	private String[] countyNames,countyValues;
+	String[] countyNames,countyValues;
 	@Override
 	public void initData(Context context, Bundle savedInstanceState) {
 		titleView.setText("");
@@ -56,10 +56,10 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 	}
 
 	@Override
-	public void handleOwnMessage(Message msg) {
+	public void handleResponse(Message msg) {
 		
 	}
-	private void fillList(JSONArray items){
+	void fillList(JSONArray items){
 		TCGWInfo item;
 		infos.clear();
 		for(int i=0;i<items.size();i++){
@@ -80,7 +80,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 		new Thread(new TCGWLoader(this, result)).start();
 	}
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch(msg.what){
 		case 21:
 			adapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 		}
 	}
 	@Override
-	public void handleCountyResult(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 39) {
 			String res = msg.obj.toString();
 			if (res.equals("")) {
@@ -129,18 +129,18 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 		}
 	}
 	@Override
-	public void loadOnce() {
+	public void ensureInitialized() {
 		if (!requested) {
 			fetchData(39);
 			requested = true;
 		}
 	}
 	@Override
-	public void onNoData() {
+	public void onDataEmpty() {
 		
 	}
 	@Override
-	public void onNoNetwork() {
+	public void clearViews() {
 		
 	}
 	public void parseCounties(String json) {

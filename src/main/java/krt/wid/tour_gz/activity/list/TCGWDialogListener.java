@@ -14,7 +14,7 @@ class TCGWDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if(which != activity.checkedIndex){
 			activity.requestWhat = Integer.valueOf(activity.countyValues[which]);
-			activity.reloadForType(activity.requestWhat);
+			activity.fetchData(activity.requestWhat);
 			activity.countyIndex=which;
 		}
 		dialog.dismiss();

@@ -20,9 +20,9 @@ class TCGWLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("tcdList");
-			activity.loadDataDirectly(array);
+			activity.fillList(array);
 		} catch (JSONException e) {
-			activity.handler.sendEmptyMessage(98);
+			activity.resultHandler.sendEmptyMessage(98);
 			e.printStackTrace();
 		}
 	}

@@ -79,19 +79,19 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void handleOwnMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleIntent(Intent intent) {
+	public void startIntent(Intent intent) {
 		if (intent != null) {
 			startActivityWithAnim(intent);
 		}
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			listAdapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 			break;
 		case 22:
 			if (bannerFragment != null)
-				bannerFragment.setBannerData((JSONArray) msg.obj);
+				bannerFragment.setBanners((JSONArray) msg.obj);
 			break;
 		case 23:
 			buildCountyDialog();
@@ -139,7 +139,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void handleCountyResult(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 39) {
 			String res = msg.obj.toString();
 			if (res.equals("")) {
@@ -158,7 +158,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void loadOnce() {
+	public void ensureInitialized() {
 		if (!requested) {
 			loadDataInBackground(39);
 			requested = true;
@@ -166,12 +166,12 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onNoData() {
+	public void onPageStart() {
 
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		fragmentManager.beginTransaction().hide(errorFragment).commit();
 		loadDataInBackground(39);
 	}
@@ -181,7 +181,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void clearAdapters() {
+	public void onPageEnd() {
 		gridView.setAdapter(null);
 		listView.setAdapter(null);
 		dialog = null;

@@ -46,7 +46,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	private String categoryType;
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			if (rmjdAdapter != null) {
@@ -121,12 +121,12 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	}
 
 	@Override
-	public boolean isLocationNeeded() {
+	public boolean isCountySwitchEnabled() {
 		return false;
 	}
 
 	@Override
-	public void onLocationResult(LatLng loc) {
+	public void applyLocation(LatLng loc) {
 		location = loc;
 		Log.w(tag, "lat:" + location.latitude + ";lng:" + location.longitude);
 		if (categoryType.equals("关联景区") || categoryType.equals("关联农家乐")) {
@@ -158,11 +158,11 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 				}
 			}
 		}
-		resultHandler.sendEmptyMessage(21);
+		progressHandler.sendEmptyMessage(21);
 	}
 
 	@Override
-	public void onCountySelected(int which) {
+	public void selectCounty(int which) {
 
 	}
 
@@ -191,17 +191,17 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	}
 
 	@Override
-	public boolean showTitle() {
+	public boolean isLocationEnabled() {
 		return true;
 	}
 
 	@Override
-	public void handleCountyResult(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		
 	}
 
 	@Override
-	public boolean isPaged() {
+	public boolean isAlternateCounty() {
 		return false;
 	}
 
@@ -216,8 +216,8 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	}
 
 	@Override
-	public void clearAdapters() {
-		super.clearAdapters();
+	public void onPageEnd() {
+		super.onPageEnd();
 		rmjdAdapter = null;
 		njlAdapter = null;
 		routeAdapter = null;
@@ -226,7 +226,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	}
 
 	@Override
-	public void onRetry() {
+	public void requestLocation() {
 
 	}
 }

@@ -26,12 +26,12 @@ class WeekEndListLoader implements Runnable{
 		Message m = new Message();
 		m.what = 22;
 		m.obj = topArray;
-		activity.uiHandler.sendMessage(m);
+		activity.progressHandler.sendMessage(m);
 		for(int i = 0; i < array.size(); i ++) {
 			WeekEndListInfo info = new WeekEndListInfo(array.getJSONObject(i), 1);
 			activity.listItems.add(info);
 		}
-		activity.uiHandler.sendEmptyMessage(21);
+		activity.progressHandler.sendEmptyMessage(21);
 	}
 
 }

@@ -29,7 +29,7 @@ class WeekEndTabLoader implements Runnable {
 			if(i < 7) activity.gridItems.add(info);
 			activity.countyNames[i] = info.getName();
 		}
-		activity.uiHandler.sendEmptyMessage(23);
+		activity.progressHandler.sendEmptyMessage(23);
 	}
 
 }

@@ -24,7 +24,7 @@ public class XXYLActivity extends BaseCountyListActivity{
 	private ArrayList<XXYLInfo> items;
 	private XxylAdapter adapter;
 	
-	private void fillList(JSONArray items) {
+	void fillList(JSONArray items) {
 		XXYLInfo item;
 		this.items.clear();
 		for (int i = 0; i < items.size(); i++) {
@@ -35,21 +35,21 @@ public class XXYLActivity extends BaseCountyListActivity{
 				}
 			this.items.add(item);
 		}
-		resultHandler.sendEmptyMessage(21);
+		progressHandler.sendEmptyMessage(21);
 	}
 	private void loadItems(String result) {
 		new Thread(new XXYLLoader(this,result)).start();
 	}
 	
 	@Override
-	public void onCountySelected(int which) {
-		pendingIndex=Integer.valueOf(alternateCountyNames[which]);
+	public void selectCounty(int which) {
+		pendingIndex=Integer.valueOf(countyData[which]);
 		loadDataInBackground(pendingIndex);
 		countyIndex=which;
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch(msg.what){
 		case 21:
 			adapter.notifyDataSetChanged();
@@ -71,12 +71,12 @@ public class XXYLActivity extends BaseCountyListActivity{
 	}
 	
 	@Override
-	public boolean isLocationNeeded() {
+	public boolean isCountySwitchEnabled() {
 		return true;
 	}
 
 	@Override
-	public void onLocationResult(LatLng loc) {
+	public void applyLocation(LatLng loc) {
 		location=loc;
 		if(items!=null){
 			XXYLInfo item;
@@ -89,18 +89,18 @@ public class XXYLActivity extends BaseCountyListActivity{
 				 }
 			}
 		}
-		resultHandler.sendEmptyMessage(22);
+		progressHandler.sendEmptyMessage(22);
 	}
 
 	@Override
-	public void handleCountyResult(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 39) {
 			String res = msg.obj.toString();
 			if (res.equals("")) {
 				showLoadError();
 			} else {
 				parseCounty(res);
-				pendingIndex=Integer.valueOf(alternateCountyNames[countyIndex]);
+				pendingIndex=Integer.valueOf(countyData[countyIndex]);
 				loadDataInBackground(pendingIndex);
 			}
 		} else {
@@ -118,17 +118,17 @@ public class XXYLActivity extends BaseCountyListActivity{
 	}
 
 	@Override
-	public boolean isPaged() {
+	public boolean isAlternateCounty() {
 		return false;
 	}
 
 	@Override
-	public boolean showTitle() {
+	public boolean isLocationEnabled() {
 		return true;
 	}
 
 	@Override
-	public void onRetry() {
+	public void requestLocation() {
 		loadDataInBackground(39);
 	}
 	@Override
@@ -143,9 +143,9 @@ public class XXYLActivity extends BaseCountyListActivity{
 		JSONObject ret = new JSONObject();
         ret = JSONObject.fromObject(json).getJSONObject("xxyl");
 		String[] codes = getResources().getStringArray(R.array.county_code);
-		alternateCountyNames = new String[codes.length];
+		countyData = new String[codes.length];
 		for (int i = 0; i < codes.length; i++) {
-			alternateCountyNames[i] = ret.getString(codes[i]);
+			countyData[i] = ret.getString(codes[i]);
 		}
 	}
 

@@ -35,32 +35,32 @@ public class CountyActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void onSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onPageStart() {
 
 	}
 
 	@Override
-	public void releaseBackground() {
+	public void onPageEnd() {
 		System.gc();
 	}
 

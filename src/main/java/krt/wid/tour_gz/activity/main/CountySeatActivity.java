@@ -98,32 +98,32 @@ public class CountySeatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void onSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void releaseBackground() {
+	public void clearViews() {
 
 	}
 
@@ -160,11 +160,11 @@ public class CountySeatActivity extends BaseActivity implements
 				this.finishWithAnim();
 				break;
 			case R.id.kytg_imgbt_countyseat:// 商城按钮
-				if (!app.isLogin()) {
+				if (!app.isLoggedIn()) {
 					// 若未登陆则弹出登录窗口
 					Intent loginIntent = new Intent(this.getActivity(),
 							LoginActivity.class);
-					app.setLoginTarget(CountySeatActivity.class);
+					app.setTargetClass(CountySeatActivity.class);
 					this.startActivityWithAnim(loginIntent);
 				} else {
 					// 若已登陆则直接转向县市商城页面

@@ -52,17 +52,17 @@ public class GoOutActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void onSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		switch (msg.what) {
 		case 154:
 			try {
@@ -110,16 +110,16 @@ public class GoOutActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onDataEmpty() {
 	}
 
 	@Override
-	public void releaseBackground() {
+	public void clearViews() {
 		weatherWebView.destroy();
 	}
 

@@ -88,17 +88,17 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void onSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		switch (msg.what) {
 
 		case 80:
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 		// 尚未加载活动信息时从服务器获取
 		if (!eventLoaded) {
 			fetchData(80);
@@ -132,12 +132,12 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void releaseBackground() {
+	public void clearViews() {
 		// 释放服务辅助器
 		serviceHelper = null;
 		// 释放数据监听器
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	public void onClick(View viewClick) {
 		if (!ClickThrottle.isFastClick()) {
-			app.setClickedViewId(viewClick.getId());
+			app.recordPoint(viewClick.getId());
 			int countyId = Integer.valueOf(viewClick.getTag() + "");
 			// 点击县市图标
 			Intent countyIntent = new Intent(this, CountySeatActivity.class);

@@ -24,7 +24,7 @@ class MainMenuListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!ClickThrottle.isFastClick()) {
-			activity.app.recordClick(v.getId());
+			activity.app.recordPoint(v.getId());
 			Intent intent = new Intent();
 			switch (v.getId()) {
 			case R.id.main_ib_menu1:

@@ -77,7 +77,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 		dialogHelper=new UpdateChecker(MyPagerActivity.this, UpdateChecker.STATE_MANUAL);
 		photoOptions=AppUtils.buildOptionsWithRounding(R.drawable.photoloading, R.drawable.photoloading, R.drawable.photoloading, 200, true);
 		title.setText("个人中心");
-		menuItems=app.getMyPageItems();
+		menuItems=app.getPageItems();
 		menuAdapter=new MyPageListAdapter(getActivity(), menuItems);
 		menuList.setAdapter(menuAdapter);
 		menuList.setOnItemClickListener(this);
@@ -93,7 +93,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 		Bundle data = msg.getData();
 		JSONObject js = JSONObject.fromObject(data.getString("para"));
 		switch (msg.what) {
@@ -107,17 +107,17 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		
 	}
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		
 	}
 
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 		
 	}
 	private void sendUserInfoRequest()
@@ -157,7 +157,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onDataEmpty() {
 		
 	}
 	
@@ -188,7 +188,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void releaseResources() {
+	public void clearViews() {
 		photo_img.setImageBitmap(null);
 		menuAdapter=null;
 		menuList.setAdapter(null);

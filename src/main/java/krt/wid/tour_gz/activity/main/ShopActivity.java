@@ -57,22 +57,22 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void onSecondaryMessage(Message msg1) {
+	public void onErrorMessage(Message msg1) {
 
 	}
 
 
 	@Override
-	public void onTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 	@Override
-	public void onPrepare() {
+	public void ensureInitialized() {
 
 	}
 	@Override
@@ -80,8 +80,8 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 		webView.reload2();
 	}
 	@Override
-	public void onLoadState(int state) {
-		this.logger.debug("StaChange:"+state);
+	public void onLoadError(int state) {
+		this.logger.logDebug("StaChange:"+state);
 		switch(state)
 		{
 		case 2:
@@ -92,8 +92,8 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 	}
 
 	@Override
-	public void onPageStage(int stage) {
-		this.logger.debug("StaLoad:"+stage);
+	public void onLoadingState(int stage) {
+		this.logger.logDebug("StaLoad:"+stage);
 		switch (stage) {
 		case 0:
 			if(this.errorFrame.getVisibility()==View.VISIBLE)
@@ -118,20 +118,20 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 		}
 	}
 	@Override
-	public void onReload() {
+	public void onPageStart() {
 		if(reloadOnResume) webView.loadUrl3(shopUrl);
 	}
 	@Override
-	public void onHistoryChange(int state) {
+	public void onAnimationFinished(int state) {
 		
 	}
 	@Override
-	public void onDismiss() {
+	public void onPageEnd() {
 
 	}
 
 	@Override
-	public void onCustomEvent(int state) {
+	public void onCustomViewState(int state) {
 
 	}
 
@@ -140,7 +140,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 		errorFrame=(FrameLayout)findViewById(R.id.error_frame);
 		errorFrame.setVisibility(View.GONE);
 		shopUrl= getIntent().getStringExtra("url");
-		this.logger.debug(shopUrl);
+		this.logger.logDebug(shopUrl);
 		View bar=findViewById(R.id.title_shop);
 		if(getIntent().getStringExtra("title").equals(""))
 		{
@@ -213,7 +213,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 			if(!app.isLoggedIn())
 			{
 				toPay.setClass(getActivity2(),LoginActivity.class);
-				app.setLoginTarget(ShopActivity.class);
+				app.setTargetClass(ShopActivity.class);
 				startActivityWithAnim(toPay);
 			}
 			else
@@ -235,7 +235,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 		@JavascriptInterface
 		public void examSubmit(String json)
 		{
-			logger.debug(json);
+			logger.logDebug(json);
 			try {
 				sendRequestRetry(RequestBuilder.buildExamSubmitRequest(app.getUserInfo().getId(), app.getUserInfo().getUserName(), json));
 			} catch (UnsupportedEncodingException e) {

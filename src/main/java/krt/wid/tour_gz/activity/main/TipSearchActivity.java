@@ -47,7 +47,7 @@ import net.sf.json.JSONObject;
 
 public class TipSearchActivity extends BaseFragmentActivity implements
 		View.OnClickListener, KeywordFlowFragment.KeywordFlowListener,
-		TypeFragment.TypeListener, SwitchView.SwitchListener {
+		TypeFragment.TypeListener, SwitchView.OnSwitchListener {
 
 	private ImageButton backButton;
 	private TextView titleView;
@@ -72,7 +72,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onBeforeInit(Context context, Bundle savedInstanceState) {
+	public void initData(Context context, Bundle savedInstanceState) {
 
 	}
 
@@ -121,11 +121,11 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void handleLoadResult(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
 			dataLoaded = true;
-			keywordFragment.showKeywords(msg.what - 21);
+			keywordFragment.switchKeywords(msg.what - 21);
 			progressDialog.dismiss();
 			break;
 		case 22:
@@ -137,13 +137,13 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onSwitch(int position) {
 		hideKeyboard();
 		viewPager.setCurrentItem(position - 1);
 	}
 
 	@Override
-	public void handleKeywordResult(Message msg) {
+	public void onNotifyMessage(Message msg) {
 		if (msg.what == 162) {
 			String result = msg.obj.toString();
 			if (!result.equals("")) {
@@ -156,7 +156,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void requestKeywords() {
+	public void ensureInitialized() {
 		if (!dataLoaded) {
 			loadDataInBackground(162);
 		}
@@ -164,7 +164,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onKeywordsCleared() {
+	public void onPageStart() {
 
 	}
 
@@ -181,12 +181,12 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onTipSelected(String tip) {
+	public void onKeywordSelected(String tip) {
 		openInfoPage(items.get(titleIndex.getInt(tip)));
 	}
 
 	@Override
-	public void onTypeCleared() {
+	public void onPageEnd() {
 
 	}
 
@@ -282,7 +282,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean result;
 		if (switchView.getOnwhich() == 1) {
-			result = keywordFragment.handleTouch(event);
+			result = keywordFragment.onTouch(event);
 		} else {
 			hideKeyboard();
 			result = super.onTouchEvent(event);

@@ -86,7 +86,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 		JSONObject content;
 		Intent intent;
 		OrderInfo order;
@@ -125,27 +125,27 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void handleSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPauseHook() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void onDestroyHook() {
+	public void clearViews() {
 
 	}
 

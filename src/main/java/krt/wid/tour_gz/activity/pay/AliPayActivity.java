@@ -47,7 +47,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			logger.debug("onPageFinished" + loadFailed);
+			logger.logDebug("onPageFinished" + loadFailed);
 
 			if (loadFailed) {
 				hintText.setText("载入失败，请检查您的网络环境");
@@ -64,14 +64,14 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			logger.debug(errorCode + ";" + description + ";" + failingUrl);
+			logger.logDebug(errorCode + ";" + description + ";" + failingUrl);
 
 			loadFailed = true;
 		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			logger.debug(url);
+			logger.logDebug(url);
 			loadFailed = false;
 
 			if (url.equals("http://203.0.113.10:8061/NcPay/Pay_back") || url.contains("action=h5quit")) {
@@ -79,9 +79,9 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 				return true;
 			} else if (url.contains("NcPay/Pay_back?")) {
 				Uri uri = Uri.parse(url);
-				logger.debug(uri.getQueryParameter("result"));
-				logger.debug(uri.getQueryParameter("out_trade_no"));
-				logger.debug(uri.getQueryParameter("trade_no"));
+				logger.logDebug(uri.getQueryParameter("result"));
+				logger.logDebug(uri.getQueryParameter("out_trade_no"));
+				logger.logDebug(uri.getQueryParameter("trade_no"));
 				if (uri.getQueryParameter("result").equals("success")) {
 					submitPayResult(uri.getQueryParameter("out_trade_no"), uri.getQueryParameter("trade_no"), "0");
 				
@@ -129,7 +129,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 
 	private void submitPayResult(String outTradeNo, String tradeNo, String code) {
 		try {
-			sendRequest(RequestBuilder.buildPaymentRequest(app.getUser().getId(), outTradeNo, tradeNo, code), "正在提交数据，请稍等", 10000);
+			sendRequest(RequestBuilder.buildPaymentRequest(app.getUserInfo().getId(), outTradeNo, tradeNo, code), "正在提交数据，请稍等", 10000);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			showToast("数据提交失败，请重试");
@@ -137,7 +137,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 		JSONObject json = new JSONObject();
 		Intent intent;
 		json = JSONObject.fromObject(msg.getData().getString("para"));
@@ -146,12 +146,12 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 			String result = json.getString("result");
 			if (result.equals("00")) {
 				showToast("订单支付成功");
-				logger.debug("订单支付成功");
+				logger.logDebug("订单支付成功");
 				webView.destroy();
-				if (app.getReturnActivity()==null) {
+				if (app.getTargetClass()==null) {
 					intent = new Intent(this, OrderListActivity.class);
 				} else {
-					intent = new Intent(this, app.getReturnActivity());
+					intent = new Intent(this, app.getTargetClass());
 				}
 				intent.putExtra("mode", 2);
 				startActivityNewTask(intent);
@@ -163,7 +163,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void handleSecondaryMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 11:
 			refreshButton.setVisibility(View.VISIBLE);
@@ -173,22 +173,22 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void handleTertiaryMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onPauseHook() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void onDestroyHook() {
+	public void clearViews() {
 
 	}
 

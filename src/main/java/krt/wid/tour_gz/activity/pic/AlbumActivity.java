@@ -103,7 +103,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
             this);
 
     /** 构造相册文件夹列表 **/
-    private ArrayList<PhotoPathInfo> buildFolderList(
+    ArrayList<PhotoPathInfo> buildFolderList(
             HashMap<String, ArrayList<String>> folders) {
         if (folders.size() == 0) {
             return null;
@@ -156,7 +156,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
         this.loadingDialog.setLoadingText("正在扫描图库，请稍等");
     }
     
-    private void loadFolderImages(int folderIndex) {
+    void loadFolderImages(int folderIndex) {
         this.displayedPaths.clear();
         this.displayedPaths.addAll(this.folderImages
                 .get(this.folderInfos.get(folderIndex)
@@ -173,7 +173,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private boolean removeSelected(String photoPath) {
+    boolean removeSelected(String photoPath) {
         boolean isSelected = false;
         if (this.selectedViews.containsKey(photoPath)) {
             this.selectedContainer.removeView(this.selectedViews

@@ -22,7 +22,7 @@ class AlbumMessageHandler extends Handler {
                 albumActivity.pathView.setText("(" + albumActivity.folderInfos.get(albumActivity.currentFolderIndex).getPiccounts() + ")\r\n" + albumActivity.folderInfos.get(albumActivity.currentFolderIndex)
                         .getFoldername());
                 albumActivity.folderPopup.setOnDismissListener(albumActivity.folderDismissListener);
-                albumActivity.displayDifferentFolderImages(albumActivity.currentFolderIndex);
+                albumActivity.loadFolderImages(albumActivity.currentFolderIndex);
                 albumActivity.loadingDialog.dismiss();
                 break;
             case 2:

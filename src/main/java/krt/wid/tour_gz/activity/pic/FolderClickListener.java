@@ -16,7 +16,7 @@ class FolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickThrottle.isFastClick()) {
-            albumActivity.showAllImages(folderName);
+            albumActivity.removeSelected(folderName);
             albumActivity.imageAdapter.notifyDataSetChanged();
         }
     }

@@ -18,6 +18,6 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
                 .getFoldername());
         albumActivity.folderPopup.dismiss();
         albumActivity.scanner.setCurrentFolder(albumActivity.folderInfos.get(p).getFoldername());
-        albumActivity.displayDifferentFolderImages(p);
+        albumActivity.loadFolderImages(p);
     }
 }

@@ -42,7 +42,7 @@ class ImageScanTask implements Runnable {
                 }
             }
             // 通知Handler扫描图片完成
-            List<PhotoPathInfo> folderInfos = albumActivity.getFolderImagesInfo(albumActivity.folderImages);
+            List<PhotoPathInfo> folderInfos = albumActivity.buildFolderList(albumActivity.folderImages);
             if (folderInfos != null) {
                 albumActivity.folderInfos.clear();
                 albumActivity.folderInfos.addAll(folderInfos);

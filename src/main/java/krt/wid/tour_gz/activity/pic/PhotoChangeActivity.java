@@ -112,7 +112,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onUploadFinished(int success, String response) {
+	public void onUploadResult(int success, String response) {
 		progressDialog2.dismiss();
 		if (success == 1) {
 			JSONObject json = new JSONObject();
@@ -152,7 +152,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 
 
 	@Override
-	public void onResponse(Message msg) {
+	public void handleResponse(Message msg) {
 		JSONObject json = new JSONObject();
 		json = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
@@ -175,7 +175,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		// 上传开始，显示进度
 		case 11:
@@ -199,22 +199,22 @@ public class PhotoChangeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestError(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onResumeTask() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void onPauseTask() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onDestroyTask() {
+	public void clearViews() {
 		photoView.setImageBitmap(null);
 		progressDialog2 = null;
 		pickDialog = null;

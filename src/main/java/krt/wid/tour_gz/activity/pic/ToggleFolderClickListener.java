@@ -20,7 +20,7 @@ class ToggleFolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickThrottle.isFastClick()) {
             toggleButton.setChecked(false);
-            albumActivity.showAllImages(folderName);
+            albumActivity.removeSelected(folderName);
         }
     }
 }

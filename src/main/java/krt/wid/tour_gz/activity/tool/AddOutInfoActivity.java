@@ -29,32 +29,32 @@ public class AddOutInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
 	@Override
-	public void handleUiMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 
 	}
 
 	@Override
-	public void handleDelayMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void onDataEmpty() {
 
 	}
 
 	@Override
-	public void onDestroyHook() {
+	public void clearViews() {
 
 	}
 

@@ -135,7 +135,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleResponse(Message msg) {
 
 	}
 
@@ -147,7 +147,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void handleUiMessage(Message msg) {
+	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 10:
 			hintText.setText("正在规划路线，请稍等");
@@ -163,22 +163,22 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void handleDelayMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 
 	}
 
 	@Override
-	public void initListener() {
+	public void ensureInitialized() {
 
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void onDataEmpty() {
 		mapView.onResume();
 	}
 
 	@Override
-	public void onDestroyHook() {
+	public void clearViews() {
 		if (locationClient.isStarted()) {
 			locationClient.stop();
 		}

@@ -94,7 +94,7 @@ public class RouteOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleServerResult(Message msg) {
+	public void handleResponse(Message msg) {
 		JSONObject obj = new JSONObject();
 		obj = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
@@ -190,7 +190,7 @@ public class RouteOrderActivity extends BaseActivity implements
 
 			if (!app.isLoggedIn()) {
 				Intent intent = new Intent(getActivity(), LoginActivity.class);
-				app.setLoginTarget(RouteOrderActivity.class);
+				app.setTargetClass(RouteOrderActivity.class);
 				startActivityWithAnim(intent);
 			} else {
 				confirmDialog.setMessage("团期：" + currentTq.getFtdate()
@@ -308,7 +308,7 @@ public class RouteOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 	}
 
 	@Override
@@ -316,18 +316,18 @@ public class RouteOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPagePause() {
+	public void ensureInitialized() {
 	}
 
 	@Override
-	public void onPageResume() {
+	public void onDataEmpty() {
 	}
 
 	@Override
-	public void onPageDestroy() {
+	public void clearViews() {
 		noticeDialog = null;
 		confirmDialog = null;
-		app.setLoginTarget((Class<?>) null);
+		app.setTargetClass((Class<?>) null);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class RouteOrderSubmitListener
     if (!ClickThrottle.isFastClick())
     {
       JSONObject localJSONObject1 = new JSONObject();
-      localJSONObject1.put("user_id", this.activity.app.getUser().getId());
+      localJSONObject1.put("user_id", this.activity.app.getUserInfo().getId());
       localJSONObject1.put("name", this.activity.nameEdit.getText().toString());
       localJSONObject1.put("phone", this.activity.phoneEdit.getText().toString());
       JSONArray localJSONArray = new JSONArray();

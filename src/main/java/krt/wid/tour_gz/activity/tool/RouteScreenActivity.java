@@ -73,7 +73,7 @@ public class RouteScreenActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleServerResult(Message msg) {
+	public void handleResponse(Message msg) {
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class RouteScreenActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadMessage(Message msg) {
+	public void onNotifyMessage(Message msg) {
 	}
 
 	@Override
@@ -155,15 +155,15 @@ public class RouteScreenActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPagePause() {
+	public void ensureInitialized() {
 	}
 
 	@Override
-	public void onPageResume() {
+	public void onDataEmpty() {
 	}
 
 	@Override
-	public void onPageDestroy() {
+	public void clearViews() {
 	}
 
 }

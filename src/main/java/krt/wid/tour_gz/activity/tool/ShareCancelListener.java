@@ -20,7 +20,7 @@ class ShareCancelListener
     if (!ClickThrottle.isFastClick())
     {
       this.activity.resultDialog.dismiss();
-      this.activity.picsFragment.reset();
+      this.activity.picsFragment.uploadNext();
     }
   }
 }

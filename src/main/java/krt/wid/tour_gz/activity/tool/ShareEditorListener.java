@@ -28,7 +28,7 @@ class ShareEditorListener
     }
     else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
     {
-      activity.hideInput();
+      activity.hideKeyboard();
     }
     return paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
   }

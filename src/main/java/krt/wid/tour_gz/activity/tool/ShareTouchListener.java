@@ -16,7 +16,7 @@ class ShareTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    this.activity.hideInput();
+    this.activity.hideKeyboard();
     return false;
   }
 }

@@ -109,7 +109,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return "分享";
     }
 
@@ -121,7 +121,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         yjnr_et.setOnEditorActionListener(editorActionListener);
         // 设置游玩类型
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(
-                getActivity(),
+                getActivity2(),
                 android.R.layout.simple_spinner_item, travelTypeNames);
         typeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -132,7 +132,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         jdms_et.setOnEditorActionListener(editorActionListener);
         countyNames = getResources().getStringArray(R.array.county_name);
         countyCodes = getResources().getStringArray(R.array.county_code);
-        ArrayAdapter<String> codeAdapter = new ArrayAdapter<String>(getActivity(),
+        ArrayAdapter<String> codeAdapter = new ArrayAdapter<String>(getActivity2(),
                 android.R.layout.simple_spinner_item, countyNames);
         codeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -142,7 +142,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         loc_bt.setOnClickListener(this);
         submit_bt.setOnClickListener(this);
 
-        resultDialog = new MessageDialog(getActivity());
+        resultDialog = new MessageDialog(getActivity2());
         resultDialog.setMessage("确认提交分享？");
         resultDialog.setConfirmText("确认");
         resultDialog.setConfirmListener(dialogClickListener);
@@ -150,7 +150,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    public void onTravelTypeChanged(int type) {
+    public void onSwitch(int type) {
         hideKeyboard();
         switch (type) {
             case 1:
@@ -175,7 +175,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         if (!ClickThrottle.isFastClick()) {
             switch (v.getId()) {
                 case R.id.loc_bt_stravels:
-                    Intent intent = new Intent(getActivity(), LocationActivity.class);
+                    Intent intent = new Intent(getActivity2(), LocationActivity.class);
                     intent.putExtra("MODE", 1);
                     intent.putExtra("lat", lat);
                     intent.putExtra("lng", lng);
@@ -227,7 +227,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         } else {
             if (resultCode == Activity.RESULT_CANCELED) {
                 if (requestCode == 1) {
-                    showToast("标注失败");
+                    showToast2("标注失败");
                 }
             }
         }
@@ -254,7 +254,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
                             "正在分享游记，请稍等", 10000L);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    showToast("游记分享失败失败，请重试");
+                    showToast2("游记分享失败失败，请重试");
                 }
             } else {
                 wjInfo.setImg1(uploadedPaths.get(0));
@@ -265,32 +265,32 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
                             "正在分享挖景，请稍等", 10000L);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    showToast("挖景分享失败，请重试");
+                    showToast2("挖景分享失败，请重试");
                 }
             }
         } else {
-            showToast("图片上传失败，请重试");
+            showToast2("图片上传失败，请重试");
         }
     }
 
     @Override
-    public void handleSubmitResult(final int requestCode, final int errCode,
+    public void handleResult(final int requestCode, final int errCode,
                                    final JSONObject para) {
         switch (requestCode) {
             case 801:
                 if (errCode == 0) {
-                    showToast("游记分享成功，等待审核");
+                    showToast2("游记分享成功，等待审核");
                     finishWithAnim();
                 } else {
-                    showToast("游记分享失败，请重试");
+                    showToast2("游记分享失败，请重试");
                 }
                 break;
             case 802:
                 if (errCode == 0) {
-                    showToast("挖景分享成功，等待审核");
+                    showToast2("挖景分享成功，等待审核");
                     finishWithAnim();
                 } else {
-                    showToast("挖景分享失败，请重试");
+                    showToast2("挖景分享失败，请重试");
                 }
                 break;
             default:
@@ -301,16 +301,16 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
     private boolean validateInput() {
         picPaths = picsFragment.getPicPaths();
         if (picPaths.size() == 0) {
-            showToast("请至少上传1张照片");
+            showToast2("请至少上传1张照片");
         } else if (travelType == 1) {
             if (isEmpty(lyrs_et.getText().toString())) {
-                showToast("请填写旅游人数");
+                showToast2("请填写旅游人数");
             } else if (isEmpty(ywsj_et.getText().toString())) {
-                showToast("请填写游玩时间");
+                showToast2("请填写游玩时间");
             } else if (isEmpty(yjmc_et.getText().toString())) {
-                showToast("请填写游记名称");
+                showToast2("请填写游记名称");
             } else if (isEmpty(yjnr_et.getText().toString())) {
-                showToast("请填写游记内容");
+                showToast2("请填写游记内容");
             } else {
                 yjInfo = new YjInfo();
                 yjInfo.setPeoplenumber(lyrs_et.getText().toString());
@@ -323,13 +323,13 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
             }
         } else {
             if (isEmpty(jdmc_et.getText().toString())) {
-                showToast("请填写景点名称");
+                showToast2("请填写景点名称");
             } else if (isEmpty(jddz_et.getText().toString())) {
-                showToast("请填写景点地址");
+                showToast2("请填写景点地址");
             } else if (isEmpty(jdms_et.getText().toString())) {
-                showToast("请填写景点描述");
+                showToast2("请填写景点描述");
             } else if (lat.equals("0") || lng.equals("0")) {
-                showToast("请标记景点坐标");
+                showToast2("请标记景点坐标");
             } else {
                 wjInfo = new WjInfo();
                 wjInfo.setCode(countyCodes[countyIndex]);

@@ -50,26 +50,26 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void handleFailureMessage(Message msg) {
+    public void onErrorMessage(Message msg) {
 
     }
 
     @Override
-    public void handleTimeoutMessage(Message msg) {
+    public void onNotifyMessage(Message msg) {
 
     }
 
     @Override
-    public void onSocketConnected() {
+    public void ensureInitialized() {
     }
 
     @Override
-    public void onSocketClosed() {
+    public void onDataEmpty() {
 
     }
 
     @Override
-    public void onSocketError() {
+    public void clearViews() {
 
     }
 
@@ -183,7 +183,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
             if (!app.isLoggedIn()) {
                 Intent intent = new Intent(getActivity(),
                         LoginActivity.class);
-                app.setRedirectTarget(StrategyTicketActivity.class);
+                app.setTargetClass(StrategyTicketActivity.class);
                 startActivityWithAnim(intent);
             } else {
                 confirmDialog.setMessage("票数：" + ticketCount + "张\r\n总价：" + totalView.getText() + "\r\n确认提交订单？");
@@ -193,7 +193,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void handleOrderResult(Message msg) {
+    public void handleResponse(Message msg) {
         JSONObject para = new JSONObject();
         Bundle data;
         para = JSONObject.fromObject(msg.getData().getString("para"));
@@ -202,7 +202,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
                 if (para.getString("result").equals("00")) {
                     Intent intent = new Intent(getActivity(),
                             OrderInfoActivity.class);
-                    app.setRedirectTarget(StrategyTicketActivity.class);
+                    app.setTargetClass(StrategyTicketActivity.class);
                     OrderInfo order = new OrderInfo();
                     order.setOrder_code(para.getString("data"));
                     order.setOrder_name(title);

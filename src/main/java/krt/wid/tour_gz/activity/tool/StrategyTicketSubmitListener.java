@@ -27,9 +27,9 @@ class StrategyTicketSubmitListener
     if (!ClickThrottle.isFastClick())
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("user_id", activity.app.getUser().getId());
-      localJSONObject.put("name", activity.app.getUser().getName());
-      localJSONObject.put("phone", activity.app.getUser().getUserName());
+      localJSONObject.put("user_id", activity.app.getUserInfo().getId());
+      localJSONObject.put("name", activity.app.getUserInfo().getName());
+      localJSONObject.put("phone", activity.app.getUserInfo().getUserName());
       activity.ticketSummary = new JSONArray();
       for (int i = 0; i < activity.ticketGroups.size(); i++)
       {

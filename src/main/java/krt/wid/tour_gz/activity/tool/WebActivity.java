@@ -22,12 +22,12 @@ public class WebActivity
   implements View.OnClickListener
 {
   private ImageButton backButton;
-  private String htmlContent;
-  private boolean needsReload;
+  String htmlContent;
+  boolean needsReload;
   private TextView shareButton;
   private ShareHelper shareHelper;
   private TextView titleView;
-  private WebView webView;
+  WebView webView;
   
   @SuppressLint({"SetJavaScriptEnabled"})
   private void configureWebView(WebView paramWebView)
@@ -58,7 +58,7 @@ public class WebActivity
   }
   
   @Override
-  public void handleMessage(Message paramMessage) {}
+  public void handleResponse(Message paramMessage) {}
   
   @Override
   public void initData(Context paramContext, Bundle paramBundle)
@@ -71,7 +71,7 @@ public class WebActivity
       String str3 = getIntent().getStringExtra("name");
       String str2 = "赣州旅游景点分享";
       String str1 = getIntent().getStringExtra("wx");
-      shareHelper.setShareContent(str3, str2, str1);
+      shareHelper.shareWebpage(str3, str2, str1);
     }
     configureWebView(webView);
     boolean bool = getIntent().getBooleanExtra("reload", false);
@@ -112,7 +112,7 @@ public class WebActivity
         finishWithAnim();
         break;
       case R.id.right_tv_title:
-        shareHelper.share();
+        shareHelper.show();
         break;
       default:
         break;
@@ -121,13 +121,13 @@ public class WebActivity
   }
   
   @Override
-  public void onLoadComplete() {
+  public void onDataEmpty() {
     if (needsReload)
       webView.loadData(htmlContent, "text/html;charset=UTF-8", null);
   }
   
   @Override
-  public void onPrepare() {}
+  public void ensureInitialized() {}
   
   @Override
   protected void onStop()
@@ -138,7 +138,7 @@ public class WebActivity
   }
   
   @Override
-  public void onTertiaryMessage(Message paramMessage)
+  public void onNotifyMessage(Message paramMessage)
   {
     switch (paramMessage.what)
     {
@@ -163,8 +163,8 @@ public class WebActivity
   }
   
   @Override
-  public void onSecondaryMessage(Message paramMessage) {}
+  public void onErrorMessage(Message paramMessage) {}
   
   @Override
-  public void releaseResources() {}
+  public void clearViews() {}
 }

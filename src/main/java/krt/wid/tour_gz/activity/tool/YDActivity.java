@@ -23,7 +23,7 @@ public class YDActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleResponse(Message paramMessage)
   {
   }
 
@@ -47,27 +47,27 @@ public class YDActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void onLoadComplete()
+  public void onPageStart()
   {
   }
 
   @Override
-  public void onPrepare()
+  public void ensureInitialized()
   {
   }
 
   @Override
-  public void onSecondaryMessage(Message paramMessage)
+  public void onErrorMessage(Message paramMessage)
   {
   }
 
   @Override
-  public void onTertiaryMessage(Message paramMessage)
+  public void onNotifyMessage(Message paramMessage)
   {
   }
 
   @Override
-  public void releaseResources()
+  public void onPageEnd()
   {
   }
 

@@ -1,0 +1,158 @@
+package krt.wid.tour_gz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import krt.wid.tour_gz.service.JsonService;
+import krt.wid.tour_gz.socket.ConnectionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import standin.BackendServer;
+import standin.DataServer;
+
+/**
+ * The host's part of running the app under Robolectric, and no more: what Android itself would do (bind the
+ * app's service for real, start the activity an intent names, let time pass) plus starting the stand-in servers
+ * on this machine. The app's own classes do everything else.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in servers on 127.0.0.1 and lets the app's socket connect. */
+    public static void startServers() {
+        DataServer.start();
+        BackendServer.start();
+        ConnectionManager.getInstance().reconnect();
+        for (int i = 0; i < 100 && !connected(); i++) {
+            sleep(50);
+        }
+    }
+
+    private static boolean connected() {
+        return ConnectionManager.getInstance().getChannel() != null
+                && ConnectionManager.getInstance().getChannel().isActive();
+    }
+
+    /** Binds JsonService the way Android would (Robolectric only records bindService). */
+    public static JsonService bindServices() {
+        JsonService service = Robolectric.setupService(JsonService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), JsonService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Starts the activity an intent names and brings it to the resumed state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(0);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(app(), cls));
+    }
+
+    /** Starts the activity the app asked for last (null when it asked for none). */
+    public static Activity next() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return intent == null ? null : start(intent);
+    }
+
+    /** Lets ms of the app's time pass, running what the main thread and the app's threads post meanwhile. */
+    public static void idle(long ms) {
+        for (long t = 0; t <= ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+            sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits (in real time, for the app's threads and the servers) until the condition holds. */
+    public static boolean await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(25);
+        }
+        return false;
+    }
+
+    /** A user's tap: more than ClickThrottle's 500 ms after the last one. */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        view.performClick();
+        idle(0);
+    }
+
+    /** The first shown view with this id (views in pages of a pager share ids). */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of a screen, in view order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
