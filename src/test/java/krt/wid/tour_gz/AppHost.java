@@ -11,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import java.time.Duration;
+
+import krt.wid.tour_gz.activity.main.MainActivity;
+import krt.wid.tour_gz.activity.tool.StartActivity;
+import krt.wid.tour_gz.activity.tool.YDActivity;
 
 import krt.wid.tour_gz.service.JsonService;
 import krt.wid.tour_gz.socket.ConnectionManager;
@@ -83,6 +89,32 @@ public final class AppHost {
         return intent == null ? null : start(intent);
     }
 
+    /**
+     * Opens the app from its launcher with the stand-in servers up and follows it to the home screen (through the
+     * guide, whose last button it presses, or the splash screen).
+     */
+    public static MainActivity home() {
+        startServers();
+        bindServices();
+        Activity screen = start(StartActivity.class);
+        while (!(screen instanceof MainActivity)) {
+            screen = step(screen);
+        }
+        return (MainActivity) screen;
+    }
+
+    /** What the user (the guide's last button) and time do on a start-up screen; the screen started next. */
+    public static Activity step(Activity screen) {
+        if (screen instanceof YDActivity) {
+            ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            idle(0);
+            click(shown(pager, R.id.item_bt));
+        }
+        idle(2500);
+        return next();
+    }
+
     /** Lets ms of the app's time pass, running what the main thread and the app's threads post meanwhile. */
     public static void idle(long ms) {
         for (long t = 0; t <= ms; t += 100) {
@@ -104,9 +136,13 @@ public final class AppHost {
         return false;
     }
 
-    /** A user's tap: more than ClickThrottle's 500 ms after the last one. */
+    private static long lastClick;
+
+    /** A user's tap: more than ClickThrottle's 500 ms after the last one (it reads the real clock). */
     public static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        sleep(Math.max(0, lastClick + 510 - System.currentTimeMillis()));
+        lastClick = System.currentTimeMillis();
         view.performClick();
         idle(0);
     }

@@ -1,8 +1,6 @@
 package krt.wid.tour_gz;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
-
 import krt.wid.tour_gz.activity.main.MainActivity;
 import krt.wid.tour_gz.activity.tool.StartActivity;
 import krt.wid.tour_gz.activity.tool.YDActivity;
@@ -32,14 +30,9 @@ public class AppLauncher {
                     break;
                 }
                 if (screen instanceof YDActivity) {
-                    ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
-                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                    AppHost.idle(0);
                     System.out.println("   (the guide's last page: its button pressed)");
-                    AppHost.click(AppHost.shown(pager, R.id.item_bt));
                 }
-                AppHost.idle(2500);
-                screen = AppHost.next();
+                screen = AppHost.step(screen);
             }
         }
     }

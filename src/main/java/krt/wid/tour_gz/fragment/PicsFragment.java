@@ -35,6 +35,7 @@ import krt.wid.tour_gz.navigation.FileUploader;
 import krt.wid.tour_gz.navigation.FileUploader.UploadListener;
 
 import net.sf.json.JSONObject;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 public class PicsFragment extends Fragment implements OnClickListener,UploadListener{
 	private AlertDialog chooseDialog;
@@ -179,7 +180,7 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 			.build();// 构建完成
 		
 		uploader=FileUploader.getInstance();
-		uploader.addListener(this);
+		uploader.setUploadListener(this);
 		
 		progressDialog=new ProgressDialog(getActivity());
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -226,7 +227,7 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 				String compassPath=photoDir+"compass"+uploadIndex+".jpg";
 				String p = ImageUtil.compressImage(getActivity(), picPaths.get(i), compassPath);
 				Log.w("compassPath",p);
-				uploader.upload(p,"file", "http://203.0.113.10:8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
+				uploader.upload(p,"file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
 				break;
 			}
 		}
@@ -256,7 +257,7 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 		if(uploadResult==1){
 			JSONObject json=JSONObject.fromObject(url);
 			if(json.getString("success").equals("1")){
-				urls.set(uploadIndex-1, "http://203.0.113.10:8081/news/filespace/gzszhly/"+json.getString("url"));
+				urls.set(uploadIndex-1, "http://" + ServerConfig.host + ":8081/news/filespace/gzszhly/"+json.getString("url"));
 				
 				boolean isAllUploaded=true;
 				for(int i=uploadIndex;i<picPaths.size();i++){
@@ -266,7 +267,7 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 						String compassPath=photoDir+"compass"+uploadIndex+".jpg";
 						String p = ImageUtil.compressImage(getActivity(), picPaths.get(i), compassPath);
 						Log.w("compassPath",p);
-						uploader.upload(p,"file", "http://203.0.113.10:8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
+						uploader.upload(p,"file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
 						break;
 					}
 				}

@@ -2,6 +2,7 @@ package krt.wid.tour_gz.socket;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import io.netty.bootstrap.Bootstrap;
@@ -106,6 +107,18 @@ public class ConnectionManager {
 			} catch (Exception e) {
 				return; // 无法识别的返回
 			}
+			final String reply = json;
+			final int what = code;
+			// 在主线程交给当前页面（收到返回时在前台的页面）
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					deliver(what, reply);
+				}
+			});
+		}
+
+		static void deliver(int code, String json) {
 			Handler handler = MApplication.getMainHandler();
 			if (handler != null && code != 0) {
 				Message msg = handler.obtainMessage(code);
@@ -113,6 +126,14 @@ public class ConnectionManager {
 				data.putString("para", json);
 				msg.setData(data);
 				handler.sendMessage(msg);
+			}
+		}
+
+		@Override
+		public void channelInactive(ChannelHandlerContext ctx) {
+			// 连接已断开：未连接
+			if (INSTANCE.channel == ctx.channel()) {
+				INSTANCE.channel = null;
 			}
 		}
 

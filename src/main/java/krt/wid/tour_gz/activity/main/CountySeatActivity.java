@@ -23,6 +23,7 @@ import krt.wid.tour_gz.R;
 import krt.wid.tour_gz.activity.tool.LoginActivity;
 import krt.wid.tour_gz.adpter.SeatGridAdapter;
 import krt.wid.tour_gz.touch.ButtonTouchListener;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 public class CountySeatActivity extends BaseActivity implements
 		android.view.View.OnClickListener {
@@ -171,7 +172,7 @@ public class CountySeatActivity extends BaseActivity implements
 					Intent shopIntent = new Intent(this, ShopActivity.class);
 					shopIntent
 							.putExtra("url",
-									"http://www.tourapp.example:8080/gzlyWh/app/countyTravel.jsp?code="
+									"http://" + ServerConfig.host + ":8080/gzlyWh/app/countyTravel.jsp?code="
 											+ countyCode);
 					shopIntent.putExtra("title", "");
 					shopIntent.putExtra("zoom", false);

@@ -11,6 +11,7 @@ import krt.wid.tour_gz.activity.list.LYXCActivity;
 import krt.wid.tour_gz.activity.list.RestaurantActivity;
 import krt.wid.tour_gz.activity.list.StrategyListActivity;
 import krt.wid.tour_gz.activity.list.XXYLActivity;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 class CountySeatItemListener implements AdapterView.OnItemClickListener {
 
@@ -49,7 +50,7 @@ class CountySeatItemListener implements AdapterView.OnItemClickListener {
 			break;
 		case 5:
 			intent = new Intent(activity, ShopActivity.class);
-			intent.putExtra("url", "http://www.shop.example:8080/gzly/app/mainSc.jsp");
+			intent.putExtra("url", "http://" + ServerConfig.host + ":8080/gzly/app/mainSc.jsp");
 			intent.putExtra("title", "");
 			intent.putExtra("zoom", false);
 			intent.putExtra("shop", 1);

@@ -18,6 +18,7 @@ import krt.wid.tour_gz.touch.ButtonTouchListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 public class GoOutActivity extends BaseActivity implements
 		android.view.View.OnClickListener {
@@ -172,7 +173,7 @@ public class GoOutActivity extends BaseActivity implements
 				Intent planeIntent = new Intent(this, ShopActivity.class);
 				planeIntent
 						.putExtra("url",
-								"http://203.0.113.10:8080/gzly/hc/app/service.jsp");
+								"http://" + ServerConfig.host + ":8080/gzly/hc/app/service.jsp");
 				planeIntent.putExtra("title", "");
 				planeIntent.putExtra("zoom", false);
 				this.startActivityWithAnim(planeIntent);

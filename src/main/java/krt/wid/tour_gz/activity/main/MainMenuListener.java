@@ -12,6 +12,7 @@ import krt.wid.tour_gz.activity.list.HotSpotsActivity;
 import krt.wid.tour_gz.activity.list.WeekEndActivity;
 import krt.wid.tour_gz.activity.tool.LoginActivity;
 import krt.wid.tour_gz.activity.tool.SharePageActivity;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 class MainMenuListener implements View.OnClickListener {
 
@@ -38,7 +39,7 @@ class MainMenuListener implements View.OnClickListener {
 				break;
 			case R.id.main_ib_menu4:
 				intent.setClass(activity.getActivity(), ShopActivity.class);
-				intent.putExtra("url", "http://www.shop.example:8080/gzly/app/mainSc.jsp");
+				intent.putExtra("url", "http://" + ServerConfig.host + ":8080/gzly/app/mainSc.jsp");
 				intent.putExtra("title", "");
 				intent.putExtra("zoom", false);
 				intent.putExtra("shop", 1);

@@ -24,6 +24,7 @@ import krt.wid.tour_gz.activity.list.OrderListActivity;
 import krt.wid.tour_gz.socket.RequestBuilder;
 
 import net.sf.json.JSONObject;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 /**
  * 支付宝支付过渡页面
@@ -74,7 +75,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 			logger.logDebug(url);
 			loadFailed = false;
 
-			if (url.equals("http://203.0.113.10:8061/NcPay/Pay_back") || url.contains("action=h5quit")) {
+			if (url.equals("http://" + ServerConfig.host + ":8061/NcPay/Pay_back") || url.contains("action=h5quit")) {
 				finishWithAnim();
 				return true;
 			} else if (url.contains("NcPay/Pay_back?")) {

@@ -33,6 +33,7 @@ import krt.wid.tour_gz.navigation.FileUploader;
 import krt.wid.tour_gz.socket.RequestBuilder;
 
 import net.sf.json.JSONObject;
+import krt.wid.tour_gz.socket.ServerConfig;
 
 /**
  * 头像变更Activity
@@ -119,7 +120,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 			json = JSONObject.fromObject(response);
 			String requestResult = json.getString("success");
 			if (requestResult.equals("1")) {
-				uploadedUrl = "http://203.0.113.10:8081/news/filespace/APP_NAME/" + json.getString("url");
+				uploadedUrl = "http://" + ServerConfig.host + ":8081/news/filespace/APP_NAME/" + json.getString("url");
 				resultHandler.sendEmptyMessage(13);
 			} else {
 				resultHandler.sendEmptyMessage(12);
@@ -279,7 +280,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 			break;
 		case R.id.submit_btn_photochange:
 			if (uploadedUrl.equals("")) {
-				uploader.upload(photoPath, "file", "http://203.0.113.10:8081/news/file/uptoload.do?name=APP_NAME&token=YOUR_TOKEN&bucket=0000", null);
+				uploader.upload(photoPath, "file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=APP_NAME&token=YOUR_TOKEN&bucket=0000", null);
 			} else {
 				uploadAvatar();
 			}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import krt.wid.android.util.ClickThrottle;
 import krt.wid.tour_gz.R;
+import lx.lib.zxinglib.QrCodeUtil;
 
 public class SharePageActivity extends Activity implements View.OnClickListener {
 
@@ -72,6 +73,7 @@ public class SharePageActivity extends Activity implements View.OnClickListener 
 		shareButton.setOnClickListener(this);
 
 		shareUrl = "http://www.tour-share.example:8080/gzly/skindown/appenjoy.jsp";
+		qrImage.setImageBitmap(QrCodeUtil.createQrCode(shareUrl, getResources().getDisplayMetrics().widthPixels * 2 / 3));
 
 	}
 
