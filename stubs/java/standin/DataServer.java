@@ -4,7 +4,8 @@
  * /news/file/uptoload.do stores the multipart field "file" in a temp folder and replies
  * {"success":"1","url":"<relative>"}; GET /news/filespace/<app>/<relative> serves uploads and the bundled images),
  * the push-token servlet (port 8031: /info_push/AddUserServlet replies "ok", or "error:..." without a token) and the
- * Alipay pages (port 8061: /NcPay/alipay shows the trade as unpaid and never redirects by itself).
+ * Alipay pages (port 8061: /NcPay/alipay shows the trade as unpaid and never redirects by itself) and the mall's
+ * pages (port 8080: one plain page with a cart whose 提交订单 hands the order to the app's MyJS bridge).
  * Binds 127.0.0.1 only. Files come from stubs/data (relative to the working directory) or the system property
  * gz.data.
  */
@@ -39,7 +40,7 @@ import java.util.regex.Pattern;
 
 public final class DataServer {
 
-	public static final int DATA_PORT = 8887, UPLOAD_PORT = 8081, PUSH_PORT = 8031, PAY_PORT = 8061;
+	public static final int DATA_PORT = 8887, UPLOAD_PORT = 8081, PUSH_PORT = 8031, PAY_PORT = 8061, SHOP_PORT = 8080;
 	private static final String MARK = "standin-DataServer";
 
 	private static final List<HttpServer> servers = new ArrayList<>();
@@ -71,6 +72,7 @@ public final class DataServer {
 						"/news/filespace/", DataServer::filespace));
 				listen(PUSH_PORT, Map.of("/info_push/AddUserServlet", DataServer::push));
 				listen(PAY_PORT, Map.of("/NcPay/alipay", DataServer::alipay, "/NcPay/Pay_back", DataServer::payBack));
+				listen(SHOP_PORT, Map.of("/gzly", DataServer::shop, "/gzlyWh", DataServer::shop));
 			} catch (Throwable e) {
 				failure[0] = e;
 			}
@@ -103,7 +105,7 @@ public final class DataServer {
 	public static void main(String[] args) throws InterruptedException {
 		start();
 		System.out.println("DataServer: " + root + " on 127.0.0.1:" + DATA_PORT + "," + UPLOAD_PORT + "," + PUSH_PORT
-				+ "," + PAY_PORT);
+				+ "," + PAY_PORT + "," + SHOP_PORT);
 		new CountDownLatch(1).await();
 	}
 
@@ -204,6 +206,14 @@ public final class DataServer {
 		String trade = query(ex).getOrDefault("out_trade_no", "").replaceAll("[^A-Za-z0-9_-]", "");
 		send(ex, 200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付宝支付</title></head>"
 				+ "<body><h3>订单 " + trade + "</h3><p>待支付</p><p><a href=\"/NcPay/Pay_back\">返回</a></p></body></html>");
+	}
+
+	private static void shop(HttpExchange ex) throws IOException {
+		send(ex, 200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>赣州旅游商城</title><script>"
+				+ "function lcp_baseBack(){MyJS.showout();}function lcp_ewmDrapTo(c){document.title=c;}"
+				+ "var cart={data:[{name:'赣南脐橙5kg',mpNum:'1'}],county:'章贡区',money:'58',yf:'10',order_name:'赣南脐橙'};"
+				+ "</script></head><body><h3>赣南脐橙5kg ¥58</h3>"
+				+ "<button onclick=\"MyJS.dishesSubmit(JSON.stringify(cart))\">提交订单</button></body></html>");
 	}
 
 	private static void payBack(HttpExchange ex) throws IOException {

@@ -384,6 +384,7 @@ public class BrowseDetailsTest {
         assertFalse(shop.findViewById(R.id.title_shop).isShown());
         WebView page = web(shop.findViewById(R.id.myWeb_shop));
         assertTrue(shadowOf(page).getJavascriptInterface("MyJS") != null);
+        assertTrue(AppHost.await(() -> "http://127.0.0.1:8080/gzly/app/mainSc.jsp".equals(shadowOf(page).getLastLoadedUrl())));
         shop.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:lcp_baseBack()", shadowOf(page).getLastLoadedUrl());
         assertFalse(shop.isFinishing());

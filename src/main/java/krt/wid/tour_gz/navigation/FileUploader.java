@@ -8,8 +8,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -39,23 +37,14 @@ public class FileUploader {
 
 	private static final FileUploader INSTANCE = new FileUploader();
 
-	private final List<UploadListener> listeners = new ArrayList<UploadListener>();
+	private volatile UploadListener listener;
 
 	public static FileUploader getInstance() {
 		return INSTANCE;
 	}
 
-	public synchronized void addListener(UploadListener listener) {
-		listeners.add(listener);
-	}
-
-	public synchronized void setUploadListener(UploadListener listener) {
-		listeners.clear();
-		listeners.add(listener);
-	}
-
-	private synchronized List<UploadListener> copyListeners() {
-		return new ArrayList<UploadListener>(listeners);
+	public void setUploadListener(UploadListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -74,6 +63,7 @@ public class FileUploader {
 	}
 
 	void upload(File file, String key, String url, Map params, String mimeType) {
+		UploadListener listener = this.listener;
 		String boundary = UUID.randomUUID().toString();
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -93,17 +83,13 @@ public class FileUploader {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
 					+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: " + mimeType
 					+ "\r\n\r\n").getBytes("UTF-8"));
-			for (UploadListener listener : copyListeners()) {
-				listener.onUploadStarted((int) file.length());
-			}
+			listener.onUploadStarted((int) file.length());
 			InputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
-				for (UploadListener listener : copyListeners()) {
-					listener.onUploadProgress(len);
-				}
+				listener.onUploadProgress(len);
 			}
 			in.close();
 			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -116,16 +102,10 @@ public class FileUploader {
 				body.write(buffer, 0, len);
 			}
 			conn.disconnect();
-			notifyResult(code == HttpURLConnection.HTTP_OK ? UPLOAD_SUCCESS : UPLOAD_FAILURE,
+			listener.onUploadResult(code == HttpURLConnection.HTTP_OK ? UPLOAD_SUCCESS : UPLOAD_FAILURE,
 					body.toString("UTF-8"));
 		} catch (Exception e) {
-			notifyResult(UPLOAD_FAILURE, e.toString());
-		}
-	}
-
-	private void notifyResult(int result, String response) {
-		for (UploadListener listener : copyListeners()) {
-			listener.onUploadResult(result, response);
+			listener.onUploadResult(UPLOAD_FAILURE, e.toString());
 		}
 	}
 }
