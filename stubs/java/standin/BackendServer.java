@@ -122,6 +122,8 @@ public class BackendServer {
 			while (true) {
 				Socket s = ch.accept().socket();
 				clients.add(s);
+				if (!ch.isOpen()) // stopped meanwhile: stop() may have missed this one
+					s.close();
 				daemon(() -> serve(s), THREAD + "-conn");
 			}
 		} catch (IOException e) {

@@ -275,8 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			codeButton.setText(countdownSeconds + "秒");
 			break;
 		case 2:// 倒计时结束
-			codeButton.setEnabled(true);
-			codeButton.setText("获取验证码");
+			stopCountdown();
 			break;
 		default:
 			break;
