@@ -316,11 +316,11 @@ public class BackendServer {
 			}
 			return ok("");
 		}
-		case 603: { // a user's orders in a state, newest first; type "" = all but 商城
-			String type = q.optString("order_type");
+		case 603: { // a user's orders in a state ("0" = every state), newest first; type "" = all but 商城
+			String type = q.optString("order_type"), state = q.optString("state");
 			JSONArray data = new JSONArray();
 			for (JSONObject o : items("orders", "user_id", q.optString("user_id")))
-				if (o.getString("state").equals(q.optString("state")) && (type.isEmpty()
+				if ((state.equals("0") || o.getString("state").equals(state)) && (type.isEmpty()
 						? !o.getString("order_type").equals("商城") : o.getString("order_type").equals(type)))
 					data.add(0, o);
 			return ok(data);

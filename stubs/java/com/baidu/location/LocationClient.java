@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu Location SDK's LocationClient. There is no Baidu location service here: start() hands
  * on to Android's own LocationManager and delivers its last known fix (GPS, else network) to the listeners on the
- * main thread, or a TypeCriteriaException fix when the device knows no location. No coordinate conversion is done.
+ * main thread, or a TypeCriteriaException fix at 0, 0 (what the app's listeners take for "no fix") when the device
+ * knows no location. No coordinate conversion is done.
  */
 package com.baidu.location;
 
@@ -74,7 +75,7 @@ public class LocationClient {
             fix = null;
         }
         if (fix == null) {
-            return new BDLocation(BDLocation.TypeCriteriaException, 4.9E-324, 4.9E-324, 0, null);
+            return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, 0, null);
         }
         int type = LocationManager.GPS_PROVIDER.equals(fix.getProvider())
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -28,7 +29,11 @@ import com.tencent.android.tpush.XGPushConfig;
 
 import io.netty.channel.Channel;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
 
 import krt.wid.android.base.MApplication;
 import krt.wid.tour_gz.activity.info.UsInfoActivity;
@@ -45,8 +50,13 @@ import krt.wid.tour_gz.activity.tool.LoginActivity;
 import krt.wid.tour_gz.activity.tool.MyInfoActivity;
 import krt.wid.tour_gz.activity.tool.RegisterActivity;
 import krt.wid.tour_gz.activity.tool.SharePageActivity;
+import krt.wid.tour_gz.navigation.AesCrypto;
 import krt.wid.tour_gz.navigation.UserPreferences;
 import krt.wid.tour_gz.socket.ConnectionManager;
+import krt.wid.tour_gz.socket.RequestBuilder;
+import krt.wid.tour_gz.socket.ServerConfig;
+
+import net.sf.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,6 +188,10 @@ public class AccountJobsTest {
         assertTrue(row(page, 0) instanceof MyInfoActivity);
         assertEquals(1, shadowOf(page).getNextStartedActivityForResult().requestCode);
         assertTrue(row(page, 1) instanceof OrderListActivity);
+        AppHost.click(page.findViewById(R.id.mypager_ll_dfk)); // 待付款
+        assertTrue(((RadioButton) AppHost.next().findViewById(R.id.tip1_ra_orderlist)).isChecked());
+        AppHost.click(page.findViewById(R.id.mypager_ll_dxf)); // 待消费
+        assertTrue(((RadioButton) AppHost.next().findViewById(R.id.tip2_ra_orderlist)).isChecked());
         assertTrue(row(page, 2) instanceof GOrderListActivity);
         Activity shares = row(page, 3);
         assertTrue(shares instanceof ShareListActivity);
@@ -196,6 +210,19 @@ public class AccountJobsTest {
         Intent dial = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void thePersonalPageShowsTheAccountAsTheBackendHoldsItNow() throws IOException {
+        MyPagerActivity page = logIn(openLogin(AppHost.home()), PHONE, PASSWORD);
+        JSONObject change = new JSONObject();
+        change.put("nickname", "章江行者");
+        fromAnotherDevice(RequestBuilder.buildModifyInfoRequest("1", change));
+        AppHost.click(page.findViewById(R.id.back_imb_title));
+        AppHost.click(AppHost.next().findViewById(R.id.main_ib_me)); // home -> 我的 again: 401
+        MyPagerActivity again = (MyPagerActivity) AppHost.next();
+        assertTrue(AppHost.await(() -> text(again, R.id.nickname_tv_myinfov).equals("章江行者")));
+        assertEquals("章江行者", new UserPreferences(again).getUserInfo().getNickName());
     }
 
     @Test
@@ -360,6 +387,14 @@ public class AccountJobsTest {
                 ClassParameter.from(Context.class, AppHost.app().getBaseContext()));
         restarted.onCreate();
         return restarted;
+    }
+
+    /** The same account, changed on another device: one request straight to the backend, its reply read. */
+    private static void fromAnotherDevice(String request) throws IOException {
+        try (Socket socket = new Socket(ServerConfig.host, ServerConfig.port)) {
+            socket.getOutputStream().write((AesCrypto.encrypt(request, ServerConfig.cipherKey) + "\n").getBytes("UTF-8"));
+            new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8")).readLine();
+        }
     }
 
     /** The push service delivers a text message to the app. */

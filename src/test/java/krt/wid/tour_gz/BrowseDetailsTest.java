@@ -253,6 +253,9 @@ public class BrowseDetailsTest {
     public void withoutAKnownLocationNavigationDoesNotStart() {
         LocationActivity map = assertMapAt(row(tap(AppHost.home(), R.id.main_ib_menu1), 1),
                 R.id.navi_btn_spotinfo, 25.8682, 114.9291);
+        assertTrue(ShadowToast.showedToast("定位失败"));
+        assertEquals(1, map(map).overlays.size()); // no route drawn from nowhere
+        assertFalse(map.findViewById(R.id.ok_bt_loc).isEnabled());
         AppHost.click(map.findViewById(R.id.ok_bt_loc));
         assertEquals("定位失败，无法导航", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.next());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -80,7 +81,7 @@ public class BrowseListsTest {
     public void hotSpotsShowTheCityPicksAndTheFilterSwitchesCounty() {
         HotSpotsActivity spots = tap(AppHost.home(), R.id.main_ib_menu1);
         AdapterView<?> list = (AdapterView<?>) spots.findViewById(R.id.hotspot_lv_hotspots);
-        assertTrue(AppHost.await(() -> list.getAdapter().getCount() == 5));
+        assertTrue(awaitItems(list, 5));
         assertEquals("精品推荐", title(spots));
         assertTrue(row(list, 0).contains("通天岩"));
         ViewPager banner = (ViewPager) spots.findViewById(R.id.pager_banner);
@@ -109,7 +110,7 @@ public class BrowseListsTest {
     public void hotRoutesShowThePageRoutesAndBanner() {
         HotRouteActivity routes = tap(AppHost.home(), R.id.main_ib_menu2);
         AdapterView<?> list = (AdapterView<?>) routes.findViewById(R.id.lv_hotroute);
-        assertTrue(AppHost.await(() -> list.getAdapter().getCount() == 3));
+        assertTrue(awaitItems(list, 3));
         assertEquals("热门路线", title(routes));
         assertTrue(row(list, 2).contains("赣州至厦门鼓浪屿三日游"));
         ViewPager banner = (ViewPager) routes.findViewById(R.id.pager_banner);
@@ -180,7 +181,7 @@ public class BrowseListsTest {
     public void weekEndPicksOpenTheirItems() {
         WeekEndActivity weekEnd = tap(AppHost.home(), R.id.main_ib_menu3);
         AdapterView<?> picks = (AdapterView<?>) weekEnd.findViewById(R.id.event_lv_weekend);
-        assertTrue(AppHost.await(() -> picks.getAdapter().getCount() == 4));
+        assertTrue(awaitItems(picks, 4));
         assertTrue(row(picks, 3).contains("近期活动"));
         ViewPager banner = (ViewPager) weekEnd.findViewById(R.id.pager_banner);
         assertTrue(AppHost.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2));
@@ -264,7 +265,7 @@ public class BrowseListsTest {
     public void aCountyPageListsTheFineRoutes() {
         JPRouteActivity routes = grid(county(R.id.main_ib_ruijin), 7);
         AdapterView<?> list = listOf(routes);
-        assertTrue(AppHost.await(() -> list.getAdapter().getCount() == 3));
+        assertTrue(awaitItems(list, 3));
         assertEquals("精品路线", title(routes));
         assertTrue(row(list, 1).contains("瑞金于都红色经典二日游"));
         assertEquals("lx002", this.<RouteInfo>openRow(routes, list, 1, RouteInfoActivity.class, "route").getId());
@@ -312,6 +313,19 @@ public class BrowseListsTest {
     private static AlertDialog dialog(Activity screen) {
         AppHost.click(screen.findViewById(R.id.right_tv_title));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * Waits for a list's items. Its adapter's items may change only on the main thread, which tells the list at
+     * once (else the list's next layout throws): seen between two turns of the main thread, the counts agree.
+     */
+    private static boolean awaitItems(AdapterView<?> list, int count) {
+        for (int i = 0; i < 200 && list.getCount() != count; i++) {
+            AppHost.sleep(25); // real time, for the app's threads
+            assertEquals("items changed off the main thread", list.getCount(), list.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getCount() == count;
     }
 
     private static AdapterView<?> listOf(Activity screen) {

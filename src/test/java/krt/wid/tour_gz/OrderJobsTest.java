@@ -272,7 +272,17 @@ public class OrderJobsTest {
                 "http://127.0.0.1:8061/NcPay/Pay_back")); // the page's 返回 link: back to the order
         assertTrue(leftPage.isFinishing());
         resume(order);
-        AppHost.click(order.findViewById(R.id.submit_btn_orderinfo));
+
+        OrderListActivity orders = myOrders(order, spot, spots, home); // 待付款: the new order
+        AppHost.click(orders.findViewById(R.id.tip0_ra_orderlist)); // 全部: every state, newest first
+        assertTrue(AppHost.await(() -> AppHost.texts(rows(orders)).matches("通天岩 \\| 成人票x1 .* 通天岩 \\| 成人票x2 .*")));
+        AppHost.click(orders.findViewById(R.id.tip2_ra_orderlist)); // 待消费, seen before paying
+        assertTrue(AppHost.await(() -> AppHost.texts(rows(orders)).startsWith("通天岩 | 成人票x2")));
+        AppHost.click(orders.findViewById(R.id.tip1_ra_orderlist));
+        assertTrue(AppHost.await(() -> AppHost.texts(rows(orders)).contains("去支付")));
+        AppHost.click(all(rows(orders), R.id.do_btn_orderlvitem).get(0)); // 去支付
+        OrderInfoActivity unpaid = (OrderInfoActivity) AppHost.next();
+        AppHost.click(unpaid.findViewById(R.id.submit_btn_orderinfo));
         AliPayActivity pay = (AliPayActivity) awaitNext();
         WebView page = (WebView) pay.findViewById(R.id.webView_alipay);
         assertEquals("http://127.0.0.1:8061/NcPay/alipay?out_trade_no=" + code, shadowOf(page).getLastLoadedUrl());
@@ -286,16 +296,12 @@ public class OrderJobsTest {
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
 
         assertTrue(PayGateway.markPaid(code));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, payBack);
+        AppHost.click(pay.findViewById(R.id.finish_btn_alipay));
         assertTrue(awaitToast("订单支付成功"));
-        assertEquals(2, bringBack(spot).getIntExtra("mode", 0)); // back to the screen the order came from
-
-        OrderListActivity orders = myOrders(spot, spots, home);
-        assertTrue(orders.findViewById(R.id.hint_tv_orderlist).isShown()); // 待付款: 暂无订单
-        AppHost.click(orders.findViewById(R.id.tip2_ra_orderlist)); // 待消费
-        assertTrue(AppHost.await(() -> AppHost.texts(rows(orders)).contains("通天岩")));
-        View row = rows(orders).getChildAt(1); // newest first
-        assertTrue(AppHost.texts(row).matches("通天岩 \\| 成人票x1 \\| .* \\| 门票 \\| ¥45 \\| 兑换码：\\d{10} \\| 验证码：\\d{6} \\| 查看二维码 \\|"));
+        assertEquals(2, bringBack(orders).getIntExtra("mode", 0)); // back to the order list, on 待消费
+        assertTrue(((RadioButton) orders.findViewById(R.id.tip2_ra_orderlist)).isChecked());
+        assertTrue(AppHost.await(() -> AppHost.texts(rows(orders)).matches( // asked again: the paid one first
+                "通天岩 \\| 成人票x1 \\| [^|]* \\| 门票 \\| ¥45 \\| 兑换码：\\d{10} \\| 验证码：\\d{6} \\| 查看二维码 \\|.*")));
     }
 
     @Test

@@ -193,7 +193,6 @@ public class ShareSearchJobsTest {
 
     @Test
     public void aPlacePostGetsItsPointFromTheMapAndItsPhotoFromTheCamera() throws Exception {
-        locateAt(25.8300, 114.9330);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShareListActivity mine = myShares(AppHost.home());
         AppHost.click(mine.findViewById(R.id.right_tv_title));
@@ -218,6 +217,17 @@ public class ShareSearchJobsTest {
         AppHost.click(post.findViewById(R.id.submit_btn_stravels));
         assertEquals("请标记景点坐标", ShadowToast.getTextOfLatestToast());
 
+        AppHost.click(post.findViewById(R.id.loc_bt_stravels)); // no location known: no point to take
+        LocationActivity lost = (LocationActivity) AppHost.next();
+        AppHost.idle(100);
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(lost.findViewById(R.id.ok_bt_loc).isEnabled());
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null); // back from the map
+        AppHost.click(post.findViewById(R.id.submit_btn_stravels));
+        assertEquals("请标记景点坐标", ShadowToast.getTextOfLatestToast());
+
+        locateAt(25.8300, 114.9330);
         AppHost.click(post.findViewById(R.id.loc_bt_stravels));
         ShadowActivity.IntentForResult pick = shadowOf(post).peekNextStartedActivityForResult();
         assertEquals(1, pick.intent.getIntExtra("MODE", 0));

@@ -203,6 +203,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				if(payModeGroup.getCheckedRadioButtonId() == R.id.paymod0_ra_orderinfo) {
 					Intent it = new Intent(OrderInfoActivity.this, AliPayActivity.class);
 					it.putExtra("payurl", jobj.getJSONObject("data").getString("url"));
+					it.putExtra("outTradeNo", order.getOrder_code());
 					startActivityWithAnim(it);
 				}else {
 					startWechatPay(jobj.getJSONObject("data"));

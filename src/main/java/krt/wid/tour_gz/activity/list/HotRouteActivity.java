@@ -110,6 +110,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
+			routes.addAll((ArrayList<RouteInfo>) msg.obj);
 			routeAdapter.notifyDataSetChanged();
 			scrollView.smoothScrollTo(0, 0);
 			progressDialog.dismiss();

@@ -2,6 +2,8 @@ package krt.wid.tour_gz.activity.list;
 
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.RouteInfo;
 
 import net.sf.json.JSONArray;
@@ -27,11 +29,12 @@ class HotRouteDataLoader implements Runnable{
 		m.what = 22;
 		m.obj = topArray;
 		activity.progressHandler.sendMessage(m);
+		ArrayList<RouteInfo> loaded = new ArrayList<RouteInfo>();
 		for(int i = 0; i < array.size(); i ++) {
 			RouteInfo info = new RouteInfo(array.getJSONObject(i));
-			activity.routes.add(info);
+			loaded.add(info);
 		}
-		activity.progressHandler.sendEmptyMessage(21);
+		activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, loaded));
 	}
 
 }

@@ -108,6 +108,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
+			routes.addAll((ArrayList<RouteInfo>) msg.obj);
 			routeAdapter.notifyDataSetChanged();
 			scrollView.smoothScrollTo(0, 0);
 			progressDialog.dismiss();

@@ -2,6 +2,8 @@ package krt.wid.tour_gz.activity.list;
 
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.RouteInfo;
 
 import net.sf.json.JSONArray;
@@ -23,11 +25,12 @@ class HotRouteListLoader implements Runnable{
 		JSONObject root = JSONObject.fromObject(json);
 		JSONArray topArray = root.getJSONArray("topList");
 		JSONArray array = root.getJSONArray("tjList");
+		ArrayList<RouteInfo> loaded = new ArrayList<RouteInfo>();
 		for(int i = 0; i < array.size(); i ++) {
 			RouteInfo info = new RouteInfo(array.getJSONObject(i));
-			activity.routes.add(info);
+			loaded.add(info);
 		}
-		activity.progressHandler.sendEmptyMessage(21);
+		activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, loaded));
 		Message m = new Message();
 		m.what = 22;
 		m.obj = topArray;

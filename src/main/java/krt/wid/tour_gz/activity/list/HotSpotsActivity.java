@@ -217,6 +217,10 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 			progressDialog.dismiss();
 			break;
 		case 23:
+			if (msg.obj != null) { // the loader's spots; the filter fills the list itself
+				spots.clear();
+				spots.addAll((ArrayList<RMJDInfo>) msg.obj);
+			}
 			spotAdapter.notifyDataSetChanged();
 			scrollView.smoothScrollTo(0, 0);
 			progressDialog.dismiss();

@@ -27,9 +27,7 @@ class HotSpotsLoader implements Runnable{
 			m.what = 21;
 			m.obj = root.getJSONArray("topList");
 			activity.progressHandler.sendMessage(m);
-			activity.spots.clear();
-			activity.spots.addAll(activity.allSpots);
-			activity.progressHandler.sendEmptyMessage(23);
+			activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(23, activity.allSpots));
 		} catch (JSONException e) {
 			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();

@@ -60,6 +60,7 @@ public class JPRouteActivity extends BaseCountyListActivity {
     public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 22:
+                routes.addAll((ArrayList<RouteInfo>) msg.obj);
                 routeAdapter.notifyDataSetChanged();
                 listView.setSelection(0);
                 progressDialog.dismiss();

@@ -1,5 +1,7 @@
 package krt.wid.tour_gz.activity.list;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.RouteInfo;
 
 import net.sf.json.JSONArray;
@@ -22,12 +24,13 @@ class JPRouteLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("tjList");
+			ArrayList<RouteInfo> loaded = new ArrayList<RouteInfo>();
 			for(int i = 0; i < array.size(); i ++) {
 				RouteInfo info = new RouteInfo(array.getJSONObject(i));
 				activity.routeBuffer.add(info);
-				activity.routes.add(info);
+				loaded.add(info);
 			}
-			activity.progressHandler.sendEmptyMessage(22);
+			activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(22, loaded));
 		} catch (JSONException e) {
 			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();

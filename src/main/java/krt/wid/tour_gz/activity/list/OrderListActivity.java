@@ -381,6 +381,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 			case 2:
 					loadedFlags[0] = 0;
 					loadedFlags[1] = 0;
+					loadedFlags[2] = 0;
 					resultHandler.sendEmptyMessage(13);
 				break;
 		}

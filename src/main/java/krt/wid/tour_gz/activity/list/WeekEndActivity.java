@@ -94,6 +94,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
+			listItems.addAll((ArrayList<WeekEndListInfo>) msg.obj);
 			listAdapter.notifyDataSetChanged();
 			scrollView.smoothScrollTo(0, 0);
 			progressDialog.dismiss();

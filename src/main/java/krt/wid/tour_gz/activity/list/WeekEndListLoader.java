@@ -2,6 +2,8 @@ package krt.wid.tour_gz.activity.list;
 
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.WeekEndListInfo;
 
 import net.sf.json.JSONArray;
@@ -27,11 +29,12 @@ class WeekEndListLoader implements Runnable{
 		m.what = 22;
 		m.obj = topArray;
 		activity.progressHandler.sendMessage(m);
+		ArrayList<WeekEndListInfo> items = new ArrayList<WeekEndListInfo>();
 		for(int i = 0; i < array.size(); i ++) {
 			WeekEndListInfo info = new WeekEndListInfo(array.getJSONObject(i), 1);
-			activity.listItems.add(info);
+			items.add(info);
 		}
-		activity.progressHandler.sendEmptyMessage(21);
+		activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, items));
 	}
 
 }

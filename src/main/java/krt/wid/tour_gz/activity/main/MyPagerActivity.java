@@ -100,6 +100,8 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 		case 401:
 			if(js.getString("result").equals("00"))
 			{
+				JSONObject userData = js.getJSONObject("data");
+				app.setUserInfo(new UserInfo(userData.getJSONObject("user"), userData.optJSONObject("account")));
 				refreshUserInfo();
 			}
 			break;
@@ -185,6 +187,8 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 		back_imb.setOnClickListener(this);
 		loginOut_btn.setOnClickListener(this);
 		photo_img.setOnClickListener(this);
+		findViewById(R.id.mypager_ll_dfk).setOnClickListener(this);
+		findViewById(R.id.mypager_ll_dxf).setOnClickListener(this);
 	}
 
 	@Override
@@ -243,12 +247,12 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.mypager_ll_dfk:
 				Intent iDfk=new Intent(this,OrderListActivity.class);
-				iDfk.putExtra("mode", 0);
+				iDfk.putExtra("mode", 1);
 				startActivityWithAnim(iDfk);
 				break;
 			case R.id.mypager_ll_dxf:
 				Intent iDxf=new Intent(this,OrderListActivity.class);
-				iDxf.putExtra("mode", 1);
+				iDxf.putExtra("mode", 2);
 				startActivityWithAnim(iDxf);
 				break;
 			}

@@ -125,6 +125,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void initData(Context context, Bundle bundle) {
+		outTradeNo = getIntent().getStringExtra("outTradeNo");
 		webView.loadUrl(getIntent().getStringExtra("payurl"));
 	}
 
