@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -74,7 +75,7 @@ public class ClearEdit extends LinearLayout {
 		editText.setGravity(alignLeft ? Gravity.LEFT : Gravity.RIGHT);
 		editText.setInputType(inputType);
 		if (textSize != 0) {
-			editText.setTextSize(textSize);
+			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		if (maxLength != 0) {
 			editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
@@ -103,7 +104,7 @@ public class ClearEdit extends LinearLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (measured == 0) {
-			int size = editText.getHeight() - dipToPx(3);
+			int size = editText.getMeasuredHeight() - dipToPx(3);
 			LinearLayout.LayoutParams params = new LayoutParams(size, size);
 			params.gravity = Gravity.CENTER;
 			params.rightMargin = dipToPx(10);

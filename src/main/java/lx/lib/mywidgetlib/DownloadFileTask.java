@@ -40,7 +40,7 @@ public class DownloadFileTask extends AsyncTask {
 		String fileName = null;
 		String fileUrl = params[0];
 		fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-		fileName = URLDecoder.decode(fileName);
+		fileName = new File(URLDecoder.decode(fileName)).getName();
 		File file = new File(saveDir, fileName);
 		if (!file.exists()) {
 			try {
@@ -135,8 +135,7 @@ public class DownloadFileTask extends AsyncTask {
 
 		File file = new File(saveDir, fileName);
 
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			int byteRead = 0;
 			byte[] buffer = new byte[2048];
 			while ((byteRead = urlInputStream.read(buffer)) != -1) {
@@ -148,6 +147,7 @@ public class DownloadFileTask extends AsyncTask {
 			saveSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 
 		return saveSuccess;

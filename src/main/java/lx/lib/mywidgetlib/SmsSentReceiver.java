@@ -29,6 +29,8 @@ class SmsSentReceiver extends BroadcastReceiver{
                 break;
         case SmsManager.RESULT_ERROR_NULL_PDU:
         case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+        case SmsManager.RESULT_ERROR_RADIO_OFF:
+        case SmsManager.RESULT_ERROR_NO_SERVICE:
                 Toast.makeText(((ContextWrapper) _context).getBaseContext(), "短信发送失败！",
                         Toast.LENGTH_SHORT).show();
                 break;

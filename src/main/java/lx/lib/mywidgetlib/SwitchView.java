@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,7 +53,8 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 		thumbColor = arr.getResourceId(2, android.R.color.white);
 		info1Color = arr.getResourceId(4, android.R.color.black);
 		info2Color = arr.getResourceId(5, android.R.color.white);
-		textSize = arr.getDimensionPixelSize(3, 16);
+		textSize = arr.getDimensionPixelSize(3,
+				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 		info1Text = arr.getString(6);
 		info2Text = arr.getString(7);
 				
@@ -78,12 +80,12 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 		selectedLayout.setBackground(selectedDrawable);
 		
 		info1View.setText(info1Text);
-		info1View.setTextSize(textSize);
+		info1View.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		info1View.setTextColor(this.getResources().getColor(info1Color));
 		info1View.setOnClickListener(this);
 		
 		info2View.setText(info2Text);
-		info2View.setTextSize(textSize);
+		info2View.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		info2View.setTextColor(this.getResources().getColor(info2Color));
 		info2View.setOnClickListener(this);
 	}
@@ -165,6 +167,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 			((FrameLayout.LayoutParams)selectedLayout.getLayoutParams()).width = thumbWidth;
 			selectedLayout.requestLayout();
 			laidOut = true;
+			if (onWhich == 2) {
+				slideThumb();
+			}
 		}
 	}
 	
@@ -183,7 +188,10 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 	 * 默认情况下程序将处于1状态
 	 */
 	public void setOnwhich(int onwhich){
-		this.onWhich = onwhich;
+		if (this.onWhich != onwhich) {
+			this.onWhich = onwhich;
+			slideThumb();
+		}
 	}
 	
 	public void setsListener(OnSwitchListener listener){

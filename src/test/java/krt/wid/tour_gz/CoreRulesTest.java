@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.baidu.mapapi.model.LatLng;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 
 import krt.wid.android.util.FileUtil;
 import krt.wid.android.view.MessageDialog;
@@ -22,12 +31,15 @@ import krt.wid.tour_gz.navigation.AppUtils;
 import krt.wid.tour_gz.navigation.LocationHelper;
 import krt.wid.tour_gz.navigation.UserPreferences;
 import krt.wid.tour_gz.socket.ServerConfig;
+import lx.lib.mywidgetlib.DownloadFileTask;
 
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules of the base library that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +120,43 @@ public class CoreRulesTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel_btn_msgdialog).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoFileAndTheNextTryFetchesItWhole() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "GZLY/DownLoad");
+        dir.mkdirs();
+        File apk = new File(dir, "gzly.apk");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000); // a download that never asks fails the test
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/gzly.apk";
+            new DownloadFileTask(dir.getPath(), app).execute(new String[] { url });
+            answer(server, "01234"); // the connection drops after half of the 10 bytes
+            assertTrue(AppHost.await(() -> "下载失败，请重试！".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(apk.exists());
+
+            new DownloadFileTask(dir.getPath(), app).execute(new String[] { url });
+            answer(server, "0123456789");
+            assertTrue(AppHost.await(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("0123456789", new String(Files.readAllBytes(apk.toPath())));
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("application/vnd.android.package-archive", open.getType());
+        }
+    }
+
+    /** One HTTP request on the server, answered with 10 bytes promised and the body given. */
+    private static void answer(ServerSocket server, String body) throws Exception {
+        try (Socket socket = server.accept()) {
+            InputStream in = socket.getInputStream();
+            StringBuilder request = new StringBuilder();
+            for (int c; !request.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+                request.append((char) c);
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\n" + body).getBytes());
+            out.flush();
+        }
     }
 }

@@ -396,6 +396,9 @@ public class ShareSearchJobsTest {
         AppHost.click(go);
         assertEquals("请输入关键词搜索", ShadowToast.getTextOfLatestToast());
         word.setText("没有的地方");
+        View edit = word.getChildAt(0), clear = word.getChildAt(1);
+        assertTrue(AppHost.await(() -> clear.getHeight() > 0 && edit.getHeight() > 0));
+        assertEquals(edit.getHeight() - word.dipToPx(3), clear.getHeight()); // the clear button fits the text box
         AppHost.click(go);
         assertTrue(AppHost.await(() -> "未搜索到相关信息".equals(ShadowToast.getTextOfLatestToast())));
 

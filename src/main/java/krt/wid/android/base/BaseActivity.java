@@ -339,6 +339,7 @@ public abstract class BaseActivity extends Activity implements LifecycleCallback
         delayHandler.removeCallbacksAndMessages(null);
         resultHandler.removeCallbacksAndMessages(null);
         errorHandler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
 
         // Pop this activity from stack
         app.popActivity(activityRef);

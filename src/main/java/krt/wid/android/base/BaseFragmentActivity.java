@@ -218,6 +218,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 			this.delayHandler.removeCallbacksAndMessages(null);
 			this.progressHandler.removeCallbacksAndMessages(null);
 			this.messageHandler.removeCallbacksAndMessages(null);
+			this.progressDialog.dismiss();
 			this.progressDialog = null;
 			this.confirmDialog = null;
 			this.app.popActivity(this.activityRef);

@@ -114,6 +114,7 @@ public class ImageUtil {
                 FileUtil.delete(new File(To));
                 FileOutputStream fos = new FileOutputStream(To);
                 baos.writeTo(fos);
+                fos.close();
                 kong_re = To;
             } catch (Exception e) {
                 e.printStackTrace();
