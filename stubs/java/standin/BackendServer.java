@@ -3,6 +3,7 @@
  * AesCrypto-encrypted request {"cmd":N,...}; it answers one encrypted line {"cmd":N,"result":"00",...,"data":...}
  * computed from an in-memory store seeded from stubs/data/backend.json (users, tickets, departures, travel
  * reports, shares, orders). Search (507/508) and strategy tickets (505) read the data pages in stubs/data/3607/.
+ * Like DataServer, it reads the folder named by the system property gz.data instead when that is set.
  * There is no SMS gateway: codes are kept for tests (lastSmsCode). Payment goes through PayGateway.
  */
 package standin;
@@ -43,7 +44,6 @@ import krt.wid.tour_gz.socket.ServerConfig;
 
 public class BackendServer {
 
-	static final String DATA = "stubs/data/";
 	static final int PAGE = 10, UNPAID_LIMIT = 3;
 	static final String THREAD = "standin-BackendServer";
 	static final String[] USER_KEYS = {"id", "username", "nickname", "namee", "sex", "age", "email", "cardId",
@@ -79,7 +79,7 @@ public class BackendServer {
 				try { t.join(2000); } catch (InterruptedException ignored) { }
 			}
 		try {
-			store = JSONObject.fromObject(read(DATA + "backend.json"));
+			store = JSONObject.fromObject(read(data() + "backend.json"));
 			for (String k : new String[] {"orders", "feedback", "logs", "exams"})
 				if (!store.has(k))
 					store.put(k, new JSONArray());
@@ -491,9 +491,13 @@ public class BackendServer {
 		return new ArrayList<>(hits.values());
 	}
 
+	private static String data() {
+		return System.getProperty("gz.data", "stubs/data") + "/";
+	}
+
 	private static JSONObject page(String n) {
 		try {
-			return JSONObject.fromObject(read(DATA + "3607/" + n + ".json"));
+			return JSONObject.fromObject(read(data() + "3607/" + n + ".json"));
 		} catch (IOException | RuntimeException e) {
 			return null;
 		}

@@ -278,6 +278,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void thePersonalPageRestoredWithoutTheAccountOpensEmpty() {
+        AppHost.home();
+        MyPagerActivity page = AppHost.start(MyPagerActivity.class); // the system restores it in a new process
+        assertFalse(page.isFinishing());
+        assertEquals("", text(page, R.id.nickname_tv_myinfov));
+    }
+
+    @Test
     public void logOutFromThePersonalPage() {
         MyPagerActivity page = logIn(openLogin(AppHost.home()), PHONE, PASSWORD);
         AppHost.click(page.findViewById(R.id.mypager_btn_loginout));

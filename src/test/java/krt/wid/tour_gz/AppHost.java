@@ -13,7 +13,13 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import krt.wid.tour_gz.activity.main.MainActivity;
 import krt.wid.tour_gz.activity.tool.StartActivity;
@@ -21,6 +27,8 @@ import krt.wid.tour_gz.activity.tool.YDActivity;
 
 import krt.wid.tour_gz.service.JsonService;
 import krt.wid.tour_gz.socket.ConnectionManager;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -182,6 +190,54 @@ public final class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * From the next startServers() on, both stand-ins serve a copy of stubs/data in which change has edited the JSON
+     * of file (e.g. "3607/80.json"); several changes edit the same copy until restoreData().
+     */
+    public static void changeData(String file, Change change) {
+        try {
+            if (System.getProperty("gz.data") == null) {
+                System.setProperty("gz.data", copyOfStubData().toString());
+            }
+            Path path = Paths.get(System.getProperty("gz.data"), file);
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
+            change.apply(json);
+            Files.write(path, json.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        BackendServer.stop();
+        DataServer.stop();
+    }
+
+    public interface Change {
+        void apply(JSONObject json) throws Exception;
+    }
+
+    /** The stand-ins serve stubs/data again (from the next startServers() on). */
+    public static void restoreData() {
+        BackendServer.stop();
+        DataServer.stop();
+        System.clearProperty("gz.data");
+    }
+
+    /** A temporary copy of stubs/data for the stand-ins' gz.data. */
+    public static Path copyOfStubData() throws IOException {
+        Path source = Paths.get("stubs/data").toAbsolutePath();
+        Path target = Files.createTempDirectory("gz-data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Path to = target.resolve(source.relativize(from).toString());
+                if (Files.isDirectory(from)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(from, to);
+                }
+            }
+        }
+        return target;
     }
 
     static void sleep(long ms) {

@@ -262,6 +262,31 @@ public class BrowseDetailsTest {
     }
 
     @Test
+    public void aPlaceWithOnlyItsLatitudeOpensWithoutAMap() {
+        String[][] pages = { { "80", "list" }, { "81", "list" }, { "50", "list" }, { "51", "list" }, { "53", "list" },
+                { "110", "tjList" } };
+        for (String[] page : pages) {
+            AppHost.changeData("3607/" + page[0] + ".json", json -> json.getJSONArray(page[1]).getJSONObject(0).put("lng", ""));
+        }
+        try {
+            MainActivity home = AppHost.home();
+            Activity[] lists = { tap(home, R.id.main_tv_event), countyItem(home, 0, 2), countyItem(home, 0, 3),
+                    countyItem(home, 0, 4), countyItem(home, 0, 6),
+                    tap(tap(home, R.id.main_ib_menu2), R.id.gzy_imb_hotroute) };
+            int[] maps = { R.id.navi_btn_eventinfo, R.id.navi_btn_njlinfo, R.id.address_ll_hotelinform,
+                    R.id.address_ll_hotelinform, R.id.address_ll_bussiness, R.id.jh_ll_routeinfo };
+            for (int i = 0; i < lists.length; i++) {
+                Activity place = row(lists[i], 0);
+                assertFalse(place.getClass().getSimpleName(), place.isFinishing());
+                AppHost.click(place.findViewById(maps[i]));
+                assertNull(place.getClass().getSimpleName(), AppHost.next());
+            }
+        } finally {
+            AppHost.restoreData();
+        }
+    }
+
+    @Test
     public void aFarmStayFromTheWeekendListShowsItsInfoPageAndMap() {
         Activity farms = row(tap(AppHost.home(), R.id.main_ib_menu3), 0);
         NjlInfoActivity farm = row(farms, 0);

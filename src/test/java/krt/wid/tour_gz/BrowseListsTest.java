@@ -1,6 +1,7 @@
 package krt.wid.tour_gz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The list screens reached from the home screen and from a county page, filled from JsonService pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,19 @@ public class BrowseListsTest {
         assertTrue(row(list, 1).contains("赣州宋城文化旅游节"));
         EventInfo event = openRow(events, list, 1, EventInfoActivity.class, "event");
         assertEquals("hd002", event.getId());
+    }
+
+    @Test
+    public void aHomeWhoseEventPageHoldsNoListShowsNoTickerAndClosesItsLoadingDialog() {
+        AppHost.changeData("3607/80.json", json -> json.remove("list"));
+        try {
+            MainActivity home = AppHost.home();
+            AppHost.idle(500);
+            assertEquals("", ((TextView) home.findViewById(R.id.main_tv_event)).getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppHost.restoreData();
+        }
     }
 
     @Test

@@ -15,8 +15,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import krt.wid.android.util.FileUtil;
 import krt.wid.tour_gz.activity.list.DiscountTicketActivity;
@@ -72,7 +70,7 @@ public class DataPagesTest {
         AdapterView<?> first = listOf(tap(AppHost.home(), R.id.main_ib_gp));
         assertTrue(AppHost.await(() -> first.getAdapter().getCount() == 4));
 
-        Path data = copyOfStubData();
+        Path data = AppHost.copyOfStubData();
         Path page = data.resolve("3607/40.json");
         Path versions = data.resolve("3607/0.json");
         String changed = "{\"list\":[{\"id\":\"jd010\",\"name\":\"宝华寺\",\"code\":\"360702\",\"njlstate\":\"非农家乐\"}]}";
@@ -129,22 +127,5 @@ public class DataPagesTest {
 
     private static String row(AdapterView<?> list, int position) {
         return AppHost.texts(((ListAdapter) list.getAdapter()).getView(position, null, list));
-    }
-
-    /** A temporary copy of stubs/data for DataServer's gz.data. */
-    private static Path copyOfStubData() throws IOException {
-        Path source = Paths.get("stubs/data").toAbsolutePath();
-        Path target = Files.createTempDirectory("gz-data");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                Path to = target.resolve(source.relativize(from).toString());
-                if (Files.isDirectory(from)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(from, to);
-                }
-            }
-        }
-        return target;
     }
 }

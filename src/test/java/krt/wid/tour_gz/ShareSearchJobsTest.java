@@ -71,6 +71,8 @@ import krt.wid.tour_gz.bean.HotelInfo;
 import krt.wid.tour_gz.bean.RMJDInfo;
 import lx.lib.mywidgetlib.ClearEdit;
 
+import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,9 +92,15 @@ public class ShareSearchJobsTest {
         MEDIA.clear();
     }
 
+    @After
+    public void stubDataAgain() {
+        AppHost.restoreData();
+    }
+
     @Test
     public void everyoneSeesApprovedNotesPagesThemAndOpensOne() {
         locateAt(25.8500, 114.9300);
+        AppHost.changeData("backend.json", json -> json.getJSONArray("wj").getJSONObject(1).put("lng", "")); // 三百山小瀑布
         ShareListActivity list = publicShares(AppHost.home());
         assertTrue(shows(list).startsWith("爱游分享 | 上传分享 | 游记 | 挖景"));
         PullToRefreshGridView yj = (PullToRefreshGridView) list.findViewById(R.id.yj_grid_stlist);
@@ -127,6 +135,14 @@ public class ShareSearchJobsTest {
         assertEquals(2, map.getIntExtra("MODE", 0));
         assertEquals("25.8690,114.9420,江边老茶馆",
                 map.getStringExtra("lat") + "," + map.getStringExtra("lng") + "," + map.getStringExtra("jdname"));
+
+        back(place, list); // a place shared without its longitude: no distance, no map
+        rows.performItemClick(null, 1, 0);
+        ShareInfoActivity far = (ShareInfoActivity) awaitNext();
+        AppHost.idle(100);
+        assertEquals("三百山小瀑布 | 地址：安远县三百山 | 距离： | 分享人：赣州游客 | 我和2人觉得赞", shows(far));
+        AppHost.click(far.findViewById(R.id.loc_img_shareinfo));
+        assertEquals(null, AppHost.next());
     }
 
     @Test
@@ -411,6 +427,14 @@ public class ShareSearchJobsTest {
         Activity detail = awaitNext();
         assertTrue(detail instanceof HotelInformActivity);
         assertEquals("赣州章江大酒店", ((HotelInfo) detail.getIntent().getParcelableExtra("jdzs")).getHotelName());
+    }
+
+    @Test
+    public void anEmptyKeywordPageSaysSoAndClosesTheLoadingDialog() {
+        AppHost.changeData("3607/162.json", json -> json.put("list", new JSONArray()));
+        openSearch();
+        assertTrue(AppHost.await(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Home's search button; the search screen once its keyword page has come. */

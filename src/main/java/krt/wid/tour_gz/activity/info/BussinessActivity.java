@@ -64,7 +64,7 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void initData(Context context, Bundle savedInstanceState) {
 		info =	getIntent().getParcelableExtra("xxyl");		
-		if(!isEmpty(info.getLat())||!isEmpty(info.getLng()))
+		if(!isEmpty(info.getLat())&&!isEmpty(info.getLng()))
 			location = new LatLng(Double.valueOf(info.getLat()),Double.valueOf(info.getLng()));
 		if(savedInstanceState == null){
 			webFragment = new WebFragment();

@@ -59,7 +59,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 		imageOptions = AppUtils.buildOptions(R.drawable.default_big, R.drawable.default_big, R.drawable.default_big, true);
 		
 		eventInfo =	getIntent().getParcelableExtra("event");		
-		if(!isEmpty(eventInfo.getLat())||!isEmpty(eventInfo.getLng()))
+		if(!isEmpty(eventInfo.getLat())&&!isEmpty(eventInfo.getLng()))
 			location = new LatLng(Double.valueOf(eventInfo.getLat()),Double.valueOf(eventInfo.getLng()));
 		if(!eventInfo.getWeixId().equals("")){
 			shareText.setVisibility(View.VISIBLE);

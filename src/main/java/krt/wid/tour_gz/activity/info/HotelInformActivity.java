@@ -61,7 +61,7 @@ public class HotelInformActivity extends BaseFragmentActivity implements View.On
 	@Override
 	public void initData(Context context, Bundle savedInstanceState) {
 		hotelInfo = getIntent().getParcelableExtra("jdzs");
-		if(!isEmpty(hotelInfo.getLat())||!isEmpty(hotelInfo.getLng()))
+		if(!isEmpty(hotelInfo.getLat())&&!isEmpty(hotelInfo.getLng()))
 			location = new LatLng(Double.valueOf(hotelInfo.getLat()),Double.valueOf(hotelInfo.getLng()));
 		
 		if(savedInstanceState == null){

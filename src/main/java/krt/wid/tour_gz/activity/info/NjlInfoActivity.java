@@ -67,7 +67,7 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 		}
 		webFragment.setUrl(info.getContent());
 		
-		if(!isEmpty(info.getJdlat())||!isEmpty(info.getJdlng()))
+		if(!isEmpty(info.getJdlat())&&!isEmpty(info.getJdlng()))
 			location = new LatLng(Double.valueOf(info.getJdlat()),Double.valueOf(info.getJdlng()));
 		if (!info.getWeixId().equals("")) {
 			shareText.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class ResInfoActivity extends BaseFragmentActivity
 		restaurant = getIntent().getParcelableExtra("res");
 		
 		// 经纬度解析
-		if(!isEmpty(restaurant.getLat()) || !isEmpty(restaurant.getLng())) {
+		if(!isEmpty(restaurant.getLat()) && !isEmpty(restaurant.getLng())) {
 			double lat = Double.valueOf(restaurant.getLat());
 			double lng = Double.valueOf(restaurant.getLng());
 			location = new LatLng(lat, lng);

@@ -147,7 +147,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 					.findFragmentByTag("wf");
 		}
 		webFragment.setUrl(routeInfo.getChapara());
-		if (isEmpty(routeInfo.getLat()) && isEmpty(routeInfo.getLng())) {
+		if (isEmpty(routeInfo.getLat()) || isEmpty(routeInfo.getLng())) {
 
 		} else {
 			latLng = new LatLng(Double.valueOf(routeInfo.getLat()),

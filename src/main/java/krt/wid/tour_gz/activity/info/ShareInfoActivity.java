@@ -78,7 +78,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 				showToast2("定位失败，请检查网络连接");
 			} else {
 				currentLatLng = latLng;
-				if (wjInfo != null) {
+				if (wjInfo != null && !wjInfo.getLat().equals("") && !wjInfo.getLng().equals("")) {
 					String kilo = LocationHelper.formatDistance(
 							currentLatLng,
 							new LatLng(Double.valueOf(wjInfo.getLat()),
@@ -218,7 +218,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 		if (currentLatLng == null) {
 			if (mode == MODE_WJ) {
 				currentLatLng = locationHelper.getCurrentLocation();
-				if (currentLatLng != null) {
+				if (currentLatLng != null && !wjInfo.getLat().equals("") && !wjInfo.getLng().equals("")) {
 					String kilo = LocationHelper.formatDistance(
 							currentLatLng,
 							new LatLng(Double.valueOf(wjInfo.getLat()),

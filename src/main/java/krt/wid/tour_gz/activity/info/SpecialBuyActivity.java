@@ -38,7 +38,7 @@ public class SpecialBuyActivity extends BaseActivity implements View.OnClickList
 		WebSettings settings=webView.getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setLayoutParams(contentParams);
-		webView.loadData(bussInfo.getContent(), "text/html;charset=UTF-8", null);		
+		webView.loadDataWithBaseURL(null, bussInfo.getContent(), "text/html", "UTF-8", null);		
 		contentLayout.addView(webView);	
 	}
 	@Override

@@ -61,11 +61,11 @@ public class TcgwBussActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initData(Context context, Bundle savedInstanceState) {
 		tcgwInfo = getIntent().getParcelableExtra("tcgw");
-		if (!isEmptyText(tcgwInfo.getLat()) || !isEmptyText(tcgwInfo.getLng())) {
+		if (!isEmptyText(tcgwInfo.getLat()) && !isEmptyText(tcgwInfo.getLng())) {
 			location = new LatLng(Double.valueOf(tcgwInfo.getLat()), Double.valueOf(tcgwInfo.getLng()));
 		}
 
-		contentWeb.loadData(tcgwInfo.getContent(), "text/html;charset=UTF-8", null);
+		contentWeb.loadDataWithBaseURL(null, tcgwInfo.getContent(), "text/html", "UTF-8", null);
 		nameView.setText(tcgwInfo.getTcdname());
 		telView.setText(tcgwInfo.getLxtel());
 		addressView.setText(tcgwInfo.getTcdaddress());

@@ -61,7 +61,7 @@ public class CountySeatActivity extends BaseActivity implements
 			String weatherUrl = "<!DOCTYPE html><html><head><style type='text/css'>html{-webkit-text-size-adjust: 100%;-webkit-user-select:none;-webkit-tap-highlight-color:rgba(0,0,0,0);}#mttc{position:fixed;left:0;top:0;width:100%;height:100%;background:url('data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAD0lEQVQIW2NkQAOMpAsAAADuAAVDMQ2mAAAAAElFTkSuQmCC');}</style></head><body style='background-color:#16B6F0;'><div id='mttc'></div><body style='background-color:#16B6F0;'><iframe src='http://www.thinkpage.cn/weather/weather.aspx?uid=YOUR_THINKPAGE_UID&cid="
 					+ countyTqCode
 					+ "&l=zh-CHS&p=SMART&a=0&u=C&s=4&m=0&x=1&d=0&fc=FFFFFF&bgc=16B6F0&bc=&ti=0&in=0&li=&ct=iframe' frameborder='0' scrolling='no' width='280' height='27' allowTransparency='true'></iframe></body></html>";			
-			weatherWebView.loadData(weatherUrl, "text/html;charset=UTF-8", null);
+			weatherWebView.loadDataWithBaseURL(null, weatherUrl, "text/html", "UTF-8", null);
 		}
 	}
 

@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity implements
 			if (!eventJsonStr.equals("")) {
 				// 解析JSON数据
 				JSONObject eventJson = JSONObject.fromObject(eventJsonStr);
-				JSONArray eventArray = eventJson.getJSONArray("list");
-				if (eventArray.size() > 0) {
+				JSONArray eventArray = eventJson.optJSONArray("list");
+				if (eventArray != null && eventArray.size() > 0) {
 					// 设置文字
 					eventText.setText(eventArray.getJSONObject(0).getString(
 							"activitytime")

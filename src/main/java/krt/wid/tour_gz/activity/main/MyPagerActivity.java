@@ -124,6 +124,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 	}
 	private void sendUserInfoRequest()
 	{
+		if(userInfo==null)return;
 		try {
 			sendRequestWithInterval(RequestBuilder.buildUserInfoRequest(userInfo.getId()));
 		} catch (UnsupportedEncodingException e1) {

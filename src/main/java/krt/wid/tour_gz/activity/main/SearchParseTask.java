@@ -37,6 +37,7 @@ class SearchParseTask implements Runnable {
 				activity.keywordFragment.setKeywords(activity.titles);
 				activity.progressHandler.sendEmptyMessage(21);
 			} else {
+				activity.progressHandler.sendEmptyMessage(22);
 				return;
 			}
 		} catch (Exception e) {

@@ -130,6 +130,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 			break;
 		case 22:
 			showToast2("数据获取失败");
+			progressDialog.dismiss();
 			break;
 		default:
 			break;
