@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,14 +171,6 @@ public class BrowseDetailsTest {
         return map;
     }
 
-    private static void knownLocation(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
     @Test
     public void aHotSpotShowsItsInfoAndTicketsAndOpensItsIntroductionPanoramaAndMap() {
         SpotInfoActivity spot = row(tap(AppHost.home(), R.id.main_ib_menu1), 0);
@@ -233,7 +222,7 @@ public class BrowseDetailsTest {
 
     @Test
     public void theMapShowsTheRouteFromHereAndStartsNavigationToThePlace() {
-        knownLocation(25.85, 114.94);
+        AppHost.locateAt(25.85, 114.94);
         LocationActivity map = assertMapAt(row(tap(AppHost.home(), R.id.main_ib_menu1), 1),
                 R.id.navi_btn_spotinfo, 25.8682, 114.9291);
         assertEquals("地图", text(map, R.id.name_tv_title));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -84,9 +85,8 @@ public class BrowseListsTest {
         AppHost.changeData("3607/80.json", json -> json.remove("list"));
         try {
             MainActivity home = AppHost.home();
-            AppHost.idle(500);
+            assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
             assertEquals("", ((TextView) home.findViewById(R.id.main_tv_event)).getText().toString());
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             AppHost.restoreData();
         }
@@ -152,7 +152,7 @@ public class BrowseListsTest {
 
         StrategyListActivity guides = tap(routes, R.id.gl_imb_hotroute);
         AdapterView<?> guideList = listOf(guides);
-        assertTrue(AppHost.await(() -> guideList.getAdapter().getCount() == 2));
+        assertTrue(awaitItems(guideList, 2));
         assertEquals("章贡区", title(guides));
         assertTrue(row(guideList, 1).contains("古城墙古浮桥漫步攻略"));
         assertEquals("gl002", this.<StrategyInfo>openRow(guides, guideList, 1, StrategyInfoActivity.class,
@@ -303,6 +303,81 @@ public class BrowseListsTest {
         assertTrue(AppHost.await(() -> "南康区".equals(title(guides)) && list.getAdapter().getCount() == 0));
     }
 
+    // ---- distances -----------------------------------------------------------------------------
+
+    /** The first place of each page these lists show has only its latitude. */
+    private static void firstPlacesWithoutLongitude() {
+        for (String page : new String[] { "80", "40", "41", "50", "81", "53" }) {
+            AppHost.changeData("3607/" + page + ".json", json -> json.getJSONArray("list").getJSONObject(0).put("lng", ""));
+        }
+        AppHost.changeData("3607/88.json", json -> json.getJSONArray("tjList").getJSONObject(3).getJSONArray("glist")
+                .getJSONObject(0).put("lng", "")); // 近期活动
+    }
+
+    /** The lists that show distances: events, tickets, spots, a weekend pick and topic, 章贡区's hotels, farms, leisure. */
+    private static Activity[] distanceLists(MainActivity home) {
+        WeekEndActivity weekEnd = tap(home, R.id.main_ib_menu3);
+        AdapterView<?> picks = (AdapterView<?>) weekEnd.findViewById(R.id.event_lv_weekend);
+        assertTrue(AppHost.await(() -> picks.getAdapter().getCount() == 4));
+        picks.performItemClick(null, 3, 3);
+        Activity events = AppHost.next();
+        AdapterView<?> grid = (AdapterView<?>) weekEnd.findViewById(R.id.grid_weekend);
+        assertTrue(AppHost.await(() -> grid.getAdapter().getCount() == 8));
+        grid.performItemClick(null, 0, 0);
+        Activity topic = AppHost.next();
+        return new Activity[] { tap(home, R.id.main_tv_event), tap(home, R.id.main_ib_gp), tap(home, R.id.main_ib_menu1),
+                events, topic, grid(county(R.id.main_ib_zhanggong), 3), grid(county(R.id.main_ib_zhanggong), 2),
+                grid(county(R.id.main_ib_zhanggong), 6) };
+    }
+
+    private static final int[] DISTANCE_LIST_ITEMS = { 2, 4, 5, 2, 3, 3, 3, 2 };
+
+    /** Waits for each list's items: the first place (no longitude) shows no distance, the second its distance. */
+    private static void assertDistances(Activity[] lists) {
+        for (int i = 0; i < lists.length; i++) {
+            AdapterView<?> list = listIn(lists[i]);
+            assertTrue(lists[i].getClass().getSimpleName(), awaitItems(list, DISTANCE_LIST_ITEMS[i]));
+            assertFalse(row(list, 0), row(list, 0).contains("km"));
+            assertTrue(row(list, 1), row(list, 1).matches(".* \\d+\\.\\dkm \\|"));
+        }
+    }
+
+    @Test
+    public void listsOpenedWhereTheDeviceIsShowTheDistanceOfEachPlaceWithBothCoordinates() {
+        firstPlacesWithoutLongitude();
+        try {
+            AppHost.locateAt(25.85, 114.94);
+            assertDistances(distanceLists(AppHost.home()));
+        } finally {
+            AppHost.restoreData();
+        }
+    }
+
+    @Test
+    public void aFixThatComesAfterTheListsAddsTheDistances() {
+        firstPlacesWithoutLongitude();
+        try {
+            Activity[] lists = distanceLists(AppHost.home());
+            for (int i = 0; i < lists.length; i++) {
+                assertTrue(awaitItems(listIn(lists[i]), DISTANCE_LIST_ITEMS[i]));
+                assertFalse(row(listIn(lists[i]), 1).contains("km"));
+            }
+            AppHost.locateAt(25.85, 114.94);
+            Instrumentation system = new Instrumentation();
+            for (Activity list : lists) { // the user leaves each list and comes back: it asks where the device is
+                system.callActivityOnPause(list);
+                system.callActivityOnStop(list);
+                system.callActivityOnRestart(list);
+                system.callActivityOnStart(list);
+                system.callActivityOnResume(list);
+            }
+            AppHost.idle(0);
+            assertDistances(lists);
+        } finally {
+            AppHost.restoreData();
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     @SuppressWarnings("unchecked")
@@ -345,6 +420,12 @@ public class BrowseListsTest {
 
     private static AdapterView<?> listOf(Activity screen) {
         return (AdapterView<?>) screen.findViewById(R.id.lv_listview);
+    }
+
+    /** A list screen's list (the spots' list has its own id). */
+    private static AdapterView<?> listIn(Activity screen) {
+        View spots = screen.findViewById(R.id.hotspot_lv_hotspots);
+        return spots != null ? (AdapterView<?>) spots : listOf(screen);
     }
 
     private static String title(Activity screen) {

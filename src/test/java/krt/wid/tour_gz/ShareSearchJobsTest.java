@@ -11,15 +11,12 @@ import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -99,7 +96,7 @@ public class ShareSearchJobsTest {
 
     @Test
     public void everyoneSeesApprovedNotesPagesThemAndOpensOne() {
-        locateAt(25.8500, 114.9300);
+        AppHost.locateAt(25.8500, 114.9300);
         AppHost.changeData("backend.json", json -> json.getJSONArray("wj").getJSONObject(1).put("lng", "")); // 三百山小瀑布
         ShareListActivity list = publicShares(AppHost.home());
         assertTrue(shows(list).startsWith("爱游分享 | 上传分享 | 游记 | 挖景"));
@@ -243,7 +240,7 @@ public class ShareSearchJobsTest {
         AppHost.click(post.findViewById(R.id.submit_btn_stravels));
         assertEquals("请标记景点坐标", ShadowToast.getTextOfLatestToast());
 
-        locateAt(25.8300, 114.9330);
+        AppHost.locateAt(25.8300, 114.9330);
         AppHost.click(post.findViewById(R.id.loc_bt_stravels));
         ShadowActivity.IntentForResult pick = shadowOf(post).peekNextStartedActivityForResult();
         assertEquals(1, pick.intent.getIntExtra("MODE", 0));
@@ -694,14 +691,5 @@ public class ShareSearchJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The device's last known fix (what the location stand-in hands on). */
-    private static void locateAt(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }

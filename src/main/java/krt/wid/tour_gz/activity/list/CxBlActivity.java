@@ -34,7 +34,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     private ImageButton backButton;
     private JSONObject countyNames;
     private PullToRefreshListView listView;
-    private int pageNo = 1;
+    int pageNo = 1;
     private Button queryButton;
     private TravelAdapter adapter;
     private ArrayList<TravelInfo> travelList;
@@ -64,6 +64,16 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /** 请求第page页爆料 */
+    void requestPage(int page) {
+        pageNo = page;
+        try {
+            sendRequestOnce(RequestBuilder.buildPageRequest(pageNo));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void handleResponse(Message msg) {
         JSONObject json = new JSONObject();
@@ -72,11 +82,14 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
             case 301:
                 if (json.getString("result").equals("00")) {
                     JSONArray ja = json.getJSONArray("data");
+                    if (pageNo == 1)
+                        travelList.clear();
                     for (int i = 0; i < ja.size(); i++)
                         travelList.add(new TravelInfo(ja.getJSONObject(i), countyNames));
                     adapter.notifyDataSetChanged();
                 } else
                     showToast("爆料信息获取失败");
+                listView.onRefreshComplete();
                 break;
         }
     }
@@ -122,6 +135,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
         backButton.setOnClickListener(this);
         listView = (PullToRefreshListView) findViewById(R.id.listview_cxbl);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(refreshListener);
         travelList = new ArrayList<TravelInfo>();
         adapter = new TravelAdapter(this, travelList);
         listView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
         if (ticketList != null) {
             for (int i = 0; i < ticketList.size(); i++) {
                 RMJDInfo rmjdInfo = ticketList.get(i);
-                if (rmjdInfo.getJdlat().equals("") && rmjdInfo.getJdlng().equals(""))
+                if (rmjdInfo.getJdlat().equals("") || rmjdInfo.getJdlng().equals(""))
                     continue;
                 rmjdInfo.setJdkilo(LocationHelper.formatDistance(location, new
                         LatLng(Double.valueOf(rmjdInfo.getJdlat()), Double.valueOf(rmjdInfo.getJdlng
@@ -68,6 +68,10 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
     public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
+                allTicketList.clear();
+                allTicketList.addAll((ArrayList<RMJDInfo>) msg.obj);
+                ticketList.clear();
+                ticketList.addAll(allTicketList);
                 adapter.notifyDataSetChanged();
                 progressDialog.dismiss();
                 break;

@@ -47,7 +47,7 @@ public class EventListActivity extends BaseCountyListActivity {
         if (eventList != null) {
             for (int i = 0; i < eventList.size(); i++) {
                 EventInfo rmjdInfo = eventList.get(i);
-                if (rmjdInfo.getLat().equals("") && rmjdInfo.getLng().equals(""))
+                if (rmjdInfo.getLat().equals("") || rmjdInfo.getLng().equals(""))
                     continue;
                 rmjdInfo.setKilo(LocationHelper.formatDistance(location, new
                         LatLng(Double.valueOf(rmjdInfo.getLat()), Double.valueOf(rmjdInfo.getLng
@@ -71,6 +71,8 @@ public class EventListActivity extends BaseCountyListActivity {
     public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
+                eventList.clear();
+                eventList.addAll((ArrayList<EventInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
                 progressDialog.dismiss();
                 break;

@@ -2,6 +2,8 @@ package krt.wid.tour_gz.activity.list;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.EventInfo;
 import krt.wid.tour_gz.navigation.LocationHelper;
 
@@ -25,16 +27,16 @@ class EventListLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("list");
-			activity.eventList.clear();
+			ArrayList<EventInfo> loaded = new ArrayList<EventInfo>();
 			for(int i = 0; i < array.size(); i ++) {
 				EventInfo info = new EventInfo(array.getJSONObject(i));
-				if(activity.location != null && (!info.getLat().equals("") || !info.getLng().equals(""))) {
+				if(activity.location != null && (!info.getLat().equals("") && !info.getLng().equals(""))) {
 					LatLng jdPoint = new LatLng(Double.valueOf(info.getLat()),Double.valueOf(info.getLng()));
 					info.setKilo(LocationHelper.formatDistance(activity.location, jdPoint));
 				}
-				activity.eventList.add(info);
+				loaded.add(info);
 			}
-			activity.progressHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, loaded));
 		} catch (JSONException e) {
 			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();

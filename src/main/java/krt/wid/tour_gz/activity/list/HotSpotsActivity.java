@@ -69,7 +69,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 		allSpots.clear();
 		for (int index = 0; index < jsons.size(); index++) {
 			RMJDInfo route = new RMJDInfo(jsons.getJSONObject(index));
-			if (userLocation != null && (route.getJdlat().equals("") == false || route.getJdlng().equals("") == false)) {
+			if (userLocation != null && (route.getJdlat().equals("") == false && route.getJdlng().equals("") == false)) {
 				// 设置与当前用户的距离
 				route.setJdkilo(LocationHelper.formatDistance(userLocation,
 						new LatLng(Double.valueOf(route.getJdlat()), Double.valueOf(route.getJdlng()))));
@@ -161,7 +161,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 				if (allSpots != null) {
 					for (int i = 0; i < allSpots.size(); i++) {
 						RMJDInfo route = allSpots.get(i);
-						if (route.getJdlat().equals("") == false || route.getJdlng().equals("") == false) {
+						if (route.getJdlat().equals("") == false && route.getJdlng().equals("") == false) {
 							route.setJdkilo(LocationHelper.formatDistance(userLocation, new LatLng(Double
 									.valueOf(route.getJdlat()), Double.valueOf(route.getJdlng()))));
 							allSpots.set(i, route);
@@ -171,7 +171,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 				if (spots != null) {
 					for (int i = 0; i < spots.size(); i++) {
 						RMJDInfo route = spots.get(i);
-						if (route.getJdlat().equals("") == false || route.getJdlng().equals("") == false) {
+						if (route.getJdlat().equals("") == false && route.getJdlng().equals("") == false) {
 							route.setJdkilo(LocationHelper.formatDistance(userLocation, new LatLng(Double
 									.valueOf(route.getJdlat()), Double.valueOf(route.getJdlng()))));
 							spots.set(i, route);

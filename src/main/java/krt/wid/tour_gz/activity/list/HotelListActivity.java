@@ -30,17 +30,17 @@ public class HotelListActivity extends BaseCountyListActivity {
 
 	/** 填充酒店信息 */
 	void parseHotels(JSONArray jsons) {
-		hotels.clear();
+		ArrayList<HotelInfo> loaded = new ArrayList<HotelInfo>();
 		for (int index = 0; index < jsons.size(); index++) {
 			HotelInfo hotel = new HotelInfo(jsons.getJSONObject(index));
-			if (location != null && (hotel.getLat().equals("") == false || hotel.getLng().equals("") == false)) {
+			if (location != null && (hotel.getLat().equals("") == false && hotel.getLng().equals("") == false)) {
 				// 设置与当前用户的距离
 				hotel.setKiloString(LocationHelper.formatDistance(location,
 						new LatLng(Double.valueOf(hotel.getLat()), Double.valueOf(hotel.getLng()))));
 			}
-			hotels.add(hotel);
+			loaded.add(hotel);
 		}
-		progressHandler.sendEmptyMessage(21);
+		progressHandler.sendMessage(progressHandler.obtainMessage(21, loaded));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 		if (hotels != null) {
 			for (int i = 0; i < hotels.size(); i++) {
 				HotelInfo hotel = hotels.get(i);
-				if (hotel.getLat().equals("") == false || hotel.getLng().equals("") == false) {
+				if (hotel.getLat().equals("") == false && hotel.getLng().equals("") == false) {
 					hotel.setKiloString(LocationHelper.formatDistance(location,
 							new LatLng(Double.valueOf(hotel.getLat()), Double.valueOf(hotel.getLng()))));
 					hotels.set(i, hotel);
@@ -106,6 +106,8 @@ public class HotelListActivity extends BaseCountyListActivity {
 	public void onErrorMessage(Message msg) {
 		switch (msg.what) {
 		case 21:
+			hotels.clear();
+			hotels.addAll((ArrayList<HotelInfo>) msg.obj);
 			hotelAdapter.notifyDataSetChanged();
 			listView.setSelection(0);
 			progressDialog.dismiss();

@@ -39,14 +39,15 @@ public class LYXCActivity extends BaseCountyListActivity {
         listView.setAdapter(rmjdAdapter);
     }
 
-    void parseRmjds(JSONArray rmjds) {
-        items.clear();
+    ArrayList<RMJDInfo> parseRmjds(JSONArray rmjds) {
+        ArrayList<RMJDInfo> loaded = new ArrayList<RMJDInfo>();
         for (int i = 0; i < rmjds.size(); i++) {
             RMJDInfo item = new RMJDInfo(rmjds.getJSONObject(i));
-            if (location != null && (!item.getJdlat().equals("") || !item.getJdlng().equals("")))
+            if (location != null && (!item.getJdlat().equals("") && !item.getJdlng().equals("")))
                 item.setJdkilo(LocationHelper.formatDistance(location, new LatLng(Double.valueOf(item.getJdlat()), Double.valueOf(item.getJdlng()))));
-            items.add(item);
+            loaded.add(item);
         }
+        return loaded;
     }
 
 
@@ -123,6 +124,8 @@ public class LYXCActivity extends BaseCountyListActivity {
 
         switch (msg.what) {
             case 21:
+                items.clear();
+                items.addAll((ArrayList<RMJDInfo>) msg.obj);
                 rmjdAdapter.notifyDataSetChanged();
                 progressDialog.dismiss();
                 listView.setSelection(0);
@@ -163,7 +166,7 @@ public class LYXCActivity extends BaseCountyListActivity {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 RMJDInfo item = items.get(i);
-                if (!item.getJdlat().equals("") || !item.getJdlng().equals("")) {
+                if (!item.getJdlat().equals("") && !item.getJdlng().equals("")) {
                     item.setJdkilo(LocationHelper.formatDistance(this.location, new LatLng(Double.valueOf(item.getJdlat()), Double.valueOf(item.getJdlng()))));
                     items.set(i, item);
                 }

@@ -20,8 +20,7 @@ class LYXCLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("list");
-			activity.parseRmjds(array);
-			activity.progressHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, activity.parseRmjds(array)));
 		} catch (JSONException e) {
 			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();

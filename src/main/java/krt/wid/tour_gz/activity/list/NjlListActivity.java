@@ -84,6 +84,12 @@ public class NjlListActivity extends BaseCountyListActivity {
     public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
+                if (msg.obj != null) { // the loader's items: those of the county are shown
+                    allItems.clear();
+                    allItems.addAll((ArrayList<RMJDInfo>) msg.obj);
+                    selectCounty(selectedCountyIndex);
+                    break;
+                }
                 title_name.setText(countyNames[selectedCountyIndex]);
                 njlAdapter.notifyDataSetChanged();
                 listView.setSelection(0);
@@ -124,7 +130,7 @@ public class NjlListActivity extends BaseCountyListActivity {
         if (allItems != null) {
             for (int i = 0; i < allItems.size(); i++) {
                 RMJDInfo item = allItems.get(i);
-                if (!item.getJdlat().equals("") || !item.getJdlng().equals("")) {
+                if (!item.getJdlat().equals("") && !item.getJdlng().equals("")) {
                     item.setJdkilo(LocationHelper.formatDistance(this.location, new LatLng(Double.valueOf(item.getJdlat()), Double.valueOf(item.getJdlng()))));
                     allItems.set(i, item);
                 }

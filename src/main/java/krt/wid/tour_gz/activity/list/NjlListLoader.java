@@ -2,6 +2,8 @@ package krt.wid.tour_gz.activity.list;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.RMJDInfo;
 import krt.wid.tour_gz.navigation.LocationHelper;
 
@@ -25,20 +27,16 @@ class NjlListLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("list");
-			activity.allItems.clear();
-			activity.filteredItems.clear();
+			ArrayList<RMJDInfo> loaded = new ArrayList<RMJDInfo>();
 			for(int i = 0; i < array.size(); i ++) {
 				RMJDInfo info = new RMJDInfo(array.getJSONObject(i));
-				if(activity.location != null && (!info.getJdlat().equals("") || !info.getJdlng().equals(""))){
+				if(activity.location != null && (!info.getJdlat().equals("") && !info.getJdlng().equals(""))){
 					LatLng jdPoint = new LatLng(Double.valueOf(info.getJdlat()), Double.valueOf(info.getJdlng()));
 					info.setJdkilo(LocationHelper.formatDistance(activity.location, jdPoint));
 				}
-				activity.allItems.add(info);
-
-				if(info.getCode().contains(activity.countyCodes[activity.selectedCountyIndex]))
-					activity.filteredItems.add(info);
+				loaded.add(info);
 			}
-			activity.progressHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, loaded));
 		} catch (JSONException e) {
 			activity.progressHandler.sendEmptyMessage(31);
 			e.printStackTrace();

@@ -59,6 +59,11 @@ public class StrategyListActivity extends BaseCountyListActivity {
     public void onErrorMessage(Message msg) {
         switch (msg.what) {
             case 21:
+                if (msg.obj != null) { // the loader's guides: those of the county are shown
+                    allStrategies.addAll((ArrayList<StrategyInfo>) msg.obj);
+                    selectCounty(countyIndex);
+                    break;
+                }
                 title_name.setText(countyNames[countyIndex]);
                 selectedCountyIndex = countyIndex;
                 strategyAdapter.notifyDataSetChanged();

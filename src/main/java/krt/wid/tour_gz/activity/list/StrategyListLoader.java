@@ -1,5 +1,7 @@
 package krt.wid.tour_gz.activity.list;
 
+import java.util.ArrayList;
+
 import krt.wid.tour_gz.bean.StrategyInfo;
 
 import net.sf.json.JSONArray;
@@ -22,13 +24,12 @@ class StrategyListLoader implements Runnable{
 		try {
 			JSONObject root = JSONObject.fromObject(json);
 			JSONArray array = root.getJSONArray("tjList");
+			ArrayList<StrategyInfo> loaded = new ArrayList<StrategyInfo>();
 			for(int i = 0; i < array.size(); i ++) {
 				StrategyInfo info = new StrategyInfo(array.getJSONObject(i));
-				activity.allStrategies.add(info);
-				if(info.getMddcode().contains(activity.countyCodes[activity.countyIndex]))
-					activity.strategyList.add(info);
+				loaded.add(info);
 			}
-			activity.progressHandler.sendEmptyMessage(21);
+			activity.progressHandler.sendMessage(activity.progressHandler.obtainMessage(21, loaded));
 		} catch (JSONException e) {
 			activity.progressHandler.sendEmptyMessage(31);
 		}

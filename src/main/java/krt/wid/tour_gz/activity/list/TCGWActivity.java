@@ -61,16 +61,16 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 	}
 	void fillList(JSONArray items){
 		TCGWInfo item;
-		infos.clear();
+		ArrayList<TCGWInfo> loaded = new ArrayList<TCGWInfo>();
 		for(int i=0;i<items.size();i++){
 			item=new TCGWInfo(items.getJSONObject(i));
-			if(startPoint!=null)
-				if(!item.getLat().equals("")||!item.getLng().equals("")){
-					item.setKilo(LocationHelper.formatDistance(startPoint, new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLng()))));
+			if(currentPoint!=null)
+				if(!item.getLat().equals("")&&!item.getLng().equals("")){
+					item.setKilo(LocationHelper.formatDistance(currentPoint, new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLng()))));
 				}
-			infos.add(item);			
+			loaded.add(item);			
 		}
-		resultHandler.sendEmptyMessage(21);
+		resultHandler.sendMessage(resultHandler.obtainMessage(21, loaded));
 	}
 	private void showCountyDialog(){
 		if(dialogBuilder!=null)
@@ -83,6 +83,8 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 	public void onErrorMessage(Message msg) {
 		switch(msg.what){
 		case 21:
+			infos.clear();
+			infos.addAll((ArrayList<TCGWInfo>) msg.obj);
 			adapter.notifyDataSetChanged();
 			progressDialog.dismiss();
 			break;
@@ -213,7 +215,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 				TCGWInfo item;
 				for(int i=0;i<infos.size();i++){
 					 item=infos.get(i);
-					 if(!item.getLat().equals("")||!item.getLng().equals("")){
+					 if(!item.getLat().equals("")&&!item.getLng().equals("")){
 							item.setKilo(LocationHelper.formatDistance(currentPoint,
 									new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLng()))));
 							infos.set(i, item);

@@ -135,7 +135,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 				for (int i = 0; i < rmjdItems.size(); i++) {
 					rmjd = rmjdItems.get(i);
 					if (!rmjd.getJdlat().equals("")
-							|| !rmjd.getJdlng().equals("")) {
+							&& !rmjd.getJdlng().equals("")) {
 						rmjd.setJdkilo(LocationHelper.formatDistance(location, new LatLng(
 								Double.valueOf(rmjd.getJdlat()), Double
 										.valueOf(rmjd.getJdlng()))));
@@ -149,7 +149,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 				for (int i = 0; i < eventItems.size(); i++) {
 					event = eventItems.get(i);
 					if (!event.getLat().equals("")
-							|| !event.getLng().equals("")) {
+							&& !event.getLng().equals("")) {
 						event.setKilo(LocationHelper.formatDistance(location, new LatLng(
 								Double.valueOf(event.getLat()), Double
 										.valueOf(event.getLng()))));

@@ -26,16 +26,16 @@ public class XXYLActivity extends BaseCountyListActivity{
 	
 	void fillList(JSONArray items) {
 		XXYLInfo item;
-		this.items.clear();
+		ArrayList<XXYLInfo> loaded = new ArrayList<XXYLInfo>();
 		for (int i = 0; i < items.size(); i++) {
 			item = new XXYLInfo(items.getJSONObject(i));
 			if (location != null)
-				if (!item.getLat().equals("") || !item.getLng().equals("")) {
+				if (!item.getLat().equals("") && !item.getLng().equals("")) {
 					item.setKilo(LocationHelper.formatDistance(location, new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLng()))));
 				}
-			this.items.add(item);
+			loaded.add(item);
 		}
-		progressHandler.sendEmptyMessage(21);
+		progressHandler.sendMessage(progressHandler.obtainMessage(21, loaded));
 	}
 	private void loadItems(String result) {
 		new Thread(new XXYLLoader(this,result)).start();
@@ -52,6 +52,8 @@ public class XXYLActivity extends BaseCountyListActivity{
 	public void onErrorMessage(Message msg) {
 		switch(msg.what){
 		case 21:
+			items.clear();
+			items.addAll((ArrayList<XXYLInfo>) msg.obj);
 			adapter.notifyDataSetChanged();
 			progressDialog.dismiss();
 			break;
@@ -82,7 +84,7 @@ public class XXYLActivity extends BaseCountyListActivity{
 			XXYLInfo item;
 			for(int i=0;i<items.size();i++){
 				 item=items.get(i);
-				 if(!item.getLat().equals("")||!item.getLng().equals("")){
+				 if(!item.getLat().equals("")&&!item.getLng().equals("")){
 						item.setKilo(LocationHelper.formatDistance(location,
 								new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLng()))));
 						items.set(i, item);
