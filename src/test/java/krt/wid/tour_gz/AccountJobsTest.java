@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -233,6 +234,7 @@ public class AccountJobsTest {
         AppHost.click(info.findViewById(R.id.save_btn_myinfo));
         assertTrue(ShadowToast.showedToast("资料未修改"));
         enter(info, R.id.nickname_et_myinfo, "章江行者");
+        ((EditText) info.findViewById(R.id.signature_et_myinfo)).onEditorAction(EditorInfo.IME_ACTION_DONE); // soft key
         AppHost.click(info.findViewById(R.id.save_btn_myinfo));
         assertTrue(AppHost.await(info::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());

@@ -15,9 +15,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -164,6 +166,7 @@ public class OrderJobsTest {
         type(booking, R.id.name_et_routeorder, "张三");
         type(booking, R.id.phone_et_routeorder, "13800000000");
         type(booking, R.id.idcard_et_routeorder, "360702199001010011");
+        ((EditText) booking.findViewById(R.id.bz_et_routeorder)).onEditorAction(EditorInfo.IME_ACTION_DONE); // soft key
         AppHost.click(booking.findViewById(R.id.notice_cb_routeorder));
 
         AppHost.click(booking.findViewById(R.id.reserve_btn_routeorder));
@@ -245,6 +248,13 @@ public class OrderJobsTest {
         List<View> adds = all(list, R.id.add_btn_tklvlist); // 通天岩: 成人票, 儿童票
         AppHost.click(adds.get(0));
         AppHost.click(adds.get(1));
+        View student = ((ExpandableListView) list).getExpandableListAdapter() // 郁孤台 学生票 ¥19.9: 2, then 0
+                .getChildView(1, 1, false, null, (ViewGroup) list);
+        AppHost.click(student.findViewById(R.id.add_btn_tklvlist));
+        AppHost.click(student.findViewById(R.id.add_btn_tklvlist));
+        assertEquals("¥109.8", text(buying, R.id.zj_tv_strategyticket));
+        AppHost.click(student.findViewById(R.id.min_btn_tklvlist));
+        AppHost.click(student.findViewById(R.id.min_btn_tklvlist));
         assertEquals("¥70.0", text(buying, R.id.zj_tv_strategyticket));
         AppHost.click(buying.findViewById(R.id.buy_btn_strategyticket));
         logIn(buying);

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -173,6 +174,7 @@ public class ShareSearchJobsTest {
         type(post, R.id.lyrs_tv_stravels, "4");
         type(post, R.id.ywts_tv_stravels, "2");
         type(post, R.id.yjnr_tv_stravels, "水很清，漂了三个小时。");
+        ((EditText) post.findViewById(R.id.yjnr_tv_stravels)).onEditorAction(EditorInfo.IME_ACTION_DONE); // soft key
         ((Spinner) post.findViewById(R.id.lylx_sp_stravels)).setSelection(1);
         AppHost.click(post.findViewById(R.id.submit_btn_stravels));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -276,6 +278,7 @@ public class ShareSearchJobsTest {
             photo("DCIM/Camera/" + name, 0xff2266aa);
         }
         String tower = photo("Pictures/Ganzhou/tower.png", 0xffaa2266).getPath();
+        MEDIA.add(null); // an index row without a path
         ShareListActivity mine = myShares(AppHost.home());
         AppHost.click(mine.findViewById(R.id.right_tv_title));
         ShareTravelsActivity post = (ShareTravelsActivity) AppHost.next();

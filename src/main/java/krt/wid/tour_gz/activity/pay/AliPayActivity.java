@@ -229,7 +229,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return (keyCode == KeyEvent.KEYCODE_BACK && errorShown) ? super.onKeyDown(keyCode, event) : true;
+		return (keyCode != KeyEvent.KEYCODE_BACK || errorShown) ? super.onKeyDown(keyCode, event) : true;
 	}
 
 }

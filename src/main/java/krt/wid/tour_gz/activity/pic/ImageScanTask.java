@@ -29,6 +29,10 @@ class ImageScanTask implements Runnable {
             while (cursor.moveToNext()) {
                 // 获取图片的路径
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                // 跳过没有路径或父路径的图片
+                if (path == null || new File(path).getParentFile() == null) {
+                    continue;
+                }
                 // 获取该图片的父路径名
                 String parentName = new File(path).getParentFile().getName();
                 // 根据父路径名将图片放入到folderImages中

@@ -90,7 +90,7 @@ public class BNNaviActivity extends Activity {
 		BNRouteGuideManager.getInstance().onResume();
 		super.onResume();
 		if (this.handler != null) {
-			this.handler.sendEmptyMessageAtTime(1, 2000L);
+			this.handler.sendEmptyMessageDelayed(1, 2000L);
 		}
 	}
 

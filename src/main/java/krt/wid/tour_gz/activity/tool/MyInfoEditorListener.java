@@ -15,8 +15,8 @@ class MyInfoEditorListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
     {
-        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+        if (paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
             this.activity.hideKeyboard();
-        return paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

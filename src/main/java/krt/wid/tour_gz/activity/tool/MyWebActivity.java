@@ -27,7 +27,7 @@ public class MyWebActivity extends WebActivity
       loadPageUrl();
   }
 
-  /** 网址用loadUrl打开（HTML文本已由WebActivity用loadData载入） */
+  /** 网址用loadUrl打开（HTML文本已由WebActivity用loadDataWithBaseURL载入） */
   private void loadPageUrl()
   {
     if (htmlContent != null && htmlContent.startsWith("http"))

@@ -16,8 +16,8 @@ class RouteOrderEditorListener
   @Override
   public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
   {
-    if (paramKeyEvent.getKeyCode() == 66)
+    if (paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66)
       this.activity.hideKeyboard();
-    return paramKeyEvent.getKeyCode() == 66;
+    return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
   }
 }

@@ -19,17 +19,17 @@ class ShareEditorListener
   public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
   {
     int i = paramInt;
-    int j = paramKeyEvent.getKeyCode();
+    int j = paramKeyEvent != null ? paramKeyEvent.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
     String str = i + ";" + j;
     activity.logger.log(str);
-    if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (paramTextView.getId() == R.id.jddz_tv_stravels))
+    if ((j == KeyEvent.KEYCODE_ENTER) && (paramTextView.getId() == R.id.jddz_tv_stravels))
     {
       activity.jdms_et.requestFocus();
     }
-    else if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+    else if (j == KeyEvent.KEYCODE_ENTER)
     {
       activity.hideKeyboard();
     }
-    return paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+    return j == KeyEvent.KEYCODE_ENTER;
   }
 }

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import krt.wid.android.base.BaseActivity;
@@ -125,7 +126,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
     public void onAddClick(int groupPosition, int childPosition) {
         TicketItem item = ticketGroups.get(groupPosition).get(childPosition);
         if (item.getNum() < Integer.valueOf(item.getSl())) {
-            totalPrice += Double.valueOf(item.getPrice());
+            totalPrice = BigDecimal.valueOf(totalPrice).add(new BigDecimal(item.getPrice())).doubleValue();
             totalView.setText("¥" + totalPrice);
             ticketGroups.get(groupPosition).get(childPosition)
                     .setNum(item.getNum() + 1);
@@ -138,7 +139,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
     public void onMinusClick(int groupPosition, int childPosition) {
         TicketItem item = ticketGroups.get(groupPosition).get(childPosition);
         if (item.getNum() > 0) {
-            totalPrice -= Double.valueOf(item.getPrice());
+            totalPrice = BigDecimal.valueOf(totalPrice).subtract(new BigDecimal(item.getPrice())).doubleValue();
             totalView.setText("¥" + totalPrice);
             ticketGroups.get(groupPosition).get(childPosition)
                     .setNum(item.getNum() - 1);

@@ -79,7 +79,7 @@ public class WebActivity
     String str = getIntent().getStringExtra("web");
     htmlContent = str;
     if (!needsReload)
-      webView.loadData(htmlContent, "text/html;charset=UTF-8", null);
+      webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
   }
   
   @Override
@@ -123,7 +123,7 @@ public class WebActivity
   @Override
   public void onDataEmpty() {
     if (needsReload)
-      webView.loadData(htmlContent, "text/html;charset=UTF-8", null);
+      webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
   }
   
   @Override
@@ -149,7 +149,7 @@ public class WebActivity
       if (localJSONObject.has("html"))
       {
         localObject = localJSONObject.getString("html");
-        webView.loadData((String)localObject, "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, (String)localObject, "text/html", "utf-8", null);
       }
       else
       {

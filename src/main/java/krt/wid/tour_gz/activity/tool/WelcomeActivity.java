@@ -43,6 +43,7 @@ public class WelcomeActivity
   protected void onDestroy()
   {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
     logoView.setImageBitmap(null);
     System.gc();
   }
