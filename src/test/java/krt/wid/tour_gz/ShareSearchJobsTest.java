@@ -293,6 +293,8 @@ public class ShareSearchJobsTest {
             toggles[i] = cells.getAdapter().getView(i, null, cells).findViewById(R.id.toggle_button);
             AppHost.click(toggles[i]);
         }
+        toggles[2].performClick(); // a second tap too soon after the first is let go
+        assertTrue(((CompoundButton) toggles[2]).isChecked());
         assertEquals("完成(3/3)", done.getText().toString());
 
         AppHost.click(folder);

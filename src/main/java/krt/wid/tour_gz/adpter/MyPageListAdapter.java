@@ -39,6 +39,16 @@ public class MyPageListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int arg0) {
+		return items.get(arg0).getImg()==0 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int arg0, View arg1, ViewGroup arg2) {
 		MyPageViewHolder holder = null;
 		MyPageListItem item = items.get(arg0);
@@ -60,6 +70,7 @@ public class MyPageListAdapter extends BaseAdapter {
 		if(null != holder){
 			holder.msgView.setText(item.getMsg());
 			holder.iconView.setImageResource(item.getImg());
+			holder.hintView.setVisibility(View.VISIBLE);
 			if(item.getHintNum() == 0){
 				holder.hintView.setVisibility(View.GONE);
 			} else if(item.getHintNum() > 99){

@@ -23,6 +23,14 @@ public class RecommendAdapter extends BaseAdapter {
 	private ArrayList<RMJDInfo> items;
 	private DisplayImageOptions imageOptions;
 	RecommendItemListener listener;
+
+	public RecommendAdapter(Context context, ArrayList<RMJDInfo> items, RecommendItemListener listener) {
+		this.context = context;
+		this.items = items;
+		this.listener = listener;
+		imageOptions = AppUtils.buildOptions(R.drawable.default_big, R.drawable.default_big, R.drawable.default_big, true);
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();

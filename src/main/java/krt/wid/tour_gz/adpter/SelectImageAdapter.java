@@ -108,6 +108,8 @@ public class SelectImageAdapter extends BaseAdapter implements View.OnClickListe
 		if (view instanceof ToggleButton) {
 			// 是否快速点击
 			if (ClickThrottle.isFastClick()) {
+				// 忽略的点击不改变选中状态
+				((ToggleButton) view).toggle();
 				return;
 			}
 

@@ -70,7 +70,7 @@ public class SpotAdapter extends BaseAdapter {
         viewHolder.name.setText(item.getJdname());
         viewHolder.fraction.setText("");
         viewHolder.costPrice.setText("\uffe5" + item.getJdcostprice());
-        viewHolder.costPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.costPrice.getPaint().setFlags(viewHolder.costPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.nowPrice.setText(item.getJdprice());
         viewHolder.describe.setText(item.getJdtype());
         viewHolder.kilo.setText(item.getJdkilo());

@@ -30,7 +30,7 @@ public class TgFragmentAdapter extends FragmentPagerAdapter {
         TgFragment fragment =  fragments.get(position);
         if(fragment==null){
             fragment = new TgFragment(position);
-            fragments.add(position, fragment);
+            fragments.set(position, fragment);
         }
         return fragment;
     }

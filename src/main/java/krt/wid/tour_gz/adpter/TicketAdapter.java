@@ -77,7 +77,7 @@ public class TicketAdapter extends BaseAdapter {
         vh.type.setText(item.getType());
         vh.price.setText("¥" + item.getPrice());
         vh.initPrice.setText("¥" + item.getInitPrice());
-        vh.initPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vh.initPrice.getPaint().setFlags(vh.initPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         vh.notice.setText("剩余数量" + item.getSl() + "张");
         vh.num.setText(item.getNum() + "");
 

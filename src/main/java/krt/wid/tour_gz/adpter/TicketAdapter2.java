@@ -87,7 +87,7 @@ public class TicketAdapter2 extends BaseExpandableListAdapter {
 		holder.typeView.setText(item.getType());
 		holder.priceView.setText("¥" + item.getPrice());
 		holder.initPriceView.setText("¥" + item.getInitPrice());
-		holder.initPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.initPriceView.getPaint().setFlags(holder.initPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		holder.noticeView.setText("剩余数量" + item.getSl() + "张");
 		holder.numView.setText(item.getNum() + "");

@@ -37,12 +37,12 @@ public class WeekEndGridAdapter extends BaseAdapter {
 	/** 主题数；主题排满7个时再加一个“更多”格子（第8格） */
 	@Override
 	public int getCount() {
-		return topics.size() < MAX_TOPICS ? topics.size() : topics.size() + 1;
+		return topics.size() < MAX_TOPICS ? topics.size() : MAX_TOPICS + 1;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return position < topics.size() ? topics.get(position) : null;
+		return position < MAX_TOPICS ? topics.get(position) : null;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class WeekEndGridAdapter extends BaseAdapter {
 		} else {
 			holder = (TopicHolder) convertView.getTag();
 		}
-		if (position < topics.size()) {
+		if (position < MAX_TOPICS) {
 			YWZTInfo info = topics.get(position);
 			AppUtils.displayImage2(info.getUrl(), holder.image, displayOptions);
 			holder.name.setText(info.getName());

@@ -48,6 +48,7 @@ public class TCGWInfo implements Parcelable{
 		this.lat = in.readString();
 		this.content = in.readString();
 		this.glist = in.readString();
+		this.kilo = in.readString();
 	}
 	
 	public TCGWInfo(JSONObject object){
@@ -238,6 +239,7 @@ public class TCGWInfo implements Parcelable{
 		dest.writeString(this.lat);
 		dest.writeString(this.content);
 		dest.writeString(this.glist);
+		dest.writeString(this.kilo);
 	}
 	
 }

@@ -27,6 +27,7 @@ public class XXYLInfo implements Parcelable {
 		summary = in.readString();
 		content = in.readString();
 		glist = in.readString();
+		kilo = in.readString();
 	}
 
 	public XXYLInfo(JSONObject json) {
@@ -197,5 +198,6 @@ public class XXYLInfo implements Parcelable {
 		dest.writeString(summary);
 		dest.writeString(content);
 		dest.writeString(glist);
+		dest.writeString(kilo);
 	}
 }

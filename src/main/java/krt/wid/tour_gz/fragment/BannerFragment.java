@@ -151,6 +151,7 @@ public class BannerFragment extends Fragment
 	public void onResume() {
 		super.onResume();
 		if (autoScroll) {
+			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, intervalMs);
 		}
 	}

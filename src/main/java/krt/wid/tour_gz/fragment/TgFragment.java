@@ -12,8 +12,13 @@ public class TgFragment extends Fragment{
 
 	private int pageType;
 	
+	public TgFragment() {
+	}
+
 	public TgFragment(int pageType) {
-		this.pageType=pageType;
+		Bundle args=new Bundle();
+		args.putInt("pageType", pageType);
+		setArguments(args);
 	}
 	
 	@Override
@@ -26,6 +31,7 @@ public class TgFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=null;
+		pageType=getArguments().getInt("pageType");
 		switch (pageType) {
 		case 0:
 			view=inflater.inflate(R.layout.fragemt_tg, container,false);

@@ -99,6 +99,7 @@ public class TitleFragment_lx extends Fragment implements OnClickListener {
 		ButterKnife.bind(this,view);
 		back_imb.setOnClickListener(this);
 		right_imb.setOnClickListener(this);
+		name_ll.setOnClickListener(this);
 		if(rightIconShown){
 			right_imb.setImageResource(rightIconRes);
 			right_imb.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class WebFragment extends Fragment implements MyWeb.PageStateListener{
 	ImageButton refresh;
 	@Bind(R.id.myWeb_shop)
 	MyWeb myWeb;
-	private String url;//Web链接
+	private String url="";//Web链接
 	private Object jsObject;//JS交互对象
 	private boolean zoomEnabled;//缩放支持
 	private boolean canGoBack;//返回键处理

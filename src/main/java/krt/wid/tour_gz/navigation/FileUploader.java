@@ -84,14 +84,14 @@ public class FileUploader {
 					+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: " + mimeType
 					+ "\r\n\r\n").getBytes("UTF-8"));
 			listener.onUploadStarted((int) file.length());
-			InputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[4096];
 			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-				listener.onUploadProgress(len);
+			try (InputStream in = new FileInputStream(file)) {
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+					listener.onUploadProgress(len);
+				}
 			}
-			in.close();
 			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 			out.flush();
 			out.close();
