@@ -358,7 +358,7 @@ public class OrderJobsTest {
         assertTrue(((RadioButton) orders.findViewById(R.id.tip1_ra_orderlist)).isChecked()); // 待付款
         assertTrue(AppHost.await(() -> orders.findViewById(R.id.hint_tv_orderlist).isShown()));
         AppHost.click(orders.findViewById(R.id.tip2_ra_orderlist)); // 待消费: the seed's paid 通天岩 tickets
-        assertTrue(AppHost.await(() -> rows(orders).getAdapter().getCount() > 1));
+        assertTrue(AppHost.await(() -> orderCount(orders) > 0));
         assertFalse(orders.findViewById(R.id.hint_tv_orderlist).isShown());
         assertTrue(AppHost.texts(rows(orders)).startsWith("通天岩 | 成人票x2 | 2024-04-28 10:00:00 | 门票 | ¥90 | "
                 + "兑换码：4827105936 | 验证码：583920 | 查看二维码 |"));
@@ -392,7 +392,7 @@ public class OrderJobsTest {
         GOrderListActivity orders = (GOrderListActivity) openMenu(logInFromHome(AppHost.home()), 2); // 商城订单
         assertTrue(AppHost.await(() -> orders.findViewById(R.id.hint_tv_orderlist).isShown())); // 待付款: none
         AppHost.click(orders.findViewById(R.id.tip2_ra_orderlist)); // 待收货
-        assertTrue(AppHost.await(() -> rows(orders).getAdapter().getCount() > 1));
+        assertTrue(AppHost.await(() -> orderCount(orders) > 0));
         assertTrue(AppHost.texts(rows(orders)).startsWith("赣南脐橙 | 赣南脐橙5斤装x1 | 2024-04-29 15:20:00 | 商城 | ¥58 |"));
         AppHost.click(all(rows(orders), R.id.orderinfo_ll_orderlvitem).get(0));
 
@@ -534,9 +534,14 @@ public class OrderJobsTest {
         }
         AppHost.click(screensDownToHome[screensDownToHome.length - 1].findViewById(R.id.main_ib_me)); // logged in
         OrderListActivity orders = (OrderListActivity) openMenu((MyPagerActivity) AppHost.next(), 1);
-        ListView rows = rows(orders);
-        AppHost.await(() -> rows.getAdapter().getCount() > 1 || orders.findViewById(R.id.hint_tv_orderlist).isShown());
+        AppHost.await(() -> orderCount(orders) > 0 || orders.findViewById(R.id.hint_tv_orderlist).isShown());
         return orders;
+    }
+
+    /** How many orders a list shows (its adapter also counts the pull-to-refresh header and footer). */
+    static int orderCount(Activity orders) {
+        ListView rows = rows(orders);
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     /** The rows of an order list screen (OrderList, GOrderList). */
