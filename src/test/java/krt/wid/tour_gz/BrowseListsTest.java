@@ -310,15 +310,19 @@ public class BrowseListsTest {
         for (String page : new String[] { "80", "40", "41", "50", "81", "53" }) {
             AppHost.changeData("3607/" + page + ".json", json -> json.getJSONArray("list").getJSONObject(0).put("lng", ""));
         }
-        AppHost.changeData("3607/88.json", json -> json.getJSONArray("tjList").getJSONObject(3).getJSONArray("glist")
-                .getJSONObject(0).put("lng", "")); // 近期活动
+        for (int pick : new int[] { 0, 3 }) { // 周末逛宋城, 近期活动
+            AppHost.changeData("3607/88.json", json -> json.getJSONArray("tjList").getJSONObject(pick)
+                    .getJSONArray("glist").getJSONObject(0).put("lng", ""));
+        }
     }
 
-    /** The lists that show distances: events, tickets, spots, a weekend pick and topic, 章贡区's hotels, farms, leisure. */
+    /** The lists that show distances: events, tickets, spots, two weekend picks, a topic, 章贡区's hotels, farms, leisure. */
     private static Activity[] distanceLists(MainActivity home) {
         WeekEndActivity weekEnd = tap(home, R.id.main_ib_menu3);
         AdapterView<?> picks = (AdapterView<?>) weekEnd.findViewById(R.id.event_lv_weekend);
         assertTrue(AppHost.await(() -> picks.getAdapter().getCount() == 4));
+        picks.performItemClick(null, 0, 0);
+        Activity spots = AppHost.next();
         picks.performItemClick(null, 3, 3);
         Activity events = AppHost.next();
         AdapterView<?> grid = (AdapterView<?>) weekEnd.findViewById(R.id.grid_weekend);
@@ -326,11 +330,11 @@ public class BrowseListsTest {
         grid.performItemClick(null, 0, 0);
         Activity topic = AppHost.next();
         return new Activity[] { tap(home, R.id.main_tv_event), tap(home, R.id.main_ib_gp), tap(home, R.id.main_ib_menu1),
-                events, topic, grid(county(R.id.main_ib_zhanggong), 3), grid(county(R.id.main_ib_zhanggong), 2),
+                spots, events, topic, grid(county(R.id.main_ib_zhanggong), 3), grid(county(R.id.main_ib_zhanggong), 2),
                 grid(county(R.id.main_ib_zhanggong), 6) };
     }
 
-    private static final int[] DISTANCE_LIST_ITEMS = { 2, 4, 5, 2, 3, 3, 3, 2 };
+    private static final int[] DISTANCE_LIST_ITEMS = { 2, 4, 5, 3, 2, 3, 3, 3, 2 };
 
     /** Waits for each list's items: the first place (no longitude) shows no distance, the second its distance. */
     private static void assertDistances(Activity[] lists) {
