@@ -70,6 +70,11 @@ public class BrowseDetailsTest {
                 || !ConnectionManager.getInstance().getChannel().isActive());
     }
 
+    @After
+    public void stubDataAgain() {
+        AppHost.restoreData();
+    }
+
     private static <T extends Activity> T tap(Activity screen, int id) {
         AppHost.click(screen.findViewById(id));
         return next();
@@ -257,21 +262,17 @@ public class BrowseDetailsTest {
         for (String[] page : pages) {
             AppHost.changeData("3607/" + page[0] + ".json", json -> json.getJSONArray(page[1]).getJSONObject(0).put("lng", ""));
         }
-        try {
-            MainActivity home = AppHost.home();
-            Activity[] lists = { tap(home, R.id.main_tv_event), countyItem(home, 0, 2), countyItem(home, 0, 3),
-                    countyItem(home, 0, 4), countyItem(home, 0, 6),
-                    tap(tap(home, R.id.main_ib_menu2), R.id.gzy_imb_hotroute) };
-            int[] maps = { R.id.navi_btn_eventinfo, R.id.navi_btn_njlinfo, R.id.address_ll_hotelinform,
-                    R.id.address_ll_hotelinform, R.id.address_ll_bussiness, R.id.jh_ll_routeinfo };
-            for (int i = 0; i < lists.length; i++) {
-                Activity place = row(lists[i], 0);
-                assertFalse(place.getClass().getSimpleName(), place.isFinishing());
-                AppHost.click(place.findViewById(maps[i]));
-                assertNull(place.getClass().getSimpleName(), AppHost.next());
-            }
-        } finally {
-            AppHost.restoreData();
+        MainActivity home = AppHost.home();
+        Activity[] lists = { tap(home, R.id.main_tv_event), countyItem(home, 0, 2), countyItem(home, 0, 3),
+                countyItem(home, 0, 4), countyItem(home, 0, 6),
+                tap(tap(home, R.id.main_ib_menu2), R.id.gzy_imb_hotroute) };
+        int[] maps = { R.id.navi_btn_eventinfo, R.id.navi_btn_njlinfo, R.id.address_ll_hotelinform,
+                R.id.address_ll_hotelinform, R.id.address_ll_bussiness, R.id.jh_ll_routeinfo };
+        for (int i = 0; i < lists.length; i++) {
+            Activity place = row(lists[i], 0);
+            assertFalse(place.getClass().getSimpleName(), place.isFinishing());
+            AppHost.click(place.findViewById(maps[i]));
+            assertNull(place.getClass().getSimpleName(), AppHost.next());
         }
     }
 

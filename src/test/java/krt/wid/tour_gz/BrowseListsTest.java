@@ -52,6 +52,7 @@ import krt.wid.tour_gz.bean.RouteInfo;
 import krt.wid.tour_gz.bean.StrategyInfo;
 import krt.wid.tour_gz.bean.XXYLInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The list screens reached from the home screen and from a county page, filled from JsonService pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseListsTest {
+
+    @After
+    public void stubDataAgain() {
+        AppHost.restoreData();
+    }
 
     // ---- home menus ----------------------------------------------------------------------------
 
@@ -83,13 +89,9 @@ public class BrowseListsTest {
     @Test
     public void aHomeWhoseEventPageHoldsNoListShowsNoTickerAndClosesItsLoadingDialog() {
         AppHost.changeData("3607/80.json", json -> json.remove("list"));
-        try {
-            MainActivity home = AppHost.home();
-            assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
-            assertEquals("", ((TextView) home.findViewById(R.id.main_tv_event)).getText().toString());
-        } finally {
-            AppHost.restoreData();
-        }
+        MainActivity home = AppHost.home();
+        assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("", ((TextView) home.findViewById(R.id.main_tv_event)).getText().toString());
     }
 
     @Test
@@ -349,37 +351,29 @@ public class BrowseListsTest {
     @Test
     public void listsOpenedWhereTheDeviceIsShowTheDistanceOfEachPlaceWithBothCoordinates() {
         firstPlacesWithoutLongitude();
-        try {
-            AppHost.locateAt(25.85, 114.94);
-            assertDistances(distanceLists(AppHost.home()));
-        } finally {
-            AppHost.restoreData();
-        }
+        AppHost.locateAt(25.85, 114.94);
+        assertDistances(distanceLists(AppHost.home()));
     }
 
     @Test
     public void aFixThatComesAfterTheListsAddsTheDistances() {
         firstPlacesWithoutLongitude();
-        try {
-            Activity[] lists = distanceLists(AppHost.home());
-            for (int i = 0; i < lists.length; i++) {
-                assertTrue(awaitItems(listIn(lists[i]), DISTANCE_LIST_ITEMS[i]));
-                assertFalse(row(listIn(lists[i]), 1).contains("km"));
-            }
-            AppHost.locateAt(25.85, 114.94);
-            Instrumentation system = new Instrumentation();
-            for (Activity list : lists) { // the user leaves each list and comes back: it asks where the device is
-                system.callActivityOnPause(list);
-                system.callActivityOnStop(list);
-                system.callActivityOnRestart(list);
-                system.callActivityOnStart(list);
-                system.callActivityOnResume(list);
-            }
-            AppHost.idle(0);
-            assertDistances(lists);
-        } finally {
-            AppHost.restoreData();
+        Activity[] lists = distanceLists(AppHost.home());
+        for (int i = 0; i < lists.length; i++) {
+            assertTrue(awaitItems(listIn(lists[i]), DISTANCE_LIST_ITEMS[i]));
+            assertFalse(row(listIn(lists[i]), 1).contains("km"));
         }
+        AppHost.locateAt(25.85, 114.94);
+        Instrumentation system = new Instrumentation();
+        for (Activity list : lists) { // the user leaves each list and comes back: it asks where the device is
+            system.callActivityOnPause(list);
+            system.callActivityOnStop(list);
+            system.callActivityOnRestart(list);
+            system.callActivityOnStart(list);
+            system.callActivityOnResume(list);
+        }
+        AppHost.idle(0);
+        assertDistances(lists);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -57,11 +57,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
             e.printStackTrace();
         }
 
-        try {
-            sendRequestOnce(RequestBuilder.buildPageRequest(pageNo));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        requestPage(pageNo);
     }
 
     /** 请求第page页爆料 */
