@@ -202,7 +202,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
 
     @Override
     public void initView(View parent) {
-        ButterKnife.bind(getActivity2());
+        ButterKnife.bind(getActivity());
 
         // Back button
         back_imb.setOnClickListener(this);

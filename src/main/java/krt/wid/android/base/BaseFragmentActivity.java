@@ -179,7 +179,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		return res;
 	}
 	
-	public Activity getActivity2(){
+	public Activity getActivity(){
 		return activityRef == null ? null:activityRef.get();
 	}
 	   @Override
@@ -195,7 +195,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		 this.app.pushActivity(activityRef);
 		 this.sessionStore = new UserPreferences(this);
 		 this.networkMonitor = NetworkUtil.getInstance();
-		 this.networkMonitor.setContext(this.getActivity2());
+		 this.networkMonitor.setContext(this.getActivity());
 		 this.progressDialog = new LoadingDialog(this);
 		 this.progressDialog.setCancelable(false);
 		 this.progressDialog.setCanceledOnTouchOutside(false);

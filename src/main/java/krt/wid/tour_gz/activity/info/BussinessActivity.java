@@ -150,7 +150,7 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	public void jumpToNavigation(Intent intent) {
-		intent.setClass(getActivity2(), BNNaviActivity.class);
+		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 
@@ -161,7 +161,7 @@ public class BussinessActivity extends BaseFragmentActivity implements View.OnCl
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.tel_ll_bussiness:
-			CallUtil.callPhone(getActivity2(),info.getTel(),true);
+			CallUtil.callPhone(getActivity(),info.getTel(),true);
 			break;
 		case R.id.address_ll_bussiness:		
 			if(location!=null){

@@ -63,7 +63,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 			location = new LatLng(Double.valueOf(eventInfo.getLat()),Double.valueOf(eventInfo.getLng()));
 		if(!eventInfo.getWeixId().equals("")){
 			shareText.setVisibility(View.VISIBLE);
-			weixinShare = new ShareHelper(this.getActivity2());
+			weixinShare = new ShareHelper(this.getActivity());
 			weixinShare.shareWebpage(eventInfo.getName(), "赣州旅游活动分享", eventInfo.getWeixId());
 		}
 		
@@ -139,7 +139,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	public void jumpToNavigation(Intent intent) {
-		intent.setClass(getActivity2(), BNNaviActivity.class);
+		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 
 	}
@@ -152,7 +152,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.navi_btn_eventinfo:	
 			if(location!=null){
-				intent = new Intent(this.getActivity2(), LocationActivity.class);
+				intent = new Intent(this.getActivity(), LocationActivity.class);
 				intent.putExtra("MODE", 2);
 				intent.putExtra("lat", eventInfo.getLat());
 				intent.putExtra("lng", eventInfo.getLng());
@@ -161,7 +161,7 @@ public class EventInfoActivity extends BaseFragmentActivity implements View.OnCl
 			}
 			break;
 		case R.id.call_btn_eventinfo:
-			CallUtil.callPhone(getActivity2(),eventInfo.getTel(),true);
+			CallUtil.callPhone(getActivity(),eventInfo.getTel(),true);
 			break;
 		case R.id.back_imb_title:
 			this.finishWithAnim();

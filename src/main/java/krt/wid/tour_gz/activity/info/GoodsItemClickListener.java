@@ -18,7 +18,7 @@ class GoodsItemClickListener implements RecommendAdapter.RecommendItemListener {
     @Override
     public void onDetailClick(int index) {
         if (!ClickThrottle.isFastClick()) {
-            Intent intent = new Intent(activity.getActivity2(),
+            Intent intent = new Intent(activity.getActivity(),
                     PaincBuyActivity.class);
             Bundle bundle = new Bundle();
             Bundle bundle2 = new Bundle();

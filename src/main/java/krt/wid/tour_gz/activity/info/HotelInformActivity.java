@@ -183,7 +183,7 @@ public class HotelInformActivity extends BaseFragmentActivity implements View.On
 
 	@Override
 	public void jumpToNavigation(Intent intent) {
-		intent.setClass(getActivity2(), BNNaviActivity.class);
+		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 
@@ -194,7 +194,7 @@ public class HotelInformActivity extends BaseFragmentActivity implements View.On
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.tel_ll_hotelinform:
-			CallUtil.callPhone(getActivity2(),hotelInfo.getTel(),true);
+			CallUtil.callPhone(getActivity(),hotelInfo.getTel(),true);
 			break;
 		case R.id.address_ll_hotelinform:
 			if(location!=null){

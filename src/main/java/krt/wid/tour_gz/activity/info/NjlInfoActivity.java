@@ -71,7 +71,7 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 			location = new LatLng(Double.valueOf(info.getJdlat()),Double.valueOf(info.getJdlng()));
 		if (!info.getWeixId().equals("")) {
 			shareText.setVisibility(View.VISIBLE);
-			weixinShare = new ShareHelper(this.getActivity2());
+			weixinShare = new ShareHelper(this.getActivity());
 			weixinShare.shareWebpage(info.getJdname(), "赣州旅游分享",
 					info.getWeixId());
 		}
@@ -153,7 +153,7 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 
 	@Override
 	public void jumpToNavigation(Intent intent) {
-		intent.setClass(getActivity2(), BNNaviActivity.class);
+		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 
@@ -174,7 +174,7 @@ public class NjlInfoActivity extends BaseFragmentActivity implements View.OnClic
 			}
 			break;
 		case R.id.call_btn_njlinfo:
-			CallUtil.callPhone(getActivity2(),info.getTel(),true);
+			CallUtil.callPhone(getActivity(),info.getTel(),true);
 			break;
 		case R.id.back_imb_title:
 			this.finishWithAnim();

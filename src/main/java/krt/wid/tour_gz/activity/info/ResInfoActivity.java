@@ -173,7 +173,7 @@ public class ResInfoActivity extends BaseFragmentActivity
 	@Override
 	public void jumpToNavigation(Intent intent) {
 		// 百度导航发起回调
-		intent.setClass(getActivity2(), BNNaviActivity.class);
+		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 	
@@ -212,7 +212,7 @@ public class ResInfoActivity extends BaseFragmentActivity
 		switch(v.getId()) {
 		case R.id.tel_ll_hotelinform:
 			// 拨打电话
-			CallUtil.callPhone(getActivity2(), restaurant.getDctel(), true);
+			CallUtil.callPhone(getActivity(), restaurant.getDctel(), true);
 			break;
 			
 		case R.id.address_ll_hotelinform:

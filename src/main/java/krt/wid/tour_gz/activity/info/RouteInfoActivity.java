@@ -87,7 +87,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 		list.add(routeInfo.getImg1());
 		list.add(routeInfo.getImg2());
 		list.add(routeInfo.getImg3());
-		imgAdapter = new ImgPagerAdapter(getActivity2(), list, null, null);
+		imgAdapter = new ImgPagerAdapter(getActivity(), list, null, null);
 		viewPager.setAdapter(imgAdapter);
 		if (list.size() > 1) {
 			CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_routeinfo);
@@ -118,7 +118,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 				if (jo.getJSONArray("data").size() == 0) {
 					showToast2("该路线暂无团期");
 				} else {
-					Intent intent = new Intent(getActivity2(),
+					Intent intent = new Intent(getActivity(),
 							RouteOrderActivity.class);
 					intent.putExtra("id", routeInfo.getId());
 					intent.putExtra("name", routeInfo.getTheme());
@@ -155,7 +155,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 		}
 		if (!routeInfo.getWeixId().equals("")) {
 			titleFragment.setRightText("分享");
-			shareHelper = new ShareHelper(getActivity2());
+			shareHelper = new ShareHelper(getActivity());
 			shareHelper.shareWebpage(routeInfo.getTheme(), "赣州旅游路线分享",
 					routeInfo.getWeixId());
 		}
@@ -176,7 +176,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 
 	@Override
 	public void jumpToNavigation(Intent intent) {
-		intent.setClass(getActivity2(), BNNaviActivity.class);
+		intent.setClass(getActivity(), BNNaviActivity.class);
 		startActivityWithAnim(intent);
 	}
 
@@ -200,7 +200,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 
 	@Override
 	public void initView(View body) {
-		messageDialog = new MessageDialog(getActivity2());
+		messageDialog = new MessageDialog(getActivity());
 		loc_ll.setOnClickListener(this);
 		ydxz_ll.setOnClickListener(this);
 		wantto_btn.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 			switch (v.getId()) {
 			case R.id.jh_ll_routeinfo:
 				if (latLng != null) {
-					Intent intent = new Intent(getActivity2(),
+					Intent intent = new Intent(getActivity(),
 							LocationActivity.class);
 					intent.putExtra("MODE", 2);
 					intent.putExtra("lat", routeInfo.getLat());
@@ -249,7 +249,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 				}
 				break;
 			case R.id.call_btn_routeinfo:
-				CallUtil.callPhone(getActivity2(), routeInfo.getFwtel(), true);
+				CallUtil.callPhone(getActivity(), routeInfo.getFwtel(), true);
 				break;
 			case R.id.reserve_btn_routeinfo:
 				requestReserve();

@@ -199,7 +199,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 			switch (v.getId()) {
 			case R.id.loc_img_shareinfo:
 				if (!wjInfo.getLat().equals("") && !wjInfo.getLng().equals(""))  {
-					Intent intent = new Intent(getActivity2(),
+					Intent intent = new Intent(getActivity(),
 							LocationActivity.class);
 					intent.putExtra("MODE", 2);
 					intent.putExtra("lat", wjInfo.getLat());

@@ -17,7 +17,7 @@ class SharePicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ClickThrottle.isFastClick()) {
             Intent intent = new Intent(
-                    activity.getActivity2(), ShowPicActivity.class);
+                    activity.getActivity(), ShowPicActivity.class);
             intent.putExtra("url", v.getTag().toString());
             activity.startActivity(intent);
         }

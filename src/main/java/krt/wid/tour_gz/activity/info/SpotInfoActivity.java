@@ -122,7 +122,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         imageStrings.add(spotInfo.getJdimgpath());
         imageStrings.add(spotInfo.getSrc2());
         imageStrings.add(spotInfo.getSrc3());
-        imagePagerAdapter=new ImgPagerAdapter(getActivity2(),imageStrings,null,null);
+        imagePagerAdapter=new ImgPagerAdapter(getActivity(),imageStrings,null,null);
         vp.setAdapter(imagePagerAdapter);
         if (imageStrings.size()>1) {
             CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.indicator_spotinfo);
@@ -174,11 +174,11 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         jqzb_bt.setTextColor(colorStateList);
         jqzb_bt.setOnClickListener(this);
         submit_btn.setOnClickListener(this);
-        loadingDialog = new MessageDialog(getActivity2());
+        loadingDialog = new MessageDialog(getActivity());
         this.tickets = new ArrayList<>();
-        ticketAdapter = new TicketAdapter(getActivity2(), tickets, ticketListener);
+        ticketAdapter = new TicketAdapter(getActivity(), tickets, ticketListener);
         ticketList.setAdapter(ticketAdapter);
-        confirmDialog2 = new MessageDialog(getActivity2());
+        confirmDialog2 = new MessageDialog(getActivity());
         confirmDialog2.setConfirmText("确认");
         this.confirmDialog2.setConfirmListener(confirmClickListener);
         this.confirmDialog2.setCancelText("取消");
@@ -212,7 +212,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         }
         if (this.ticketCount != 0) {
             if (!this.app.isLoggedIn()){
-                Intent intent=new Intent(getActivity2(),LoginActivity.class);
+                Intent intent=new Intent(getActivity(),LoginActivity.class);
                 this.app.setTargetClass(SpotInfoActivity.class);
                 this.startActivityWithAnim(intent);
             }else {
@@ -249,12 +249,12 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                             sum += Integer.parseInt(this.tickets.get(i).getSl());
                         }
                         if (sum == 0) {
-                            Toast.makeText(this.getActivity2(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
+                            Toast.makeText(this.getActivity(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
                         }
                         ticketAdapter.notifyDataSetChanged();
                         sv.smoothScrollTo(0, 0);
                     } else {
-                        Toast.makeText(this.getActivity2(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.getActivity(), "该景区未加入线上购票", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     this.error_view.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                 break;
             case 601:
                 if (code == 0) {
-                    Intent intent=new Intent(this.getActivity2(), OrderInfoActivity.class);
+                    Intent intent=new Intent(this.getActivity(), OrderInfoActivity.class);
                     this.app.setTargetClass(SpotInfoActivity.class);
                     OrderInfo tempOrder=new OrderInfo();
                     tempOrder.setOrder_code(result.getString("data"));  //订单号
@@ -329,7 +329,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     case R.id.address_ll_spotinfo:
                     case R.id.navi_btn_spotinfo:
                         if (location!=null) {
-                            Intent intent = new Intent(this.getActivity2(), LocationActivity.class);
+                            Intent intent = new Intent(this.getActivity(), LocationActivity.class);
                             intent.putExtra("MODE", 2);
                             intent.putExtra("lat", spotInfo.getJdlat());
                             intent.putExtra("lng", spotInfo.getJdlng());
@@ -340,7 +340,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     case R.id.introduces_ll_spotinfo:
                     case R.id.jdjs_bt_spotinfo:
                         if (!isEmpty(spotInfo.getContent())) {
-                            Intent intent = new Intent(this.getActivity2(), MyWebActivity.class);
+                            Intent intent = new Intent(this.getActivity(), MyWebActivity.class);
                             intent.putExtra("title", "景点介绍");
                             intent.putExtra("name", spotInfo.getJdname());
                             intent.putExtra("wx", spotInfo.getWeixId());
@@ -352,7 +352,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     case R.id.sd_ll_spotinfo:
                     case R.id.swqj_bt_spotinfo:
                         if (!spotInfo.getSd().equals("")) {
-                            Intent intent = new Intent(this.getActivity2(), ShopActivity.class);
+                            Intent intent = new Intent(this.getActivity(), ShopActivity.class);
                             intent.putExtra("title", "三维全景");
                             intent.putExtra("url", spotInfo.getSd());
                             this.startActivityWithAnim(intent);
@@ -362,17 +362,17 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                         this.submitOrder();
                         break;
                     case R.id.helptel_bt_spotinfo:
-                        CallUtil.callPhone(this.getActivity2(), this.spotInfo.getHtel(), true);
+                        CallUtil.callPhone(this.getActivity(), this.spotInfo.getHtel(), true);
                         break;
 
                     case R.id.tel_bt_spotinfo:
-                        CallUtil.callPhone(this.getActivity2(), this.spotInfo.getTel(), true);
+                        CallUtil.callPhone(this.getActivity(), this.spotInfo.getTel(), true);
                         break;
                     case R.id.jtlx_bt_spotinfo:
                         showLoadingDialog(this.spotInfo.getJtxl());
                         break;
                     case R.id.jqdt_bt_spotinfo: {
-                        Intent intent = new Intent(this.getActivity2(), ShowPicActivity.class);
+                        Intent intent = new Intent(this.getActivity(), ShowPicActivity.class);
                         intent.putExtra("url", this.spotInfo.getMapImg());
                         this.startActivity(intent);
                         break;
@@ -385,7 +385,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
 
     @Override
     public void jumpToNavigation(Intent intent) {
-        intent.setClass(getActivity2(), BNNaviActivity.class);
+        intent.setClass(getActivity(), BNNaviActivity.class);
         startActivityWithAnim(intent);
     }
 }

@@ -50,7 +50,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 		list.add(strategy.getImg1());
 		list.add(strategy.getImg2());
 		list.add(strategy.getImg3());
-		adapter = new ImgPagerAdapter(getActivity2(), list, null, null);
+		adapter = new ImgPagerAdapter(getActivity(), list, null, null);
 		pager.setAdapter(adapter);
 
 		if (list.size() > 1) {
@@ -87,7 +87,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 
 		if (!strategy.getWeixId().equals("")) {
 			rightTitleView.setVisibility(View.VISIBLE);
-			shareHelper = new ShareHelper(getActivity2());
+			shareHelper = new ShareHelper(getActivity());
 			shareHelper.shareWebpage(strategy.getTheme(), "赣州旅游攻略分享",
 					strategy.getWeixId());
 		}
@@ -111,7 +111,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 		switch (msg.what) {
 		case 505:
 			if (result.getString("result").equals("00")) {
-				Intent intent = new Intent(getActivity2(), StrategyTicketActivity.class);
+				Intent intent = new Intent(getActivity(), StrategyTicketActivity.class);
 				intent.putExtra("tickets", result.getJSONArray("data").toString());
 				intent.putExtra("title", strategy.getTheme());
 				startActivityWithAnim(intent);
@@ -152,7 +152,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 		rightTitleView = (TextView) findViewById(R.id.right_tv_title);
 		rightTitleView.setText("分享");
 		rightTitleView.setOnClickListener(this);
-		dialog = new MessageDialog(getActivity2());
+		dialog = new MessageDialog(getActivity());
 
 		themeView = (TextView) findViewById(R.id.theme_tv_strategyinfo);
 		dayView = (TextView) findViewById(R.id.day_tv_strategyinfo);

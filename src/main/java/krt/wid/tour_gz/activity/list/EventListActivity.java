@@ -26,7 +26,7 @@ public class EventListActivity extends BaseCountyListActivity {
         super.initView(v);
         title_name.setText("旅游活动");
         eventList = new ArrayList<EventInfo>();
-        adapter = new EventAdapter(getActivity2(), eventList);
+        adapter = new EventAdapter(getActivity(), eventList);
         listView.setAdapter(adapter);
         int dividerHeight = dpToPx(10);
         listView.setDividerHeight(dividerHeight);

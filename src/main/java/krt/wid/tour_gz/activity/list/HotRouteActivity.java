@@ -202,10 +202,10 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 		scrollView = (ScrollView) findViewById(R.id.sv_hotroute);
 		listView = (SListView) findViewById(R.id.lv_hotroute);
 		routes = new ArrayList<RouteInfo>();
-		routeAdapter = new RouteInfoAdapter(getActivity2(), routes);
+		routeAdapter = new RouteInfoAdapter(getActivity(), routes);
 		listView.setAdapter(routeAdapter);
 		listView.setOnItemClickListener(this);
-		loadingDialog = new MessageDialog(getActivity2());
+		loadingDialog = new MessageDialog(getActivity());
 		loadingDialog.setMessage("正在建设中，敬请期待");
 	}
 
@@ -221,25 +221,25 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 				finishWithAnim();
 				break;
 			case R.id.gzy_imb_hotroute:
-				intent = new Intent(getActivity2(), HotRouteListActivity.class);
+				intent = new Intent(getActivity(), HotRouteListActivity.class);
 				intent.putExtra("json", 110);
 				intent.putExtra("title", "赣州游");
 				startActivityWithAnim(intent);
 				break;
 			case R.id.wdy_imb_hotroute:
-				intent = new Intent(getActivity2(), HotRouteListActivity.class);
+				intent = new Intent(getActivity(), HotRouteListActivity.class);
 				intent.putExtra("json", 111);
 				intent.putExtra("title", "外地游");
 				startActivityWithAnim(intent);
 				break;
 			case R.id.gl_imb_hotroute:
-				intent = new Intent(getActivity2(), StrategyListActivity.class);
+				intent = new Intent(getActivity(), StrategyListActivity.class);
 				intent.putExtra("json", 109);
 				intent.putExtra("title", "经典攻略");
 				startActivityWithAnim(intent);
 				break;
 			case R.id.fx_imb_hotroute:
-				intent = new Intent(getActivity2(), ShareListActivity.class);
+				intent = new Intent(getActivity(), ShareListActivity.class);
 				startActivityWithAnim(intent);
 				break;
 			}
@@ -251,7 +251,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(getActivity2(), RouteInfoActivity.class);
+		Intent intent = new Intent(getActivity(), RouteInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("route", routes.get(position));
 		intent.putExtras(bundle);

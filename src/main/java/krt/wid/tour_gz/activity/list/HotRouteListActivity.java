@@ -180,7 +180,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 		scrollView = (ScrollView) findViewById(R.id.sv_hroutelist);
 		listView = (SListView) findViewById(R.id.lv_hotroutelist);
 		routes = new ArrayList<RouteInfo>();
-		routeAdapter = new RouteInfoAdapter(getActivity2(), routes);
+		routeAdapter = new RouteInfoAdapter(getActivity(), routes);
 		listView.setAdapter(routeAdapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -202,7 +202,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(getActivity2(), RouteInfoActivity.class);
+		Intent intent = new Intent(getActivity(), RouteInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("route", routes.get(position));
 		intent.putExtras(bundle);

@@ -142,7 +142,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 		titleText.setText("");
 		selectedCounty = -1;
 		county = getIntent().getIntExtra("county", 0);
-		locationHelper = new LocationHelper(getActivity2(), this);
+		locationHelper = new LocationHelper(getActivity(), this);
 		initFragments(savedInstanceState);
 	}
 
@@ -317,7 +317,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 		listView = (SListView) findViewById(R.id.hotspot_lv_hotspots);
 		allSpots = new ArrayList<RMJDInfo>();
 		spots = new ArrayList<RMJDInfo>();
-		spotAdapter = new RecommendCardAdapter(getActivity2(), spots);
+		spotAdapter = new RecommendCardAdapter(getActivity(), spots);
 		listView.setAdapter(spotAdapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -344,7 +344,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(getActivity2(), SpotInfoActivity.class);
+		Intent intent = new Intent(getActivity(), SpotInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("rmjd", spots.get(position));
 		intent.putExtras(bundle);

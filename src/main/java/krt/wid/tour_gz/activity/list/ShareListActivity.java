@@ -102,7 +102,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         } else if (code == 805) {
             logger.logDebug(data.toString());
             if (resultCode == 0) {
-                Intent it = new Intent(getActivity2(), ShareInfoActivity.class);
+                Intent it = new Intent(getActivity(), ShareInfoActivity.class);
                 Bundle bdl = new Bundle();
                 if (sw.getOnwhich() == 1) {//游记
                     YjInfo info = new YjInfo(data.getJSONObject("data"));
@@ -212,7 +212,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     public void onRightTextClick() {
         super.onRightTextClick();
         if (!app.isLoggedIn()) {
-            Intent login = new Intent(getActivity2(), LoginActivity.class);
+            Intent login = new Intent(getActivity(), LoginActivity.class);
             app.setTargetClass(ShareListActivity.class);
             startActivityWithAnim(login);
         } else {

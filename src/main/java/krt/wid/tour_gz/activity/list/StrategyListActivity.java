@@ -93,13 +93,13 @@ public class StrategyListActivity extends BaseCountyListActivity {
         super.initView(rootView);
         strategyList = new ArrayList<>();
         allStrategies = new ArrayList<>();
-        strategyAdapter = new StrategyInfoAdapter(getActivity2(), strategyList);
+        strategyAdapter = new StrategyInfoAdapter(getActivity(), strategyList);
         listView.setAdapter(strategyAdapter);
     }
 
     @Override
     public void openItem(int index) {
-        Intent strategy = new Intent(getActivity2(), StrategyInfoActivity.class);
+        Intent strategy = new Intent(getActivity(), StrategyInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("strategy", strategyList.get(index));
         strategy.putExtras(bundle);

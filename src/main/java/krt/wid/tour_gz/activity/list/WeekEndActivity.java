@@ -125,7 +125,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	private void buildCountyDialog() {
-		dialog = new AlertDialog.Builder(getActivity2()).setItems(countyNames,
+		dialog = new AlertDialog.Builder(getActivity()).setItems(countyNames,
 				new WeekEndDialogListener(this)).create();
 	}
 
@@ -203,13 +203,13 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridView.setVerticalSpacing(0);
 		gridView.setHorizontalSpacing(0);
-		gridAdapter = new WeekEndGridAdapter(getActivity2(), gridItems);
+		gridAdapter = new WeekEndGridAdapter(getActivity(), gridItems);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		// listview
 		listView = (SListView) findViewById(R.id.event_lv_weekend);
 		listItems = new ArrayList<WeekEndListInfo>();
-		listAdapter = new WeekEndListAdapter(getActivity2(), listItems);
+		listAdapter = new WeekEndListAdapter(getActivity(), listItems);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -227,7 +227,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(getActivity2(),
+		Intent intent = new Intent(getActivity(),
 				WeekEndListActivity.class);
 		Bundle data = new Bundle();
 		data.putParcelable("weli", listItems.get(position));

@@ -81,7 +81,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 				rmjdItems.add(item);
 			}
 
-			rmjdAdapter = new RecommendCardAdapter(getActivity2(), rmjdItems);
+			rmjdAdapter = new RecommendCardAdapter(getActivity(), rmjdItems);
 			listView.setAdapter(rmjdAdapter);
 
 			listView.setPadding(dividerHeight, 0, dividerHeight, 0);
@@ -91,21 +91,21 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 				RMJDInfo item = new RMJDInfo(items.getJSONObject(i));
 				rmjdItems.add(item);
 			}
-			njlAdapter = new ScenicSpotAdapter(getActivity2(), rmjdItems);
+			njlAdapter = new ScenicSpotAdapter(getActivity(), rmjdItems);
 			listView.setAdapter(njlAdapter);
 		} else if (categoryType.equals("关联路线")) {
 			routeItems = new ArrayList<RouteInfo>();
 			for (int i = 0; i < items.size(); i++) {
 				routeItems.add(new RouteInfo(items.getJSONObject(i)));
 			}
-			routeAdapter = new RouteInfoAdapter(getActivity2(), routeItems);
+			routeAdapter = new RouteInfoAdapter(getActivity(), routeItems);
 			listView.setAdapter(routeAdapter);
 		} else if (categoryType.equals("关联攻略")) {
 			strategyItems = new ArrayList<StrategyInfo>();
 			for (int i = 0; i < items.size(); i++) {
 				strategyItems.add(new StrategyInfo(items.getJSONObject(i)));
 			}
-			strategyAdapter = new StrategyInfoAdapter(getActivity2(),
+			strategyAdapter = new StrategyInfoAdapter(getActivity(),
 					strategyItems);
 			listView.setAdapter(strategyAdapter);
 		} else if (categoryType.equals("关联活动")) {
@@ -114,7 +114,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 				EventInfo item = new EventInfo(items.getJSONObject(i));
 				eventItems.add(item);
 			}
-			eventAdapter = new EventAdapter(getActivity2(), eventItems);
+			eventAdapter = new EventAdapter(getActivity(), eventItems);
 			listView.setAdapter(eventAdapter);
 			listView.setDividerHeight(dividerHeight);
 		}
@@ -171,19 +171,19 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 		Intent intent = new Intent();
 		Bundle data = new Bundle();
 		if (categoryType.equals("关联农家乐")) {
-			intent = new Intent(getActivity2(), NjlInfoActivity.class);
+			intent = new Intent(getActivity(), NjlInfoActivity.class);
 			data.putParcelable("rmjd", rmjdItems.get(position));
 		} else if (categoryType.equals("关联路线")) {
-			intent = new Intent(getActivity2(), RouteInfoActivity.class);
+			intent = new Intent(getActivity(), RouteInfoActivity.class);
 			data.putParcelable("route", routeItems.get(position));
 		} else if (categoryType.equals("关联攻略")) {
-			intent = new Intent(getActivity2(), StrategyInfoActivity.class);
+			intent = new Intent(getActivity(), StrategyInfoActivity.class);
 			data.putParcelable("strategy", strategyItems.get(position));
 		} else if (categoryType.equals("关联活动")) {
-			intent = new Intent(getActivity2(), EventInfoActivity.class);
+			intent = new Intent(getActivity(), EventInfoActivity.class);
 			data.putParcelable("event", eventItems.get(position));
 		} else if (categoryType.equals("关联景区")) {
-			intent = new Intent(getActivity2(), SpotInfoActivity.class);
+			intent = new Intent(getActivity(), SpotInfoActivity.class);
 			data.putParcelable("rmjd", rmjdItems.get(position));
 		}
 		intent.putExtras(data);
@@ -208,7 +208,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	@Override
 	public void onDetailClick(int position) {
 		// 跳转到景点详情
-		Intent intent = new Intent(getActivity2(), SpotInfoActivity.class);
+		Intent intent = new Intent(getActivity(), SpotInfoActivity.class);
 		Bundle data = new Bundle();
 		data.putParcelable("rmjd", rmjdItems.get(position));
 		intent.putExtras(data);

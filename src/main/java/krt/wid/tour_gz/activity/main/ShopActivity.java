@@ -212,7 +212,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 			Intent toPay=new Intent();
 			if(!app.isLoggedIn())
 			{
-				toPay.setClass(getActivity2(),LoginActivity.class);
+				toPay.setClass(getActivity(),LoginActivity.class);
 				app.setTargetClass(ShopActivity.class);
 				startActivityWithAnim(toPay);
 			}
@@ -226,7 +226,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 				userInfoJs.put("name", userInfo.getName());
 				userInfoJs.put("phone", userInfo.getUserName());		
 				data.put("userInfo", userInfoJs);
-				toPay.setClass(getActivity2(),AddressActivity.class);
+				toPay.setClass(getActivity(),AddressActivity.class);
 				toPay.putExtra("orderinfo",  data.toString());
 				startActivityWithAnim(toPay);
 			}

@@ -202,35 +202,35 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			if (type.equals("关联景区")) {
-				intent = new Intent(getActivity2(), SpotInfoActivity.class);
+				intent = new Intent(getActivity(), SpotInfoActivity.class);
 				bundle.putParcelable("rmjd", new RMJDInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联农家乐")) {
-				intent = new Intent(getActivity2(), NjlInfoActivity.class);
+				intent = new Intent(getActivity(), NjlInfoActivity.class);
 				bundle.putParcelable("rmjd", new RMJDInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联路线")) {
-				intent = new Intent(getActivity2(), RouteInfoActivity.class);
+				intent = new Intent(getActivity(), RouteInfoActivity.class);
 				bundle.putParcelable("route", new RouteInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联攻略")) {
-				intent = new Intent(getActivity2(), StrategyInfoActivity.class);
+				intent = new Intent(getActivity(), StrategyInfoActivity.class);
 				bundle.putParcelable("strategy", new StrategyInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联活动")) {
-				intent = new Intent(getActivity2(), EventInfoActivity.class);
+				intent = new Intent(getActivity(), EventInfoActivity.class);
 				bundle.putParcelable("event", new EventInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联酒店")) {
-				intent = new Intent(getActivity2(), HotelInformActivity.class);
+				intent = new Intent(getActivity(), HotelInformActivity.class);
 				bundle.putParcelable("jdzs", new HotelInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联餐饮")) {
-				intent = new Intent(getActivity2(), ResInfoActivity.class);
+				intent = new Intent(getActivity(), ResInfoActivity.class);
 				bundle.putParcelable("res", new RestaurantInfo(info));
 				intent.putExtras(bundle);
 			} else if (type.equals("关联娱乐")) {
-				intent = new Intent(getActivity2(), BussinessActivity.class);
+				intent = new Intent(getActivity(), BussinessActivity.class);
 				bundle.putParcelable("xxyl", new XXYLInfo(info));
 				intent.putExtras(bundle);
 			} else {
@@ -262,7 +262,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 		typeFragment.setListener(this);
 		pagerAdapter = new TipPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		loadingDialog = new MessageDialog(getActivity2());
+		loadingDialog = new MessageDialog(getActivity());
 	}
 
 	@Override

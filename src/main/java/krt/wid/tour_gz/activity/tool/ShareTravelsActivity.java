@@ -121,7 +121,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         yjnr_et.setOnEditorActionListener(editorActionListener);
         // 设置游玩类型
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(
-                getActivity2(),
+                getActivity(),
                 android.R.layout.simple_spinner_item, travelTypeNames);
         typeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -132,7 +132,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         jdms_et.setOnEditorActionListener(editorActionListener);
         countyNames = getResources().getStringArray(R.array.county_name);
         countyCodes = getResources().getStringArray(R.array.county_code);
-        ArrayAdapter<String> codeAdapter = new ArrayAdapter<String>(getActivity2(),
+        ArrayAdapter<String> codeAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, countyNames);
         codeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -142,7 +142,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         loc_bt.setOnClickListener(this);
         submit_bt.setOnClickListener(this);
 
-        resultDialog = new MessageDialog(getActivity2());
+        resultDialog = new MessageDialog(getActivity());
         resultDialog.setMessage("确认提交分享？");
         resultDialog.setConfirmText("确认");
         resultDialog.setConfirmListener(dialogClickListener);
@@ -175,7 +175,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         if (!ClickThrottle.isFastClick()) {
             switch (v.getId()) {
                 case R.id.loc_bt_stravels:
-                    Intent intent = new Intent(getActivity2(), LocationActivity.class);
+                    Intent intent = new Intent(getActivity(), LocationActivity.class);
                     intent.putExtra("MODE", 1);
                     intent.putExtra("lat", lat);
                     intent.putExtra("lng", lng);
