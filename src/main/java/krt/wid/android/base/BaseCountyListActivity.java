@@ -145,12 +145,12 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
         logger.logDebug(status + ";" + ll.latitude + ";" + ll.longitude);
         if(status) {
             if(ll.latitude == 0 && ll.longitude == 0) {
-                showToast2("定位失败，请检查网络连接");
+                showToast("定位失败，请检查网络连接");
             } else {
                 applyLocation(ll);
             }
         } else {
-            showToast2("定位失败，请检查网络连接");
+            showToast("定位失败，请检查网络连接");
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
      * 显示错误提醒
      */
     protected void showLoadError() {
-        showToast2("数据获取失败");
+        showToast("数据获取失败");
         progressDialog.dismiss();
         fragmentManager.beginTransaction()
                 .show(errorFragment)

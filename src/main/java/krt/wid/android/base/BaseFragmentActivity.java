@@ -104,7 +104,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		( new Thread(new FragmentServiceCallRunnable(this, pageNo))).start();
 	}
 
-	public void showToast2(String message) {
+	public void showToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 

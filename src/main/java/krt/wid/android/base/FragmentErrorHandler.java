@@ -19,7 +19,7 @@ class FragmentErrorHandler extends Handler {
 		this.activity.delayHandler
 				.removeCallbacks(this.activity.timeoutRunnable);
 		if (msg.what == Activity.RESULT_CANCELED)
-			this.activity.showToast2("无法连接网络，请检查网络设置");
+			this.activity.showToast("无法连接网络，请检查网络设置");
 		this.activity.handleResponse(msg);
 	}
 

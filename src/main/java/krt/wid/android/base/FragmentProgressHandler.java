@@ -20,7 +20,7 @@ class FragmentProgressHandler extends Handler {
 		else {
 			if (msg.what == Activity.RESULT_CANCELED) {
 				this.activity.progressDialog.dismiss();
-				this.activity.showToast2("请求超时，请重试");
+				this.activity.showToast("请求超时，请重试");
 			}
 			this.activity.onErrorMessage(msg);
 		}

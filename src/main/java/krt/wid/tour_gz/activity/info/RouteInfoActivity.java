@@ -101,7 +101,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 					"正在获取预定信息，请稍等", 10000L);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			showToast2("团期信息获取失败，请重试");
+			showToast("团期信息获取失败，请重试");
 		}
 	}
 
@@ -116,7 +116,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 		case 506:
 			if (error == 0) {
 				if (jo.getJSONArray("data").size() == 0) {
-					showToast2("该路线暂无团期");
+					showToast("该路线暂无团期");
 				} else {
 					Intent intent = new Intent(getActivity(),
 							RouteOrderActivity.class);
@@ -128,7 +128,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 					startActivityForResultWithAnim(intent, 1);
 				}
 			} else {
-				showToast2("团期信息获取失败，请重试");
+				showToast("团期信息获取失败，请重试");
 			}
 			break;
 		}

@@ -75,7 +75,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 	public void onLocated(boolean success, LatLng latLng) {
 		if (success) {
 			if (latLng.latitude == 0 && latLng.longitude == 0) {
-				showToast2("定位失败，请检查网络连接");
+				showToast("定位失败，请检查网络连接");
 			} else {
 				currentLatLng = latLng;
 				if (wjInfo != null && !wjInfo.getLat().equals("") && !wjInfo.getLng().equals("")) {
@@ -88,7 +88,7 @@ public class ShareInfoActivity extends BaseTitleActivity implements
 				}
 			}
 		} else {
-			showToast2("定位失败，请检查网络连接");
+			showToast("定位失败，请检查网络连接");
 		}
 	}
 

@@ -136,7 +136,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
             sendRequest(RequestBuilder.buildDetailRequest(spotInfo.getJdid()),"正在获取门票信息",10000L);
         }catch (Exception e){
             e.printStackTrace();
-            showToast2("数据获取失败");
+            showToast("数据获取失败");
             error_view.setVisibility(View.VISIBLE);
             ticketList.setVisibility(View.GONE);
         }
@@ -283,11 +283,11 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
                     intent.putExtras(tempBundle);
                     this.startActivityWithAnim(intent);
                 } else if (code == 3) {
-                    this.showToast2( "剩余票数不足，订单提交失败");
+                    this.showToast( "剩余票数不足，订单提交失败");
                 } else if (code == 4) {
-                    this.showToast2("您有过多订单未支付，无法下单");
+                    this.showToast("您有过多订单未支付，无法下单");
                 } else {
-                    this.showToast2("订单提交失败，请重试");
+                    this.showToast("订单提交失败，请重试");
                 }
                 break;
         }

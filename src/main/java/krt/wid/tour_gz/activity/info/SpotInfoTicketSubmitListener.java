@@ -47,7 +47,7 @@ class SpotInfoTicketSubmitListener implements View.OnClickListener {
                     10000);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.showToast2("订单提交失败,请重试");
+            activity.showToast("订单提交失败,请重试");
         }
     }
 }

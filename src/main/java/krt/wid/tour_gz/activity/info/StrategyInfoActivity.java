@@ -116,7 +116,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 				intent.putExtra("title", strategy.getTheme());
 				startActivityWithAnim(intent);
 			} else {
-				showToast2("数据获取失败，请重试");
+				showToast("数据获取失败，请重试");
 			}
 			break;
 
@@ -180,7 +180,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 							"正在获取景区门票信息", 10 * 1000);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
-					this.showToast2("数据获取失败，请重试");
+					this.showToast("数据获取失败，请重试");
 				}
 				break;
 			case R.id.back_imb_title:

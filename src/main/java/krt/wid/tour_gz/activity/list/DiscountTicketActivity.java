@@ -80,7 +80,7 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
                 break;
             case 31:
                 progressDialog.dismiss();
-                showToast2("数据获取失败");
+                showToast("数据获取失败");
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void showLoadFailure() {
-		showToast2("数据获取失败");
+		showToast("数据获取失败");
 		progressDialog.dismiss();
 		fragmentManager.beginTransaction().show(errorFragment).commit();
 	}

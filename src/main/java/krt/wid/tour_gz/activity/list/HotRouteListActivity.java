@@ -55,7 +55,7 @@ public class HotRouteListActivity extends BaseFragmentActivity implements View.O
 	}
 
 	private void showLoadFailure() {
-		showToast2("数据获取失败");
+		showToast("数据获取失败");
 		progressDialog.dismiss();
 		fragmentManager.beginTransaction().show(errorFragment).commit();
 	}

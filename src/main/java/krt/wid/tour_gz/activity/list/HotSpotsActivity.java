@@ -79,7 +79,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void showLoadFailure() {
-		showToast2("数据获取失败");
+		showToast("数据获取失败");
 		progressDialog.dismiss();
 		fragmentManager.beginTransaction().show(errorFragment).commit();
 	}
@@ -155,7 +155,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	public void onLocated(boolean isOk, LatLng location) {
 		if (isOk) {
 			if (location.latitude == 0 && location.longitude == 0) {
-				showToast2("定位失败，请检查网络连接");
+				showToast("定位失败，请检查网络连接");
 			} else {
 				userLocation = location;
 				if (allSpots != null) {
@@ -181,7 +181,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 				progressHandler.sendEmptyMessage(24);
 			}
 		} else {
-			showToast2("定位失败，请检查网络连接");
+			showToast("定位失败，请检查网络连接");
 		}
 	}
 

@@ -71,7 +71,7 @@ public class NjlListActivity extends BaseCountyListActivity {
         if (msg.what == pendingIndex) {
             String result = msg.obj.toString();
             if (result.equals("")) {
-                showToast2("信息获取失败");
+                showToast("信息获取失败");
                 progressDialog.dismiss();
             } else {
                 fetchNjlInfo(result);

@@ -31,7 +31,7 @@ class ShareGridRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
 		} else {
 			activity.direction = activity.DIRECTION_UP;
 			if(activity.yjNoMore) {
-				activity.showToast2("暂无新数据");
+				activity.showToast("暂无新数据");
 				activity.progressHandler.sendEmptyMessage(42);
 			} else {
 				activity.requestYjList(activity.yjItems.get(activity.yjItems.size() - 1).getId());

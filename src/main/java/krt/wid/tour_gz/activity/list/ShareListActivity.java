@@ -86,14 +86,14 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
                 direction = data.getString("direction");
                 appendYjItems(data.getJSONArray("data"));
             } else {
-                showToast2("游记列表获取失败");
+                showToast("游记列表获取失败");
             }
         } else if (code == 804) {
             if (resultCode == 0) {
                 direction = data.getString("direction");
                 appendWjItems(data.getJSONArray("data"));
             } else {
-                showToast2("挖景列表获取失败");
+                showToast("挖景列表获取失败");
             }
         } else if (code == 0) {
             sw.setEnable(true);
@@ -116,7 +116,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
                 it.putExtras(bdl);
                 startActivityWithAnim(it);
             } else
-                showToast2("详情获取失败");
+                showToast("详情获取失败");
         }
     }
 
@@ -126,7 +126,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     private void appendYjItems(JSONArray data) {
         if (data.size() == 0) {
             //没有新数据
-            showToast2("暂无新数据");
+            showToast("暂无新数据");
             yjlist.onRefreshComplete();
             sw.setEnable(true);
             if (direction.equals(DIRECTION_UP)) {
@@ -157,7 +157,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     private void appendWjItems(JSONArray data) {
         if (data.size() == 0) {
             //没有新数据
-            showToast2("暂无新数据");
+            showToast("暂无新数据");
             wjlist.onRefreshComplete();
             sw.setEnable(true);
             if (direction.equals(DIRECTION_UP)) {
@@ -236,7 +236,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
             sendRequest(requestCode, "正在获取详情", 10000L);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            showToast2("详情获取失败");
+            showToast("详情获取失败");
         }
 
     }
@@ -262,7 +262,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
             else
                 sendRequestRetry(requestCode);
         } catch (Exception e) {
-            showToast2("游记列表获取失败");
+            showToast("游记列表获取失败");
             sw.setEnable(true);
         }
     }
@@ -282,7 +282,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
             else
                 sendRequestRetry(requestCode);
         } catch (Exception e) {
-            showToast2("挖景列表获取失败");
+            showToast("挖景列表获取失败");
             sw.setEnable(true);
         }
     }

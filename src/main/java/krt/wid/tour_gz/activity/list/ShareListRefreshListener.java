@@ -31,7 +31,7 @@ class ShareListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		} else {
 			activity.direction = activity.DIRECTION_UP;
 			if(activity.wjNoMore) {
-				activity.showToast2("暂无新数据");
+				activity.showToast("暂无新数据");
 				activity.progressHandler.sendEmptyMessage(41);
 			} else {
 				activity.requestWjList(activity.wjItems.get(activity.wjItems.size() -1).getId());

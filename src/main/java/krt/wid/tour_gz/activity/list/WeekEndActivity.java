@@ -134,7 +134,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	}
 
 	private void showLoadError() {
-		showToast2("数据获取失败");
+		showToast("数据获取失败");
 		progressDialog.dismiss();
 		fragmentManager.beginTransaction().show(errorFragment).commit();
 	}

@@ -21,7 +21,7 @@ class SearchDetailListener implements DialogInterface.OnClickListener {
 					.getJSONObject(which)), "正在获取详情", 10 * 1000);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			activity.showToast2("详情获取失败，请重试");
+			activity.showToast("详情获取失败，请重试");
 		}
 	}
 

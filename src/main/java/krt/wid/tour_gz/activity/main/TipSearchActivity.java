@@ -93,17 +93,17 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 					typeFragment.setItems(names);
 
 				} else {
-					showToast2("未搜索到相关信息");
+					showToast("未搜索到相关信息");
 				}
 			} else {
-				showToast2("搜索失败，请重试");
+				showToast("搜索失败，请重试");
 			}
 		} else if (msg.what == 508) {
 			if (result.getString("result").equals("00")) {
 				openInfoPage(new WeekEndListInfo(result.getJSONObject("data"),
 						0));
 			} else {
-				showToast2("详情获取失败，请重试");
+				showToast("详情获取失败，请重试");
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 					"正在搜索", 10 * 1000);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			showToast2("搜索失败，请重试");
+			showToast("搜索失败，请重试");
 		}
 	}
 
@@ -129,7 +129,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 			progressDialog.dismiss();
 			break;
 		case 22:
-			showToast2("数据获取失败");
+			showToast("数据获取失败");
 			progressDialog.dismiss();
 			break;
 		default:
@@ -150,7 +150,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 			if (!result.equals("")) {
 				parseSearchResult(result);
 			} else {
-				showToast2("数据获取失败，请重试");
+				showToast("数据获取失败，请重试");
 				progressDialog.dismiss();
 			}
 		}
@@ -176,7 +176,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 					.getJSONObject(position)), "正在获取详情", 10 * 1000);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			showToast2("详情获取失败，请重试");
+			showToast("详情获取失败，请重试");
 		}
 
 	}
@@ -197,7 +197,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 		JSONObject info = new JSONObject();
 		info = JSONObject.fromObject(data.getGlistO());
 		if (info.isEmpty()) {
-			showToast2("暂无详细信息");
+			showToast("暂无详细信息");
 		} else {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();

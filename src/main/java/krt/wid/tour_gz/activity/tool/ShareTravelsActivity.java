@@ -227,7 +227,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         } else {
             if (resultCode == Activity.RESULT_CANCELED) {
                 if (requestCode == 1) {
-                    showToast2("标注失败");
+                    showToast("标注失败");
                 }
             }
         }
@@ -254,7 +254,7 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
                             "正在分享游记，请稍等", 10000L);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    showToast2("游记分享失败失败，请重试");
+                    showToast("游记分享失败失败，请重试");
                 }
             } else {
                 wjInfo.setImg1(uploadedPaths.get(0));
@@ -265,11 +265,11 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
                             "正在分享挖景，请稍等", 10000L);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    showToast2("挖景分享失败，请重试");
+                    showToast("挖景分享失败，请重试");
                 }
             }
         } else {
-            showToast2("图片上传失败，请重试");
+            showToast("图片上传失败，请重试");
         }
     }
 
@@ -279,18 +279,18 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
         switch (requestCode) {
             case 801:
                 if (errCode == 0) {
-                    showToast2("游记分享成功，等待审核");
+                    showToast("游记分享成功，等待审核");
                     finishWithAnim();
                 } else {
-                    showToast2("游记分享失败，请重试");
+                    showToast("游记分享失败，请重试");
                 }
                 break;
             case 802:
                 if (errCode == 0) {
-                    showToast2("挖景分享成功，等待审核");
+                    showToast("挖景分享成功，等待审核");
                     finishWithAnim();
                 } else {
-                    showToast2("挖景分享失败，请重试");
+                    showToast("挖景分享失败，请重试");
                 }
                 break;
             default:
@@ -301,16 +301,16 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
     private boolean validateInput() {
         picPaths = picsFragment.getPicPaths();
         if (picPaths.size() == 0) {
-            showToast2("请至少上传1张照片");
+            showToast("请至少上传1张照片");
         } else if (travelType == 1) {
             if (isEmpty(lyrs_et.getText().toString())) {
-                showToast2("请填写旅游人数");
+                showToast("请填写旅游人数");
             } else if (isEmpty(ywsj_et.getText().toString())) {
-                showToast2("请填写游玩时间");
+                showToast("请填写游玩时间");
             } else if (isEmpty(yjmc_et.getText().toString())) {
-                showToast2("请填写游记名称");
+                showToast("请填写游记名称");
             } else if (isEmpty(yjnr_et.getText().toString())) {
-                showToast2("请填写游记内容");
+                showToast("请填写游记内容");
             } else {
                 yjInfo = new YjInfo();
                 yjInfo.setPeoplenumber(lyrs_et.getText().toString());
@@ -323,13 +323,13 @@ public class ShareTravelsActivity extends BaseTitleActivity implements View.OnCl
             }
         } else {
             if (isEmpty(jdmc_et.getText().toString())) {
-                showToast2("请填写景点名称");
+                showToast("请填写景点名称");
             } else if (isEmpty(jddz_et.getText().toString())) {
-                showToast2("请填写景点地址");
+                showToast("请填写景点地址");
             } else if (isEmpty(jdms_et.getText().toString())) {
-                showToast2("请填写景点描述");
+                showToast("请填写景点描述");
             } else if (lat.equals("0") || lng.equals("0")) {
-                showToast2("请标记景点坐标");
+                showToast("请标记景点坐标");
             } else {
                 wjInfo = new WjInfo();
                 wjInfo.setCode(countyCodes[countyIndex]);
