@@ -39,7 +39,7 @@ class BackHomeAnimListener implements Animation.AnimationListener{
 				web.refreshDelay = 0;
 			}
 		}else{
-			web.loadUrl3(web.mailUrl);
+			web.loadUrl(web.mailUrl);
 		}
 	}
 	

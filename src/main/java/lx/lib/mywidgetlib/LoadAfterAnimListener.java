@@ -36,7 +36,7 @@ class LoadAfterAnimListener implements Animation.AnimationListener{
 		web.webViews = web.getActiveViews();
 		
 		if(web.refreshDelay == 1) {
-			web.loadUrl3(url);
+			web.loadUrl(url);
 			web.refreshDelay = 0;
 		}
 		

@@ -146,7 +146,7 @@ public class MyWeb extends FrameLayout {
 	/**
 	 * 检查网络与链接后在当前页面加载
 	 */
-	public void loadUrl3(String url) {
+	public void loadUrl(String url) {
 		this.url = url;
 		new Thread(new UrlLoader(this)).start();
 	}
@@ -167,7 +167,7 @@ public class MyWeb extends FrameLayout {
 			url = pageUrl;
 		}
 		currentUrl = "";
-		loadUrl3(url);
+		loadUrl(url);
 	}
 
 	public boolean isShowVideo() {
@@ -193,7 +193,7 @@ public class MyWeb extends FrameLayout {
 			old.startAnimation(slide(0, -1));
 			view.startAnimation(in);
 		}
-		loadUrl3(url);
+		loadUrl(url);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class MyWeb extends FrameLayout {
 	 */
 	public void backLoad(int steps, String url) {
 		if (webViews.length < 2) {
-			loadUrl3(url);
+			loadUrl(url);
 			return;
 		}
 		refreshDelay = 1;
@@ -238,7 +238,7 @@ public class MyWeb extends FrameLayout {
 					reload2();
 				}
 			} else {
-				loadUrl3(mailUrl);
+				loadUrl(mailUrl);
 			}
 			return;
 		}

@@ -163,7 +163,7 @@ public boolean handleBack(){
 		myWeb.setZoom(zoomEnabled);
 		myWeb.setStartInNew(false);
 		if(!loadOnResume){
-			myWeb.loadUrl3(url);
+			myWeb.loadUrl(url);
 		}
 		return view;
 	}
@@ -173,7 +173,7 @@ public boolean handleBack(){
 	public void onResume() {
 		super.onResume();
 		if(loadOnResume){
-			myWeb.loadUrl3(url);
+			myWeb.loadUrl(url);
 		}
 	}
 	
@@ -181,7 +181,7 @@ public boolean handleBack(){
 	public void onStop() {
 		super.onStop();
 		if(loadOnResume&&myWeb.getVisibility()==View.VISIBLE){
-			myWeb.loadUrl3("about:blank");
+			myWeb.loadUrl("about:blank");
 		}
 	}
 }

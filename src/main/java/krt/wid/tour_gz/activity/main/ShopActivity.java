@@ -53,7 +53,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 		{
 			errorFragment=(ErrorFragment) fragmentManager.findFragmentByTag("ef");
 		}
-		if(!reloadOnResume) webView.loadUrl3(shopUrl);
+		if(!reloadOnResume) webView.loadUrl(shopUrl);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 	}
 	@Override
 	public void onPageStart() {
-		if(reloadOnResume) webView.loadUrl3(shopUrl);
+		if(reloadOnResume) webView.loadUrl(shopUrl);
 	}
 	@Override
 	public void onAnimationFinished(int state) {
@@ -275,6 +275,6 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if(this.reloadOnResume) webView.loadUrl3("about:blank");
+		if(this.reloadOnResume) webView.loadUrl("about:blank");
 	}
 }
