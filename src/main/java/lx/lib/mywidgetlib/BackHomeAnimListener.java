@@ -35,7 +35,7 @@ class BackHomeAnimListener implements Animation.AnimationListener{
 		
 		if(web.webViews[0].getUrl().contains(web.mailUrl)){
 			if(web.refreshDelay == 1){
-				web.reload2();
+				web.reload();
 				web.refreshDelay = 0;
 			}
 		}else{

@@ -161,7 +161,7 @@ public class MyWeb extends FrameLayout {
 	/**
 	 * 重新加载当前页面（上次加载未完成或失败时重试该链接）
 	 */
-	public void reload2() {
+	public void reload() {
 		String pageUrl = webViews[pageIndex].getUrl();
 		if (pageUrl != null && !currentUrl.equals("")) {
 			url = pageUrl;
@@ -235,7 +235,7 @@ public class MyWeb extends FrameLayout {
 			String pageUrl = webViews[0].getUrl();
 			if (pageUrl != null && pageUrl.contains(mailUrl)) {
 				if (refresh == 1) {
-					reload2();
+					reload();
 				}
 			} else {
 				loadUrl(mailUrl);

@@ -34,7 +34,7 @@ class OutAnimListener implements Animation.AnimationListener{
 		web.webViews = web.getActiveViews();
 		
 		if(web.refreshDelay == 1){
-			web.reload2();
+			web.reload();
 			web.refreshDelay = 0;
 		}
 		

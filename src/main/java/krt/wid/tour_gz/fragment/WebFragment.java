@@ -103,7 +103,7 @@ public boolean handleBack(){
 	
 	@OnClick(R.id.refresh_imb_error2)
 	void onClick() {
-		myWeb.reload2();
+		myWeb.reload();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 	}
 	@Override
 	public void onRetry() {
-		webView.reload2();
+		webView.reload();
 	}
 	@Override
 	public void onLoadError(int state) {
