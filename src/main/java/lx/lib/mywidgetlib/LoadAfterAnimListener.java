@@ -7,10 +7,10 @@ class LoadAfterAnimListener implements Animation.AnimationListener{
 	final MyWeb web;
 	private final String url;
 	
-	LoadAfterAnimListener(MyWeb paramMyWeb,String paramString) {
+	LoadAfterAnimListener(MyWeb web,String url) {
 		super();
-		web = paramMyWeb;
-		url = paramString;
+		this.web = web;
+		this.url = url;
 	}
 	
 	@Override
