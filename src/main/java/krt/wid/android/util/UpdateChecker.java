@@ -22,7 +22,7 @@ public class UpdateChecker implements lx.lib.update_lib.UpdateInfoFetcher.Callba
     lx.lib.update_lib.ApkDownloader downloader;
     lx.lib.update_lib.UpdateInfo updateInfo;
 
-    private View.OnClickListener dismissListener = new UpdateDialogListener(this);
+    private View.OnClickListener upgradeListener = new UpdateDialogListener(this);
     String apkDir;
     /**
      * Context
@@ -37,7 +37,7 @@ public class UpdateChecker implements lx.lib.update_lib.UpdateInfoFetcher.Callba
 
         dialog = new MessageDialog(context);
         dialog.setPositiveText("升级");
-        dialog.setPositiveListener(dismissListener);
+        dialog.setPositiveListener(upgradeListener);
         dialog.setNegativeText("取消");
 
 

@@ -3,17 +3,17 @@ package krt.wid.android.util;
 import android.view.View;
 
 class UpdateDialogListener implements View.OnClickListener {
-    private final UpdateChecker context;
+    private final UpdateChecker checker;
 
-    UpdateDialogListener(UpdateChecker context) {
-        this.context = context;
+    UpdateDialogListener(UpdateChecker checker) {
+        this.checker = checker;
     }
 
     @Override
     public void onClick(View v) {
-        context.dialog.dismiss();
-        context.downloader = new lx.lib.update_lib.ApkDownloader(context.context,
-                context.updateInfo.getDownloadUrl(), context.apkDir, null);
-        context.downloader.download();
+        checker.dialog.dismiss();
+        checker.downloader = new lx.lib.update_lib.ApkDownloader(checker.context,
+                checker.updateInfo.getDownloadUrl(), checker.apkDir, null);
+        checker.downloader.download();
     }
 }
