@@ -19,7 +19,7 @@ class ActivityServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		this.activity.jsonService = ((JsonService.LocalBinder) service).getService();
 		this.activity.jsonService
-				.setHandler(this.activity.errorHandler);
+				.setHandler(this.activity.messageHandler);
 		this.activity.logger.log("BaseActivity-->ServiceLink()");
 		this.activity.ensureInitialized();
 	}

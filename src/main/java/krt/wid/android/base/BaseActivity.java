@@ -101,7 +101,7 @@ public abstract class BaseActivity extends Activity implements LifecycleCallback
      */
     public Handler resultHandler = new ActivityProgressHandler(BaseActivity.this);
 
-    protected Handler errorHandler = new ActivityMessageHandler(BaseActivity.this);
+    protected Handler messageHandler = new ActivityMessageHandler(BaseActivity.this);
 
 
     /**
@@ -338,7 +338,7 @@ public abstract class BaseActivity extends Activity implements LifecycleCallback
         handler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
         resultHandler.removeCallbacksAndMessages(null);
-        errorHandler.removeCallbacksAndMessages(null);
+        messageHandler.removeCallbacksAndMessages(null);
         progressDialog.dismiss();
 
         // Pop this activity from stack
