@@ -45,8 +45,8 @@ public class DownloadFileTask extends AsyncTask {
 		if (!file.exists()) {
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpGet getInternetPicture = new HttpGet(fileUrl);
-				HttpResponse response = httpClient.execute(getInternetPicture);
+				HttpGet httpGet = new HttpGet(fileUrl);
+				HttpResponse response = httpClient.execute(httpGet);
 				if (HttpStatus.SC_OK == response.getStatusLine()
 						.getStatusCode()) {
 					HttpEntity httpEntity = response.getEntity();
@@ -109,8 +109,8 @@ public class DownloadFileTask extends AsyncTask {
 			
 			// 用默认程序自动打开文件
 			final File file = new File(saveDir, fileName);
-			Intent ii = buildOpenIntent(file);
-			context.startActivity(ii);
+			Intent intent = buildOpenIntent(file);
+			context.startActivity(intent);
 		}
 	}
 
