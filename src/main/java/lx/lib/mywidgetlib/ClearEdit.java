@@ -50,21 +50,21 @@ public class ClearEdit extends LinearLayout {
 		measured = 0;
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ClearEdit);
-		text = mTypedArray.getString(0);
-		hint = mTypedArray.getString(1);
-		maxLength = mTypedArray.getInt(8, 0);
-		inputType = mTypedArray.getInt(12, InputType.TYPE_CLASS_TEXT);
-		enabled = (mTypedArray.getInt(9, 0) == 0) ? true : false;
-		alignLeft = (mTypedArray.getInt(10, 0) == 0) ? true : false;
+		text = mTypedArray.getString(R.styleable.ClearEdit_text);
+		hint = mTypedArray.getString(R.styleable.ClearEdit_hint);
+		maxLength = mTypedArray.getInt(R.styleable.ClearEdit_maxLength, 0);
+		inputType = mTypedArray.getInt(R.styleable.ClearEdit_inputType, InputType.TYPE_CLASS_TEXT);
+		enabled = (mTypedArray.getInt(R.styleable.ClearEdit_enable, 0) == 0) ? true : false;
+		alignLeft = (mTypedArray.getInt(R.styleable.ClearEdit_align, 0) == 0) ? true : false;
 		textColor = getResources().getColor(
-				mTypedArray.getResourceId(4, android.R.color.black));
+				mTypedArray.getResourceId(R.styleable.ClearEdit_textColor, android.R.color.black));
 		hintColor = getResources().getColor(
-				mTypedArray.getResourceId(5, android.R.color.darker_gray));
-		clearIconRes = (mTypedArray.getInt(11, 0) == 0) ? R.drawable.cedit_clear
+				mTypedArray.getResourceId(R.styleable.ClearEdit_hintColor, android.R.color.darker_gray));
+		clearIconRes = (mTypedArray.getInt(R.styleable.ClearEdit_iconStyle, 0) == 0) ? R.drawable.cedit_clear
 				: R.drawable.cedit_clear_w;
-		clearIconRes = mTypedArray.getResourceId(7, clearIconRes);
-		textSize = mTypedArray.getDimensionPixelSize(3, 0);
-		backgroundRes = mTypedArray.getResourceId(6, 0);
+		clearIconRes = mTypedArray.getResourceId(R.styleable.ClearEdit_clearIcon, clearIconRes);
+		textSize = mTypedArray.getDimensionPixelSize(R.styleable.ClearEdit_textSize, 0);
+		backgroundRes = mTypedArray.getResourceId(R.styleable.ClearEdit_background, 0);
 		mTypedArray.recycle();
 		editText = new EditText(context, attrs);
 		editText.setTextColor(textColor);

@@ -48,15 +48,15 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
 		this.context = context;
 
 		TypedArray arr = context.obtainStyledAttributes(attrs,R.styleable.SwicthView);
-		backgroundColor = arr.getResourceId(0, android.R.color.black);
-		borderColor = arr.getResourceId(1, android.R.color.black);
-		thumbColor = arr.getResourceId(2, android.R.color.white);
-		info1Color = arr.getResourceId(4, android.R.color.black);
-		info2Color = arr.getResourceId(5, android.R.color.white);
-		textSize = arr.getDimensionPixelSize(3,
+		backgroundColor = arr.getResourceId(R.styleable.SwicthView_bkColor, android.R.color.black);
+		borderColor = arr.getResourceId(R.styleable.SwicthView_borderColor, android.R.color.black);
+		thumbColor = arr.getResourceId(R.styleable.SwicthView_thumbColor, android.R.color.white);
+		info1Color = arr.getResourceId(R.styleable.SwicthView_info1Color, android.R.color.black);
+		info2Color = arr.getResourceId(R.styleable.SwicthView_info2Color, android.R.color.white);
+		textSize = arr.getDimensionPixelSize(R.styleable.SwicthView_infoSize,
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-		info1Text = arr.getString(6);
-		info2Text = arr.getString(7);
+		info1Text = arr.getString(R.styleable.SwicthView_info1);
+		info2Text = arr.getString(R.styleable.SwicthView_info2);
 				
 		arr.recycle();
 		
