@@ -79,7 +79,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
 
     public int countyIndex;
 
-    protected int pendingIndex;
+    protected int pageNo;
 
     public LatLng location;
 

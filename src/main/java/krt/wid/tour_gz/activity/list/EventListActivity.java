@@ -100,10 +100,10 @@ public class EventListActivity extends BaseCountyListActivity {
                 JSONObject json = new JSONObject();
                 json = JSONObject.fromObject(data);
                 json = json.getJSONObject("lyhd");
-                pendingIndex = Integer.valueOf(json.getString("3607"));
-                loadDataInBackground(pendingIndex);
+                pageNo = Integer.valueOf(json.getString("3607"));
+                loadDataInBackground(pageNo);
             }
-        } else if (msg.what == pendingIndex) {
+        } else if (msg.what == pageNo) {
             String data = msg.obj.toString();
             if (data.equals(""))
                 showLoadError();
@@ -124,7 +124,7 @@ public class EventListActivity extends BaseCountyListActivity {
 
     @Override
     public void requestLocation() {
-        pendingIndex = 80;
+        pageNo = 80;
         loadDataInBackground(80);
     }
 

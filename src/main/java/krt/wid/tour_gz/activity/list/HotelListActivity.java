@@ -66,8 +66,8 @@ public class HotelListActivity extends BaseCountyListActivity {
 
 	@Override
 	public void selectCounty(int countyIndex) {
-		pendingIndex = Integer.valueOf(countyData[countyIndex]);
-		loadDataInBackground(pendingIndex);
+		pageNo = Integer.valueOf(countyData[countyIndex]);
+		loadDataInBackground(pageNo);
 		this.countyIndex = countyIndex;
 	}
 
@@ -134,10 +134,10 @@ public class HotelListActivity extends BaseCountyListActivity {
 				showLoadError();
 			} else {
 				parseCountyNames(json);
-				pendingIndex = Integer.valueOf(countyData[countyIndex]);
-				loadDataInBackground(pendingIndex);
+				pageNo = Integer.valueOf(countyData[countyIndex]);
+				loadDataInBackground(pageNo);
 			}
-		} else if (msg.what == pendingIndex) {
+		} else if (msg.what == pageNo) {
 			String json = msg.obj.toString();
 			if (json.equals("")) {
 				showLoadError();

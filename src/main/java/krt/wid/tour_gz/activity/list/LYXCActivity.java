@@ -74,8 +74,8 @@ public class LYXCActivity extends BaseCountyListActivity {
 
     @Override
     public void selectCounty(int position) {
-        pendingIndex = Integer.valueOf(countyData[position]);
-        loadDataInBackground(pendingIndex);
+        pageNo = Integer.valueOf(countyData[position]);
+        loadDataInBackground(pageNo);
         this.countyIndex = position;
     }
 
@@ -97,12 +97,12 @@ public class LYXCActivity extends BaseCountyListActivity {
                 } else {
                     // 解析区县编码
                     parseCountyNames(result1);
-                    pendingIndex = Integer.valueOf(countyData[countyIndex]);
-                    loadDataInBackground(pendingIndex);
+                    pageNo = Integer.valueOf(countyData[countyIndex]);
+                    loadDataInBackground(pageNo);
                 }
                 break;
             default:
-                if (msg.what == pendingIndex) {
+                if (msg.what == pageNo) {
                     String result2 = msg.obj.toString();
                     if (result2.equals("")) {
                         showLoadError();

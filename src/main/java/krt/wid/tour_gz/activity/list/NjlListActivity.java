@@ -55,20 +55,20 @@ public class NjlListActivity extends BaseCountyListActivity {
 
     @Override
     public void requestLocation() {
-        loadDataInBackground(pendingIndex);
+        loadDataInBackground(pageNo);
     }
 
     @Override
     public void initData(Context app, Bundle extra) {
         super.initData(app, extra);
         selectedCountyIndex = 0;
-        pendingIndex = getIntent().getIntExtra("jsonNo", 81);
+        pageNo = getIntent().getIntExtra("jsonNo", 81);
     }
 
     @Override
     public void onNotifyMessage(Message msg) {
 
-        if (msg.what == pendingIndex) {
+        if (msg.what == pageNo) {
             String result = msg.obj.toString();
             if (result.equals("")) {
                 showToast("信息获取失败");

@@ -50,10 +50,10 @@ public class RestaurantActivity extends BaseCountyListActivity {
                 showLoadError();
             else {
                 parseCountyCodes(json);
-                pendingIndex = Integer.valueOf(countyData[countyIndex]);
-                loadDataInBackground(pendingIndex);
+                pageNo = Integer.valueOf(countyData[countyIndex]);
+                loadDataInBackground(pageNo);
             }
-        } else if (msg.what == pendingIndex) {
+        } else if (msg.what == pageNo) {
             String json = msg.obj.toString();
             if (json.equals(""))
                 showLoadError();
@@ -140,8 +140,8 @@ public class RestaurantActivity extends BaseCountyListActivity {
 
     @Override
     public void selectCounty(int index) {
-        pendingIndex = Integer.valueOf(countyData[index]);
-        loadDataInBackground(pendingIndex);
+        pageNo = Integer.valueOf(countyData[index]);
+        loadDataInBackground(pageNo);
         countyIndex = index;
     }
 

@@ -37,12 +37,12 @@ public class StrategyListActivity extends BaseCountyListActivity {
 
     @Override
     public void requestLocation() {
-        loadDataInBackground(pendingIndex);
+        loadDataInBackground(pageNo);
     }
 
     @Override
     public void onNotifyMessage(Message msg) {
-        if (msg.what == pendingIndex) {
+        if (msg.what == pageNo) {
             String strategyJson = msg.obj.toString();
             if (strategyJson.equals(""))
                 showLoadError();
@@ -114,6 +114,6 @@ public class StrategyListActivity extends BaseCountyListActivity {
     public void initData(Context mContext, Bundle savedInstanceState) {
         super.initData(mContext, savedInstanceState);
         countyIndex = getIntent().getIntExtra("county", 0);
-        pendingIndex = getIntent().getIntExtra("json", 109);
+        pageNo = getIntent().getIntExtra("json", 109);
     }
 }

@@ -43,8 +43,8 @@ public class XXYLActivity extends BaseCountyListActivity{
 	
 	@Override
 	public void selectCounty(int which) {
-		pendingIndex=Integer.valueOf(countyData[which]);
-		loadDataInBackground(pendingIndex);
+		pageNo=Integer.valueOf(countyData[which]);
+		loadDataInBackground(pageNo);
 		countyIndex=which;
 	}
 
@@ -102,11 +102,11 @@ public class XXYLActivity extends BaseCountyListActivity{
 				showLoadError();
 			} else {
 				parseCounty(res);
-				pendingIndex=Integer.valueOf(countyData[countyIndex]);
-				loadDataInBackground(pendingIndex);
+				pageNo=Integer.valueOf(countyData[countyIndex]);
+				loadDataInBackground(pageNo);
 			}
 		} else {
-			if (msg.what == pendingIndex) {
+			if (msg.what == pageNo) {
 				String res = msg.obj.toString();
 				if (res.equals("")) {
 					showLoadError();
