@@ -208,9 +208,9 @@ public abstract class BaseActivity extends Activity implements LifecycleCallback
         return res;
     }
 
-    public void fetchData(int action) {
+    public void fetchData(int pageNo) {
         showProgress("正在获取信息，请稍等");
-        new Thread(new ActivityServiceCallRunnable(BaseActivity.this, action)).start();
+        new Thread(new ActivityServiceCallRunnable(BaseActivity.this, pageNo)).start();
     }
 
     /**
