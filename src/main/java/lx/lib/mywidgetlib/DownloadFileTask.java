@@ -37,9 +37,8 @@ public class DownloadFileTask extends AsyncTask {
 	 * 下载文件
 	 */
 	protected String downloadFile(String... params) {
-		String fileName = null;
 		String fileUrl = params[0];
-		fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+		String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
 		fileName = new File(URLDecoder.decode(fileName)).getName();
 		File file = new File(saveDir, fileName);
 		if (!file.exists()) {

@@ -94,8 +94,7 @@ public class ImageUtil {
             Matrix matrix = new Matrix();
             matrix.setRotate(angle);
             // 创建新的图片
-            Bitmap resizedBitmap;
-            resizedBitmap = Bitmap.createBitmap(bmp_inSampleSize, 0, 0,
+            Bitmap resizedBitmap = Bitmap.createBitmap(bmp_inSampleSize, 0, 0,
                     bmp_inSampleSize.getWidth(), bmp_inSampleSize.getHeight(),
                     matrix, true);
 
