@@ -9,18 +9,18 @@ class BaiduLocationListener implements BDLocationListener
 {
     final LocationActivity activity;
 
-    BaiduLocationListener(LocationActivity paramLocationActivity)
+    BaiduLocationListener(LocationActivity activity)
     {
-        this.activity = paramLocationActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onReceiveLocation(BDLocation paramBDLocation)
+    public void onReceiveLocation(BDLocation location)
     {
-        if ((paramBDLocation != null) && (this.activity.mapView != null))
+        if ((location != null) && (this.activity.mapView != null))
         {
-            LatLng localLatLng = new LatLng(paramBDLocation.getLatitude(), paramBDLocation.getLongitude());
-            if ((localLatLng.latitude != 0.0D) && (localLatLng.longitude != 0.0D))
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            if ((latLng.latitude != 0.0D) && (latLng.longitude != 0.0D))
             {
                 this.activity.okButton.setEnabled(true);
                 this.activity.pickCancelled = false;
@@ -28,16 +28,15 @@ class BaiduLocationListener implements BDLocationListener
                 {
                     this.activity.locationClient.stop();
                     this.activity.hintText.setVisibility(8);
-                    this.activity.destination = localLatLng;
+                    this.activity.destination = latLng;
                     this.activity.showDestinationMarker();
                     this.activity.showToast("拖拽标注可移动标注位置");
                 }
                 else
                 {
-                    MyLocationData localMyLocationData = new MyLocationData.Builder().accuracy(paramBDLocation.getRadius()).direction(100.0F).latitude(paramBDLocation.getLatitude()).longitude(paramBDLocation.getLongitude()).build();
-                    this.activity.baiduMap.setMyLocationData(localMyLocationData);
-                    LatLng localLatLng2 = new LatLng(paramBDLocation.getLatitude(), paramBDLocation.getLongitude());
-                    this.activity.startPoint = localLatLng2;
+                    MyLocationData locationData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(100.0F).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
+                    this.activity.baiduMap.setMyLocationData(locationData);
+                    this.activity.startPoint = new LatLng(location.getLatitude(), location.getLongitude());
                     this.activity.resultHandler.sendEmptyMessage(10);
                 }
             }

@@ -5,9 +5,9 @@ class CountdownRunnable
 {
   final RegisterActivity activity;
   
-  CountdownRunnable(RegisterActivity paramRegisterActivity)
+  CountdownRunnable(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -15,9 +15,7 @@ class CountdownRunnable
   {
     if (this.activity.countdownSeconds > 1)
     {
-      RegisterActivity localRegisterActivity = this.activity;
-      int i = this.activity.countdownSeconds + -1;
-      localRegisterActivity.countdownSeconds = i;
+      this.activity.countdownSeconds--;
       this.activity.resultHandler.sendEmptyMessage(1);
       this.activity.handler2.postDelayed(this.activity.countdownRunnable, 1000L);
     }

@@ -1,8 +1,6 @@
 package krt.wid.tour_gz.activity.tool;
 
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import krt.wid.tour_gz.R;
@@ -10,26 +8,20 @@ import krt.wid.tour_gz.activity.main.MainActivity;
 
 class FitemClickListener implements View.OnClickListener
 {
-    final FitemActivity activity;
+    final FitemActivity fragment;
 
-    FitemClickListener(FitemActivity paramFitemActivity)
+    FitemClickListener(FitemActivity fragment)
     {
-        this.activity = paramFitemActivity;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent();
-        Context localContext = this.activity.getActivity();
-        Class localClass = MainActivity.class;
-        localIntent.setClass(localContext, localClass);
-        this.activity.startActivity(localIntent);
-        FragmentActivity localFragmentActivity1 = this.activity.getActivity();
-        int i = R.anim.in;
-        int j = R.anim.out;
-        localFragmentActivity1.overridePendingTransition(i, j);
-        FragmentActivity localFragmentActivity2 = this.activity.getActivity();
-        localFragmentActivity2.finish();
+        Intent intent = new Intent();
+        intent.setClass(this.fragment.getActivity(), MainActivity.class);
+        this.fragment.startActivity(intent);
+        this.fragment.getActivity().overridePendingTransition(R.anim.in, R.anim.out);
+        this.fragment.getActivity().finish();
     }
 }

@@ -9,25 +9,25 @@ class FlashToggleListener implements View.OnClickListener
 {
     final MCaptureActivity activity;
 
-    FlashToggleListener(MCaptureActivity paramMCaptureActivity)
+    FlashToggleListener(MCaptureActivity activity)
     {
-        this.activity = paramMCaptureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if (!ClickThrottle.isFastClick())
         {
-            if (paramView.getTag().equals("0"))
+            if (view.getTag().equals("0"))
             {
                 CameraManager.get().openLight();
-                paramView.setTag("1");
+                view.setTag("1");
             }
-            else if (paramView.getTag().equals("1"))
+            else if (view.getTag().equals("1"))
             {
                 CameraManager.get().closeLight();
-                paramView.setTag("0");
+                view.setTag("0");
             }
         }
     }

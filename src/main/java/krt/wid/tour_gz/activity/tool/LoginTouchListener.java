@@ -7,13 +7,13 @@ class LoginTouchListener implements View.OnTouchListener
 {
     final LoginActivity activity;
 
-    LoginTouchListener(LoginActivity paramLoginActivity)
+    LoginTouchListener(LoginActivity activity)
     {
-        this.activity = paramLoginActivity;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         this.activity.hideKeyboard();
         return false;

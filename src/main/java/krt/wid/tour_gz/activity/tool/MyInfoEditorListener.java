@@ -7,16 +7,16 @@ class MyInfoEditorListener implements TextView.OnEditorActionListener
 {
     final MyInfoActivity activity;
 
-    MyInfoEditorListener(MyInfoActivity paramMyInfoActivity)
+    MyInfoEditorListener(MyInfoActivity activity)
     {
-        this.activity = paramMyInfoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        if (paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
             this.activity.hideKeyboard();
-        return paramKeyEvent != null && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

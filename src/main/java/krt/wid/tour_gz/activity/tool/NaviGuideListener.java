@@ -8,15 +8,15 @@ class NaviGuideListener implements BNRouteGuideManager.OnNavigationListener
 {
     final BNNaviActivity activity;
 
-    NaviGuideListener(BNNaviActivity paramBNNaviActivity)
+    NaviGuideListener(BNNaviActivity activity)
     {
-        this.activity = paramBNNaviActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void notifyOtherAction(int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+    public void notifyOtherAction(int actionType, int arg1, int arg2, Object obj)
     {
-        Log.e("BNDemoGuideActivity_notifyOtherAction", "actionType:" + paramInt1 + "arg1:" + paramInt2 + "arg2:" + paramInt3 + "obj:" + paramObject.toString());
+        Log.e("BNDemoGuideActivity_notifyOtherAction", "actionType:" + actionType + "arg1:" + arg1 + "arg2:" + arg2 + "obj:" + obj.toString());
     }
 
     @Override

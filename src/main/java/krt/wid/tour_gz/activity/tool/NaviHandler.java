@@ -11,24 +11,24 @@ class NaviHandler extends Handler
 {
     final BNNaviActivity activity;
 
-    NaviHandler(BNNaviActivity paramBNNaviActivity, Looper paramLooper)
+    NaviHandler(BNNaviActivity activity, Looper looper)
     {
-        super(paramLooper);
-        this.activity = paramBNNaviActivity;
+        super(looper);
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        if (paramMessage.what == 1)
+        if (msg.what == 1)
         {
             this.activity.showCustomizedLayer2();
         }
-        else if (paramMessage.what == 2)
+        else if (msg.what == 2)
         {
             BNRouteGuideManager.getInstance().showCustomizedLayer(false);
         }
-        else if (paramMessage.what == 3)
+        else if (msg.what == 3)
         {
             BNRouteGuideManager.getInstance().resetEndNodeInNavi(new BNRoutePlanNode(116.21142D, 40.85087D, "百度大厦11", null, BNRoutePlanNode.CoordinateType.GCJ02));
         }

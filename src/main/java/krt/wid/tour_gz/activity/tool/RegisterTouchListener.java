@@ -8,13 +8,13 @@ class RegisterTouchListener
 {
   final RegisterActivity activity;
   
-  RegisterTouchListener(RegisterActivity paramRegisterActivity)
+  RegisterTouchListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     this.activity.hideKeyboard();
     return false;

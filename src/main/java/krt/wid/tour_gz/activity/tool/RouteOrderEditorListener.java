@@ -8,16 +8,16 @@ class RouteOrderEditorListener
 {
   final RouteOrderActivity activity;
   
-  RouteOrderEditorListener(RouteOrderActivity paramRouteOrderActivity)
+  RouteOrderEditorListener(RouteOrderActivity activity)
   {
-    this.activity = paramRouteOrderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    if (paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66)
+    if (event != null && event.getKeyCode() == 66)
       this.activity.hideKeyboard();
-    return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
+    return event != null && event.getKeyCode() == 66;
   }
 }

@@ -13,58 +13,52 @@ class RouteOrderSubmitListener
 {
   final RouteOrderActivity activity;
   
-  RouteOrderSubmitListener(RouteOrderActivity paramRouteOrderActivity)
+  RouteOrderSubmitListener(RouteOrderActivity activity)
   {
-    this.activity = paramRouteOrderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!ClickThrottle.isFastClick())
     {
-      JSONObject localJSONObject1 = new JSONObject();
-      localJSONObject1.put("user_id", this.activity.app.getUserInfo().getId());
-      localJSONObject1.put("name", this.activity.nameEdit.getText().toString());
-      localJSONObject1.put("phone", this.activity.phoneEdit.getText().toString());
-      JSONArray localJSONArray = new JSONArray();
+      JSONObject userInfo = new JSONObject();
+      userInfo.put("user_id", this.activity.app.getUserInfo().getId());
+      userInfo.put("name", this.activity.nameEdit.getText().toString());
+      userInfo.put("phone", this.activity.phoneEdit.getText().toString());
+      JSONArray items = new JSONArray();
       if (this.activity.adultCount > 0)
       {
-        JSONObject localJSONObject3 = new JSONObject();
-        localJSONObject3.put("price", this.activity.currentTq.getPrice1());
-        localJSONObject3.put("mpNum", this.activity.adultCount);
-        localJSONObject3.put("name", "成人票");
-        localJSONObject3.put("goods_id", this.activity.currentTq.getId1());
-        localJSONObject3.put("goods_table", this.activity.currentTq.getGoods_table1());
-        localJSONArray.add(localJSONObject3);
+        JSONObject item = new JSONObject();
+        item.put("price", this.activity.currentTq.getPrice1());
+        item.put("mpNum", this.activity.adultCount);
+        item.put("name", "成人票");
+        item.put("goods_id", this.activity.currentTq.getId1());
+        item.put("goods_table", this.activity.currentTq.getGoods_table1());
+        items.add(item);
       }
       if (this.activity.childCount > 0)
       {
-        JSONObject localJSONObject3 = new JSONObject();
-        localJSONObject3.put("price", this.activity.currentTq.getPrice2());
-        localJSONObject3.put("mpNum", this.activity.childCount);
-        localJSONObject3.put("name", "儿童票");
-        localJSONObject3.put("goods_id", this.activity.currentTq.getId2());
-        localJSONObject3.put("goods_table", this.activity.currentTq.getGoods_table2());
-        localJSONArray.add(localJSONObject3);
+        JSONObject item = new JSONObject();
+        item.put("price", this.activity.currentTq.getPrice2());
+        item.put("mpNum", this.activity.childCount);
+        item.put("name", "儿童票");
+        item.put("goods_id", this.activity.currentTq.getId2());
+        item.put("goods_table", this.activity.currentTq.getGoods_table2());
+        items.add(item);
       }
       this.activity.confirmDialog.dismiss();
       try
       {
-        String str4 = this.activity.totalPrice.toString();
-        String str5 = this.activity.remarkEdit.getText().toString();
-        String str6 = this.activity.idCardEdit.getText().toString();
-        String str7 = this.activity.tqName;
-        String str8 = "旅游线路";
-        String str9 = this.activity.currentTq.getId();
-        String str10 = RequestBuilder.buildOrderRequest(str4, localJSONObject1, localJSONArray, str5, str6, str7, str8, str9);
-        String str11 = "正在提交订单";
-        long l = 10000L;
-        this.activity.sendRequest(str10, str11, l);
+        String request = RequestBuilder.buildOrderRequest(this.activity.totalPrice.toString(), userInfo, items,
+            this.activity.remarkEdit.getText().toString(), this.activity.idCardEdit.getText().toString(),
+            this.activity.tqName, "旅游线路", this.activity.currentTq.getId());
+        this.activity.sendRequest(request, "正在提交订单", 10000L);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         this.activity.showToast("订单提交失败,请重试");
       }
     }

@@ -12,42 +12,42 @@ class RoutePlanListener implements OnGetRoutePlanResultListener
 {
     final LocationActivity activity;
 
-    RoutePlanListener(LocationActivity paramLocationActivity)
+    RoutePlanListener(LocationActivity activity)
     {
-        this.activity = paramLocationActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onGetDrivingRouteResult(DrivingRouteResult paramDrivingRouteResult)
+    public void onGetDrivingRouteResult(DrivingRouteResult result)
     {
-        if ((paramDrivingRouteResult == null) || (paramDrivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR))
+        if ((result == null) || (result.error != SearchResult.ERRORNO.NO_ERROR))
         {
             activity.resultHandler.sendEmptyMessage(11);
         }
-        else if (paramDrivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)
+        else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)
         {
             activity.resultHandler.sendEmptyMessage(11);
         }
-        else if (paramDrivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR)
+        else if (result.error == SearchResult.ERRORNO.NO_ERROR)
         {
             activity.hintText.setVisibility(8);
             if (activity.overlayManager != null)
                 activity.overlayManager.removeFromMap();
-            DrivingRouteOverlay localDrivingRouteOverlay = new DrivingRouteOverlay(activity.baiduMap);
-            activity.overlayManager = localDrivingRouteOverlay;
-            localDrivingRouteOverlay.setData((DrivingRouteLine)paramDrivingRouteResult.getRouteLines().get(0));
-            localDrivingRouteOverlay.addToMap();
-            localDrivingRouteOverlay.zoomToSpan();
+            DrivingRouteOverlay overlay = new DrivingRouteOverlay(activity.baiduMap);
+            activity.overlayManager = overlay;
+            overlay.setData((DrivingRouteLine)result.getRouteLines().get(0));
+            overlay.addToMap();
+            overlay.zoomToSpan();
         }
     }
 
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult paramTransitRouteResult)
+    public void onGetTransitRouteResult(TransitRouteResult result)
     {
     }
 
     @Override
-    public void onGetWalkingRouteResult(WalkingRouteResult paramWalkingRouteResult)
+    public void onGetWalkingRouteResult(WalkingRouteResult result)
     {
     }
 }

@@ -7,24 +7,24 @@ class RouteScreenDialogListener
 {
   final RouteScreenActivity activity;
   
-  RouteScreenDialogListener(RouteScreenActivity paramRouteScreenActivity)
+  RouteScreenDialogListener(RouteScreenActivity activity)
   {
-    this.activity = paramRouteScreenActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     if (this.activity.countyPickerId == this.activity.startLayout.getId())
     {
-      this.activity.startCountyIndex = paramInt;
-      this.activity.startText.setText(this.activity.countyNames[paramInt]);
+      this.activity.startCountyIndex = which;
+      this.activity.startText.setText(this.activity.countyNames[which]);
     }
     else
     {
-      this.activity.endCountyIndex = paramInt;
-      this.activity.endText.setText(this.activity.countyNames[paramInt]);
+      this.activity.endCountyIndex = which;
+      this.activity.endText.setText(this.activity.countyNames[which]);
     }
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -9,13 +9,13 @@ class ShareCancelListener
 {
   final ShareTravelsActivity activity;
   
-  ShareCancelListener(ShareTravelsActivity paramShareTravelsActivity)
+  ShareCancelListener(ShareTravelsActivity activity)
   {
-    this.activity = paramShareTravelsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!ClickThrottle.isFastClick())
     {

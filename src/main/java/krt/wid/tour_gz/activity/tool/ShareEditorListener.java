@@ -10,26 +10,24 @@ class ShareEditorListener
 {
   final ShareTravelsActivity activity;
   
-  ShareEditorListener(ShareTravelsActivity paramShareTravelsActivity)
+  ShareEditorListener(ShareTravelsActivity activity)
   {
-    this.activity = paramShareTravelsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    int i = paramInt;
-    int j = paramKeyEvent != null ? paramKeyEvent.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
-    String str = i + ";" + j;
-    activity.logger.log(str);
-    if ((j == KeyEvent.KEYCODE_ENTER) && (paramTextView.getId() == R.id.jddz_tv_stravels))
+    int keyCode = event != null ? event.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
+    activity.logger.log(actionId + ";" + keyCode);
+    if ((keyCode == KeyEvent.KEYCODE_ENTER) && (view.getId() == R.id.jddz_tv_stravels))
     {
       activity.jdms_et.requestFocus();
     }
-    else if (j == KeyEvent.KEYCODE_ENTER)
+    else if (keyCode == KeyEvent.KEYCODE_ENTER)
     {
       activity.hideKeyboard();
     }
-    return j == KeyEvent.KEYCODE_ENTER;
+    return keyCode == KeyEvent.KEYCODE_ENTER;
   }
 }

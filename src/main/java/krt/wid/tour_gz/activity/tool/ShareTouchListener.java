@@ -8,13 +8,13 @@ class ShareTouchListener
 {
   final ShareTravelsActivity activity;
   
-  ShareTouchListener(ShareTravelsActivity paramShareTravelsActivity)
+  ShareTouchListener(ShareTravelsActivity activity)
   {
-    this.activity = paramShareTravelsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     this.activity.hideKeyboard();
     return false;

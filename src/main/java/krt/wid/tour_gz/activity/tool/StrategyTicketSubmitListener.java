@@ -16,52 +16,48 @@ class StrategyTicketSubmitListener
 {
   final StrategyTicketActivity activity;
   
-  StrategyTicketSubmitListener(StrategyTicketActivity paramStrategyTicketActivity)
+  StrategyTicketSubmitListener(StrategyTicketActivity activity)
   {
-    this.activity = paramStrategyTicketActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!ClickThrottle.isFastClick())
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("user_id", activity.app.getUserInfo().getId());
-      localJSONObject.put("name", activity.app.getUserInfo().getName());
-      localJSONObject.put("phone", activity.app.getUserInfo().getUserName());
+      JSONObject userInfo = new JSONObject();
+      userInfo.put("user_id", activity.app.getUserInfo().getId());
+      userInfo.put("name", activity.app.getUserInfo().getName());
+      userInfo.put("phone", activity.app.getUserInfo().getUserName());
       activity.ticketSummary = new JSONArray();
       for (int i = 0; i < activity.ticketGroups.size(); i++)
       {
-        ArrayList localArrayList = (ArrayList)activity.ticketGroups.get(i);
-        for (int j = 0; j < localArrayList.size(); j++)
+        ArrayList<TicketItem> tickets = activity.ticketGroups.get(i);
+        for (int j = 0; j < tickets.size(); j++)
         {
-          TicketItem localTicketItem = (TicketItem)localArrayList.get(j);
-          if (localTicketItem.getNum() > 0)
+          TicketItem ticket = tickets.get(j);
+          if (ticket.getNum() > 0)
           {
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("price", localTicketItem.getPrice());
-            localJSONObject2.put("mpNum", localTicketItem.getNum());
-            localJSONObject2.put("name", localTicketItem.getType());
-            localJSONObject2.put("goods_id", localTicketItem.getId());
-            localJSONObject2.put("goods_table", localTicketItem.getGoods_table());
-            activity.ticketSummary.add(localJSONObject2);
+            JSONObject item = new JSONObject();
+            item.put("price", ticket.getPrice());
+            item.put("mpNum", ticket.getNum());
+            item.put("name", ticket.getType());
+            item.put("goods_id", ticket.getId());
+            item.put("goods_table", ticket.getGoods_table());
+            activity.ticketSummary.add(item);
           }
         }
       }
       activity.confirmDialog.dismiss();
       try
       {
-        StringBuilder localStringBuilder = new StringBuilder(String.valueOf(activity.totalPrice));
-        String str1 = localStringBuilder.toString();
-        String str2 = RequestBuilder.buildOrderRequest(str1, localJSONObject, activity.ticketSummary, "", "", activity.title, "门票", "");
-        String str5 = "正在提交订单";
-        long l = 10000L;
-        activity.sendRequest(str2, str5, l);
+        String request = RequestBuilder.buildOrderRequest(String.valueOf(activity.totalPrice), userInfo, activity.ticketSummary, "", "", activity.title, "门票", "");
+        activity.sendRequest(request, "正在提交订单", 10000L);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         activity.showToast("订单提交失败,请重试");
       }
     }

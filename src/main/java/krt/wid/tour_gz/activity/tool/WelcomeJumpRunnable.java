@@ -9,16 +9,16 @@ class WelcomeJumpRunnable
 {
   final WelcomeActivity activity;
   
-  WelcomeJumpRunnable(WelcomeActivity paramWelcomeActivity)
+  WelcomeJumpRunnable(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
   
   @Override
   public void run()
   {
-    Intent localIntent = new Intent(activity, MainActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent(activity, MainActivity.class);
+    activity.startActivity(intent);
     activity.finish();
   }
 }
