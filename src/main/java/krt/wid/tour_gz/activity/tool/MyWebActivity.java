@@ -9,12 +9,12 @@ import android.os.Bundle;
 public class MyWebActivity extends WebActivity
 {
   @Override
-  public void initData(Context paramContext, Bundle paramBundle)
+  public void initData(Context context, Bundle savedInstanceState)
   {
     // WebActivity读取"web"
     if (getIntent().getStringExtra("web") == null)
       getIntent().putExtra("web", getIntent().getStringExtra("url"));
-    super.initData(paramContext, paramBundle);
+    super.initData(context, savedInstanceState);
     if (!needsReload)
       loadPageUrl();
   }

@@ -30,25 +30,24 @@ public class WebActivity
   WebView webView;
   
   @SuppressLint({"SetJavaScriptEnabled"})
-  private void configureWebView(WebView paramWebView)
+  private void configureWebView(WebView webView)
   {
-    WebSettings localWebSettings = paramWebView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setGeolocationEnabled(true);
-    localWebSettings.setDomStorageEnabled(true);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    paramWebView.setHorizontalScrollBarEnabled(false);
-    paramWebView.setVerticalScrollBarEnabled(false);
-    localWebSettings.setAppCacheMaxSize(8388608L);
-    String str3 = getApplicationContext().getDir("cache", 0).getPath();
-    localWebSettings.setAppCachePath(str3);
-    localWebSettings.setAllowFileAccess(true);
-    localWebSettings.setAppCacheEnabled(true);
-    localWebSettings.setCacheMode(-1);
-    localWebSettings.setDatabaseEnabled(true);
-    String str1 = getApplicationContext().getDir("database", 0).getPath();
-    localWebSettings.setDatabasePath(str1);
-    localWebSettings.setGeolocationDatabasePath(str1);
+    WebSettings settings = webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setGeolocationEnabled(true);
+    settings.setDomStorageEnabled(true);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    webView.setHorizontalScrollBarEnabled(false);
+    webView.setVerticalScrollBarEnabled(false);
+    settings.setAppCacheMaxSize(8388608L);
+    settings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+    settings.setAllowFileAccess(true);
+    settings.setAppCacheEnabled(true);
+    settings.setCacheMode(-1);
+    settings.setDatabaseEnabled(true);
+    String databasePath = getApplicationContext().getDir("database", 0).getPath();
+    settings.setDatabasePath(databasePath);
+    settings.setGeolocationDatabasePath(databasePath);
   }
   
   @Override
@@ -58,55 +57,44 @@ public class WebActivity
   }
   
   @Override
-  public void handleResponse(Message paramMessage) {}
+  public void handleResponse(Message msg) {}
   
   @Override
-  public void initData(Context paramContext, Bundle paramBundle)
+  public void initData(Context context, Bundle savedInstanceState)
   {
     titleView.setText(getIntent().getStringExtra("title"));
     if (!getIntent().getStringExtra("wx").equals(""))
     {
       shareButton.setVisibility(0);
       shareHelper = new ShareHelper(getActivity());
-      String str3 = getIntent().getStringExtra("name");
-      String str2 = "赣州旅游景点分享";
-      String str1 = getIntent().getStringExtra("wx");
-      shareHelper.shareWebpage(str3, str2, str1);
+      shareHelper.shareWebpage(getIntent().getStringExtra("name"), "赣州旅游景点分享", getIntent().getStringExtra("wx"));
     }
     configureWebView(webView);
-    boolean bool = getIntent().getBooleanExtra("reload", false);
-    needsReload = bool;
-    String str = getIntent().getStringExtra("web");
-    htmlContent = str;
+    needsReload = getIntent().getBooleanExtra("reload", false);
+    htmlContent = getIntent().getStringExtra("web");
     if (!needsReload)
       webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
   }
   
   @Override
-  public void initView(View paramView)
+  public void initView(View view)
   {
-    ImageButton localImageButton = (ImageButton)findViewById(R.id.back_imb_title);
-    backButton = localImageButton;
+    backButton = (ImageButton)findViewById(R.id.back_imb_title);
     backButton.setOnClickListener(this);
-    TextView localTextView1 = (TextView)findViewById(R.id.name_tv_title);
-    titleView = localTextView1;
-    localTextView1 = (TextView)findViewById(R.id.right_tv_title);
-    shareButton = localTextView1;
+    titleView = (TextView)findViewById(R.id.name_tv_title);
+    shareButton = (TextView)findViewById(R.id.right_tv_title);
     shareButton.setText("分享");
     shareButton.setOnClickListener(this);
-    WebView localWebView = (WebView)findViewById(R.id.web_web);
-    webView = localWebView;
-    WebSettings localWebSettings = webView.getSettings();
-    WebSettings.LayoutAlgorithm localLayoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN;
-    localWebSettings.setLayoutAlgorithm(localLayoutAlgorithm);
+    webView = (WebView)findViewById(R.id.web_web);
+    webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (!ClickThrottle.isFastClick())
     {
-      switch (paramView.getId())
+      switch (v.getId())
       {
       case R.id.back_imb_title:
         finishWithAnim();
@@ -138,18 +126,15 @@ public class WebActivity
   }
   
   @Override
-  public void onNotifyMessage(Message paramMessage)
+  public void onNotifyMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 155:
-      JSONObject localJSONObject = new JSONObject();
-      Object localObject = paramMessage.obj;
-      localJSONObject = JSONObject.fromObject(localObject);
-      if (localJSONObject.has("html"))
+      JSONObject json = JSONObject.fromObject(msg.obj);
+      if (json.has("html"))
       {
-        localObject = localJSONObject.getString("html");
-        webView.loadDataWithBaseURL(null, (String)localObject, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, json.getString("html"), "text/html", "utf-8", null);
       }
       else
       {
@@ -163,7 +148,7 @@ public class WebActivity
   }
   
   @Override
-  public void onErrorMessage(Message paramMessage) {}
+  public void onErrorMessage(Message msg) {}
   
   @Override
   public void clearViews() {}
