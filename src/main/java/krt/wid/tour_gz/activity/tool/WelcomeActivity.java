@@ -20,23 +20,17 @@ public class WelcomeActivity
   private ImageView logoView;
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    ImageView localImageView = new ImageView(this);
-    logoView = localImageView;
-    Bitmap localBitmap = AppUtils.decodeResource(getResources(), R.drawable.welcome);
-    logoBitmap = localBitmap;
+    super.onCreate(savedInstanceState);
+    logoView = new ImageView(this);
+    logoBitmap = AppUtils.decodeResource(getResources(), R.drawable.welcome);
     logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-    localImageView = logoView;
-    localBitmap = logoBitmap;
-    localImageView.setImageBitmap(localBitmap);
-    ImageView localImageView3 = logoView;
-    setContentView(localImageView3);
-    Intent localIntent = new Intent(this, JsonService.class);
-    startService(localIntent);
-    WelcomeJumpRunnable localWelcomeJumpRunnable = new WelcomeJumpRunnable(this);
-    handler.postDelayed(localWelcomeJumpRunnable, 2000L);
+    logoView.setImageBitmap(logoBitmap);
+    setContentView(logoView);
+    Intent intent = new Intent(this, JsonService.class);
+    startService(intent);
+    handler.postDelayed(new WelcomeJumpRunnable(this), 2000L);
   }
   
   @Override
@@ -50,8 +44,8 @@ public class WelcomeActivity
   
   // Swallow the back key while the splash screen is shown
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return paramInt == 4 ? true : super.onKeyDown(paramInt, paramKeyEvent);
+    return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
   }
 }
