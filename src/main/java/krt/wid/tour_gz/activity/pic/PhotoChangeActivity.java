@@ -66,7 +66,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	/** 头像变更方式选择对话框 **/
 	private AlertDialog pickDialog;
 	/** 上传进度对话框 **/
-	private ProgressDialog progressDialog2;
+	private ProgressDialog uploadDialog;
 	/** 用户信息对象 **/
 	private UserInfo userInfo;
 
@@ -114,7 +114,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 
 	@Override
 	public void onUploadResult(int success, String response) {
-		progressDialog2.dismiss();
+		uploadDialog.dismiss();
 		if (success == 1) {
 			JSONObject json = new JSONObject();
 			json = JSONObject.fromObject(response);
@@ -172,7 +172,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 
 	@Override
 	public void onUploadProgress(int progress) {
-		progressDialog2.incrementProgressBy(progress / 1024);
+		uploadDialog.incrementProgressBy(progress / 1024);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 		switch (msg.what) {
 		// 上传开始，显示进度
 		case 11:
-			progressDialog2.show();
+			uploadDialog.show();
 			break;
 		// 上传失败
 		case 12:
@@ -195,7 +195,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 
 	@Override
 	public void onUploadStarted(int totalSize) {
-		progressDialog2.setMax(totalSize / 1024);
+		uploadDialog.setMax(totalSize / 1024);
 		resultHandler.sendEmptyMessage(11);
 	}
 
@@ -217,7 +217,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	@Override
 	public void clearViews() {
 		photoView.setImageBitmap(null);
-		progressDialog2 = null;
+		uploadDialog = null;
 		pickDialog = null;
 	}
 
@@ -234,11 +234,11 @@ public class PhotoChangeActivity extends BaseActivity implements
 		submitButton = (Button) findViewById(R.id.submit_btn_photochange);
 		submitButton.setOnClickListener(this);
 
-		progressDialog2 = new ProgressDialog(getActivity());
-		progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog2.setCancelable(false);
-		progressDialog2.setCanceledOnTouchOutside(false);
-		progressDialog2.setTitle("头像上传中");
+		uploadDialog = new ProgressDialog(getActivity());
+		uploadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		uploadDialog.setCancelable(false);
+		uploadDialog.setCanceledOnTouchOutside(false);
+		uploadDialog.setTitle("头像上传中");
 	}
 
 

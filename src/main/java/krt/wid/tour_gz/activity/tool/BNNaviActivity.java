@@ -21,7 +21,7 @@ public class BNNaviActivity extends Activity {
 
 	private Handler handler = null;
 
-	final void showCustomizedLayer2() {
+	final void showCustomizedLayer() {
 
 		List<BNRouteGuideManager.CustomizedLayerItem> list = new ArrayList<BNRouteGuideManager.CustomizedLayerItem>();
 		BNRouteGuideManager.CustomizedLayerItem item1 = null;

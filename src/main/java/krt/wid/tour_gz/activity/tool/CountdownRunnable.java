@@ -17,7 +17,7 @@ class CountdownRunnable
     {
       this.activity.countdownSeconds--;
       this.activity.resultHandler.sendEmptyMessage(1);
-      this.activity.handler2.postDelayed(this.activity.countdownRunnable, 1000L);
+      this.activity.countdownHandler.postDelayed(this.activity.countdownRunnable, 1000L);
     }
     else
     {

@@ -22,7 +22,7 @@ class NaviHandler extends Handler
     {
         if (msg.what == 1)
         {
-            this.activity.showCustomizedLayer2();
+            this.activity.showCustomizedLayer();
         }
         else if (msg.what == 2)
         {

@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 验证码倒计时（秒）
 	 */
 	int countdownSeconds;
-	Handler handler2 = new Handler();
+	Handler countdownHandler = new Handler();
 	Runnable countdownRunnable = new CountdownRunnable(this);
 
 	/**
@@ -72,14 +72,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		codeButton.setEnabled(false);
 		countdownSeconds = 60;
 		codeButton.setText(countdownSeconds + "秒");
-		handler2.postDelayed(countdownRunnable, 1000);
+		countdownHandler.postDelayed(countdownRunnable, 1000);
 	}
 
 	/**
 	 * 停止倒计时，恢复获取验证码按钮
 	 */
 	private void stopCountdown() {
-		handler2.removeCallbacks(countdownRunnable);
+		countdownHandler.removeCallbacks(countdownRunnable);
 		codeButton.setEnabled(true);
 		codeButton.setText("获取验证码");
 	}
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void clearViews() {
-		handler2.removeCallbacks(countdownRunnable);
+		countdownHandler.removeCallbacks(countdownRunnable);
 	}
 
 	@Override
