@@ -73,7 +73,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
     /** 文件夹popup **/
     DropDownPopup folderPopup;
     /** 用户偏好 **/
-    UserPreferences scanner;
+    UserPreferences preferences;
     /** 相册文件夹图片数据，key为文件夹名，value为文件夹内部图片的路径 **/
     HashMap<String, ArrayList<String>> folderImages = new HashMap<>();
     /** 相册文件夹信息列表 **/
@@ -125,7 +125,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
                 this.currentFolderIndex = (folderList.size() - 1);
             }
         }
-        String prePath = this.scanner.getPhotoPath();
+        String prePath = this.preferences.getPhotoPath();
         for (int i = 0; i < folderList.size(); ++i) {
             if (prePath.equals(folderList.get(i)
                     .getFoldername())) {
@@ -189,7 +189,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 
     private void initData() {
         this.titleView.setText("相册");
-        this.scanner = new UserPreferences(this);
+        this.preferences = new UserPreferences(this);
         this.mode = getIntent().getIntExtra("mode", 1);
         this.selectedPaths = getIntent().getStringArrayListExtra("selected");
         if (this.mode == 2) {
@@ -330,7 +330,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
         this.folderInfos = null;
         this.folderImages = null;
         this.displayedPaths = null;
-        this.scanner = null;
+        this.preferences = null;
     }
     
 

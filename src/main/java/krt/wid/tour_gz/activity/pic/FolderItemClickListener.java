@@ -17,7 +17,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         albumActivity.pathView.setText("(" + albumActivity.folderInfos.get(p).getPiccounts() + ")\r\n" + albumActivity.folderInfos.get(p)
                 .getFoldername());
         albumActivity.folderPopup.dismiss();
-        albumActivity.scanner.setCurrentFolder(albumActivity.folderInfos.get(p).getFoldername());
+        albumActivity.preferences.setCurrentFolder(albumActivity.folderInfos.get(p).getFoldername());
         albumActivity.loadFolderImages(p);
     }
 }
