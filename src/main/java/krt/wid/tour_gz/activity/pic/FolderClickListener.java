@@ -6,17 +6,17 @@ import krt.wid.android.util.ClickThrottle;
 
 class FolderClickListener implements View.OnClickListener {
     final AlbumActivity albumActivity;
-    private final String folderName;
+    private final String imagePath;
 
-    FolderClickListener(AlbumActivity albumActivity, String folderName) {
+    FolderClickListener(AlbumActivity albumActivity, String imagePath) {
         this.albumActivity = albumActivity;
-        this.folderName = folderName;
+        this.imagePath = imagePath;
     }
 
     @Override
     public void onClick(View v) {
         if (!ClickThrottle.isFastClick()) {
-            albumActivity.removeSelected(folderName);
+            albumActivity.removeSelected(imagePath);
             albumActivity.imageAdapter.notifyDataSetChanged();
         }
     }

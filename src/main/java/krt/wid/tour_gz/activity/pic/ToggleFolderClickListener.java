@@ -8,19 +8,19 @@ import krt.wid.android.util.ClickThrottle;
 class ToggleFolderClickListener implements View.OnClickListener {
     final AlbumActivity albumActivity;
     private final ToggleButton toggleButton;
-    private final String folderName;
+    private final String imagePath;
 
-    ToggleFolderClickListener(AlbumActivity albumActivity, ToggleButton toggleButton, String folderName) {
+    ToggleFolderClickListener(AlbumActivity albumActivity, ToggleButton toggleButton, String imagePath) {
         this.albumActivity = albumActivity;
         this.toggleButton = toggleButton;
-        this.folderName = folderName;
+        this.imagePath = imagePath;
     }
 
     @Override
     public void onClick(View v) {
         if (!ClickThrottle.isFastClick()) {
             toggleButton.setChecked(false);
-            albumActivity.removeSelected(folderName);
+            albumActivity.removeSelected(imagePath);
         }
     }
 }
