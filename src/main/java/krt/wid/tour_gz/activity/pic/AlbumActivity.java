@@ -298,7 +298,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
         case R.id.right_tv_title:
             Intent intent = new Intent();
             intent.putExtra("selected", this.selectedPaths);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finishPicker();
             break;
         case R.id.back_imb_title:
@@ -336,7 +336,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishPicker();
             return true;
         }

@@ -115,7 +115,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	@Override
 	public void onUploadResult(int success, String response) {
 		uploadDialog.dismiss();
-		if (success == 1) {
+		if (success == FileUploader.UPLOAD_SUCCESS) {
 			JSONObject json = new JSONObject();
 			json = JSONObject.fromObject(response);
 			String requestResult = json.getString("success");

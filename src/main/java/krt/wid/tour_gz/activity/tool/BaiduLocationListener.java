@@ -1,5 +1,7 @@
 package krt.wid.tour_gz.activity.tool;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.map.MyLocationData;
@@ -27,7 +29,7 @@ class BaiduLocationListener implements BDLocationListener
                 if (this.activity.mode == this.activity.modeSelect)
                 {
                     this.activity.locationClient.stop();
-                    this.activity.hintText.setVisibility(8);
+                    this.activity.hintText.setVisibility(View.GONE);
                     this.activity.destination = latLng;
                     this.activity.showDestinationMarker();
                     this.activity.showToast("拖拽标注可移动标注位置");
@@ -45,7 +47,7 @@ class BaiduLocationListener implements BDLocationListener
                 if (this.activity.mode == this.activity.modeSelect)
                 {
                     this.activity.locationClient.stop();
-                    this.activity.hintText.setVisibility(8);
+                    this.activity.hintText.setVisibility(View.GONE);
                 }
                 this.activity.showToast("定位失败");
                 this.activity.pickCancelled = true;

@@ -16,8 +16,8 @@ class RouteOrderEditorListener
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    if (event != null && event.getKeyCode() == 66)
+    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
       this.activity.hideKeyboard();
-    return event != null && event.getKeyCode() == 66;
+    return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
   }
 }

@@ -1,5 +1,7 @@
 package krt.wid.tour_gz.activity.tool;
 
+import android.view.View;
+
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
@@ -30,7 +32,7 @@ class RoutePlanListener implements OnGetRoutePlanResultListener
         }
         else if (result.error == SearchResult.ERRORNO.NO_ERROR)
         {
-            activity.hintText.setVisibility(8);
+            activity.hintText.setVisibility(View.GONE);
             if (activity.overlayManager != null)
                 activity.overlayManager.removeFromMap();
             DrivingRouteOverlay overlay = new DrivingRouteOverlay(activity.baiduMap);

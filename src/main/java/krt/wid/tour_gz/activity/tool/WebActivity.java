@@ -40,12 +40,12 @@ public class WebActivity
     webView.setHorizontalScrollBarEnabled(false);
     webView.setVerticalScrollBarEnabled(false);
     settings.setAppCacheMaxSize(8388608L);
-    settings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+    settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
     settings.setAllowFileAccess(true);
     settings.setAppCacheEnabled(true);
-    settings.setCacheMode(-1);
+    settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     settings.setDatabaseEnabled(true);
-    String databasePath = getApplicationContext().getDir("database", 0).getPath();
+    String databasePath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
     settings.setDatabasePath(databasePath);
     settings.setGeolocationDatabasePath(databasePath);
   }
@@ -65,7 +65,7 @@ public class WebActivity
     titleView.setText(getIntent().getStringExtra("title"));
     if (!getIntent().getStringExtra("wx").equals(""))
     {
-      shareButton.setVisibility(0);
+      shareButton.setVisibility(View.VISIBLE);
       shareHelper = new ShareHelper(getActivity());
       shareHelper.shareWebpage(getIntent().getStringExtra("name"), "赣州旅游景点分享", getIntent().getStringExtra("wx"));
     }

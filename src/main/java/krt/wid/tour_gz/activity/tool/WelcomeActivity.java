@@ -46,6 +46,6 @@ public class WelcomeActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+    return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
   }
 }
