@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.TransitRouteResult;
@@ -37,7 +36,7 @@ class RoutePlanListener implements OnGetRoutePlanResultListener
                 activity.overlayManager.removeFromMap();
             DrivingRouteOverlay overlay = new DrivingRouteOverlay(activity.baiduMap);
             activity.overlayManager = overlay;
-            overlay.setData((DrivingRouteLine)result.getRouteLines().get(0));
+            overlay.setData(result.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
         }
