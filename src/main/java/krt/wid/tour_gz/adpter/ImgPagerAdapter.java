@@ -45,12 +45,12 @@ public class ImgPagerAdapter extends PagerAdapter {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             AppUtils.displayWhenLaidOut(this.imageUrls.get(i), imageView, options);
-            final int finalI1 = i;
+            final int position = i;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener!=null){
-                        listener.onItemClick(finalI1);
+                        listener.onItemClick(position);
                     }
                 }
             });

@@ -29,13 +29,13 @@ public class MyPageListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -44,28 +44,28 @@ public class MyPageListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getItemViewType(int arg0) {
-		return items.get(arg0).getImg()==0 ? 0 : 1;
+	public int getItemViewType(int position) {
+		return items.get(position).getImg()==0 ? 0 : 1;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyPageViewHolder holder = null;
-		MyPageListItem item = items.get(arg0);
-		if(arg1 == null){
+		MyPageListItem item = items.get(position);
+		if(convertView == null){
 			// an item without an image is shown as a plain separator row
 			if(item.getImg()==0){
-				arg1 = LayoutInflater.from(context).inflate(R.layout.subfield, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.subfield, null);
 			} else{				
 				holder = new MyPageViewHolder();
-				arg1 = LayoutInflater.from(context).inflate(R.layout.mypager_listitem, null);
-				holder.msgView = (TextView)arg1.findViewById(R.id.msg_tv_mypager_listitem);
-				holder.hintView = (TextView)arg1.findViewById(R.id.hint_tv_mypager_listitem);
-				holder.iconView = (ImageView)arg1.findViewById(R.id.img_mypager_listitem);
+				convertView = LayoutInflater.from(context).inflate(R.layout.mypager_listitem, null);
+				holder.msgView = (TextView)convertView.findViewById(R.id.msg_tv_mypager_listitem);
+				holder.hintView = (TextView)convertView.findViewById(R.id.hint_tv_mypager_listitem);
+				holder.iconView = (ImageView)convertView.findViewById(R.id.img_mypager_listitem);
 			}
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (MyPageViewHolder)arg1.getTag();
+			holder = (MyPageViewHolder)convertView.getTag();
 		}
 		if(null != holder){
 			holder.msgView.setText(item.getMsg());
@@ -78,11 +78,11 @@ public class MyPageListAdapter extends BaseAdapter {
 			} else {
 				holder.hintView.setText(item.getHintNum() + "");
 			}
-			arg1.setBackgroundResource(R.drawable.listp_tran_gray);
+			convertView.setBackgroundResource(R.drawable.listp_tran_gray);
 		} else {
-			arg1.setBackgroundResource(R.drawable.listp_tran_tran);
+			convertView.setBackgroundResource(R.drawable.listp_tran_tran);
 		}
-		return arg1;
+		return convertView;
 	}
 	
 	private class MyPageViewHolder {

@@ -40,7 +40,7 @@ public class PhotoFolderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int index) {
 		return 0;
 	}
 

@@ -27,13 +27,13 @@ public class RecommendCardAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int index) {
+		return items.get(index);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int index) {
+		return index;
 	}
 
 	@Override

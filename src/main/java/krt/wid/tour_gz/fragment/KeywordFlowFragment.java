@@ -101,7 +101,7 @@ public class KeywordFlowFragment extends Fragment
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return true;
 	}
 
