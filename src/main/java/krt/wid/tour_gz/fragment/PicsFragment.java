@@ -162,10 +162,10 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 				urls.add("");
 			}
 		}
-		String[] sex=new String[]{"相机","相册"};
+		String[] choices=new String[]{"相机","相册"};
 		chooseDialog=new AlertDialog
 				.Builder(getActivity())
-				.setItems(sex, new PicsDialogListener(this))
+				.setItems(choices, new PicsDialogListener(this))
 				.create();
 		imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.default_small)// 设置图片在下载期间显示的图片
@@ -225,9 +225,9 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 				isAllUploaded=false;
 				uploadIndex=i+1;
 				String compassPath=photoDir+"compass"+uploadIndex+".jpg";
-				String p = ImageUtil.compressImage(getActivity(), picPaths.get(i), compassPath);
-				Log.w("compassPath",p);
-				uploader.upload(p,"file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
+				String uploadPath = ImageUtil.compressImage(getActivity(), picPaths.get(i), compassPath);
+				Log.w("compassPath",uploadPath);
+				uploader.upload(uploadPath,"file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
 				break;
 			}
 		}
@@ -245,17 +245,17 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 	}
 
 	@Override
-	public void onUploadProgress(int position) {
+	public void onUploadProgress(int bytes) {
 		Message message=new Message();
 		message.what=3;
-		message.obj=position;
+		message.obj=bytes;
 		handler.sendMessage(message);
 	}
 
 	@Override
-	public void onUploadResult(int uploadResult, String url) {
+	public void onUploadResult(int uploadResult, String response) {
 		if(uploadResult==1){
-			JSONObject json=JSONObject.fromObject(url);
+			JSONObject json=JSONObject.fromObject(response);
 			if(json.getString("success").equals("1")){
 				urls.set(uploadIndex-1, "http://" + ServerConfig.host + ":8081/news/filespace/gzszhly/"+json.getString("url"));
 				
@@ -265,9 +265,9 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 						isAllUploaded=false;
 						uploadIndex=i+1;
 						String compassPath=photoDir+"compass"+uploadIndex+".jpg";
-						String p = ImageUtil.compressImage(getActivity(), picPaths.get(i), compassPath);
-						Log.w("compassPath",p);
-						uploader.upload(p,"file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
+						String uploadPath = ImageUtil.compressImage(getActivity(), picPaths.get(i), compassPath);
+						Log.w("compassPath",uploadPath);
+						uploader.upload(uploadPath,"file", "http://" + ServerConfig.host + ":8081/news/file/uptoload.do?name=gzszhly&token=YOUR_UPLOAD_TOKEN&bucket=0000", null);
 						break;
 					}
 				}
