@@ -35,7 +35,7 @@ public class KeywordFlowFragment extends Fragment
 		JSONObject arrindex = new JSONObject();
 		Random random = new Random();
 		int indexx;
-		for (int i = 0; i < Math.min(10, keywords.length); i++) {
+		for (int i = 0; i < Math.min(KeywordsFlow.MAX, keywords.length); i++) {
 			indexx = random.nextInt(keywords.length);
 			while (arrindex.has(Integer.toString(indexx))) {
 				indexx = random.nextInt(keywords.length);
@@ -50,11 +50,11 @@ public class KeywordFlowFragment extends Fragment
 			if (index == 0) {
 				keywordsFlow.clearKeywords();
 				fillFlow(keywordsFlow, keywords);
-				keywordsFlow.show(1);
+				keywordsFlow.show(KeywordsFlow.ANIMATION_IN);
 			} else {
 				keywordsFlow.clearKeywords();
 				fillFlow(keywordsFlow, keywords);
-				keywordsFlow.show(2);
+				keywordsFlow.show(KeywordsFlow.ANIMATION_OUT);
 			}
 		}
 	}

@@ -254,7 +254,7 @@ public class PicsFragment extends Fragment implements OnClickListener,UploadList
 
 	@Override
 	public void onUploadResult(int uploadResult, String response) {
-		if(uploadResult==1){
+		if(uploadResult==FileUploader.UPLOAD_SUCCESS){
 			JSONObject json=JSONObject.fromObject(response);
 			if(json.getString("success").equals("1")){
 				urls.set(uploadIndex-1, "http://" + ServerConfig.host + ":8081/news/filespace/gzszhly/"+json.getString("url"));
