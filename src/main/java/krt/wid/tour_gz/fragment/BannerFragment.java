@@ -51,11 +51,8 @@ public class BannerFragment extends Fragment
 	private Intent buildIntent(WeekEndListInfo info) {
 		Intent intent = null;
 		String type = info.getType();
-		String glistO = info.getGlistO();
-		JSONObject o = new JSONObject();
-		o = JSONObject.fromObject(glistO);
+		JSONObject o = JSONObject.fromObject(info.getGlistO());
 		if (!o.isEmpty()) {
-			new Intent();
 			Bundle b = new Bundle();
 			if (type.equals("关联景区")) {
 				intent = new Intent(getActivity(), SpotInfoActivity.class);
