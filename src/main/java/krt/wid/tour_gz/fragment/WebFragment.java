@@ -43,7 +43,7 @@ public class WebFragment extends Fragment implements MyWeb.PageStateListener{
 	/**
 	 * 对外提供URL加载功能
 	 */
-	public void loadUrl2(String url){
+	public void loadUrl(String url){
 		myWeb.loadInCurrentView(url);
 	}
 
