@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.b;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class WheelView extends FrameLayout {
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private b adapter;
+	private AbstractWheelTextAdapter adapter;
 	private int currentItem;
 
 	public WheelView(Context context, AttributeSet attrs) {
@@ -38,7 +38,7 @@ public class WheelView extends FrameLayout {
 		scrollingListeners.add(listener);
 	}
 
-	public void setViewAdapter(b adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		currentItem = 0;
 		showCurrentItem();
@@ -61,8 +61,8 @@ public class WheelView extends FrameLayout {
 
 	private void showCurrentItem() {
 		removeAllViews();
-		if (adapter != null && currentItem < adapter.a()) {
-			addView(adapter.a(currentItem, null, this));
+		if (adapter != null && currentItem < adapter.getItemsCount()) {
+			addView(adapter.getItem(currentItem, null, this));
 		}
 	}
 }

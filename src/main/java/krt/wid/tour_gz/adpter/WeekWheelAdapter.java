@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 import krt.wid.tour_gz.R;
 import krt.wid.tour_gz.bean.TqInfo;
 
 /**
  * 各种wheel-adapter-天气
  */
-public class WeekWheelAdapter extends kankan.wheel.widget.a.b {
+public class WeekWheelAdapter extends AbstractWheelTextAdapter {
 
     private ArrayList<TqInfo> weeks;
     private Context context;
@@ -22,16 +24,16 @@ public class WeekWheelAdapter extends kankan.wheel.widget.a.b {
         super(context, R.layout.tq_wheelitem, 0);
         this.weeks = weeks;
         this.context = context;
-        b(R.id.tv_wheelitem);
+        setItemTextResource(R.id.tv_wheelitem);
     }
     @Override
-    public int a() {
+    public int getItemsCount() {
         return weeks.size();
     }
 
     @Override
-    public View a(int index, View cachedView, ViewGroup parent) {
-        View view = super.a(index, cachedView, parent);
+    public View getItem(int index, View cachedView, ViewGroup parent) {
+        View view = super.getItem(index, cachedView, parent);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_wheelitem);
             if(weeks.get(index).getFlag().equals("1")){
                 imageView.setVisibility(View.VISIBLE);
@@ -45,7 +47,7 @@ public class WeekWheelAdapter extends kankan.wheel.widget.a.b {
     }
 
     @Override
-    protected CharSequence c(int index) {
+    protected CharSequence getItemText(int index) {
         return weeks.get(index).getFtdate();
     }
 }
