@@ -106,8 +106,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 
 	@Override
 	public void handleResponse(Message msg) {
-		JSONObject result = new JSONObject();
-		result = JSONObject.fromObject(msg.getData().getString("para"));
+		JSONObject result = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
 		case 505:
 			if (result.getString("result").equals("00")) {

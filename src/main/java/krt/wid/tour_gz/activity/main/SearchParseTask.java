@@ -20,8 +20,7 @@ class SearchParseTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			JSONObject jObject = new JSONObject();
-			jObject = JSONObject.fromObject(responseJson);
+			JSONObject jObject = JSONObject.fromObject(responseJson);
 			JSONArray array = jObject.getJSONArray("list");
 			if (array.size() > 0) {
 				activity.titles = new String[array.size()];

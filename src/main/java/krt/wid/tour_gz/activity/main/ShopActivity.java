@@ -218,8 +218,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 			}
 			else
 			{
-				JSONObject data = new JSONObject();
-				data= JSONObject.fromObject(json);
+				JSONObject data = JSONObject.fromObject(json);
 				UserInfo userInfo = app.getUserInfo();
 				JSONObject userInfoJs = new JSONObject();
 				userInfoJs.put("user_id", userInfo.getId());

@@ -78,8 +78,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void handleResponse(Message msg) {
-		JSONObject result = new JSONObject();
-		result = JSONObject.fromObject(msg.getData().getString("para"));
+		JSONObject result = JSONObject.fromObject(msg.getData().getString("para"));
 
 		if (msg.what == 507) {
 			if (result.getString("result").equals("00")) {
@@ -194,8 +193,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	private void openInfoPage(WeekEndListInfo data) {
 
 		String type = data.getType();
-		JSONObject info = new JSONObject();
-		info = JSONObject.fromObject(data.getGlistO());
+		JSONObject info = JSONObject.fromObject(data.getGlistO());
 		if (info.isEmpty()) {
 			showToast("暂无详细信息");
 		} else {
