@@ -2,7 +2,6 @@ package krt.wid.tour_gz.activity.info;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import krt.wid.android.util.ClickThrottle;
 import krt.wid.tour_gz.adpter.RecommendAdapter;
@@ -22,7 +21,7 @@ class GoodsItemClickListener implements RecommendAdapter.RecommendItemListener {
                     PaincBuyActivity.class);
             Bundle bundle = new Bundle();
             Bundle bundle2 = new Bundle();
-            bundle.putParcelable("glist", (Parcelable) activity.bussinessList.get(index));
+            bundle.putParcelable("glist", activity.bussinessList.get(index));
             bundle2.putString("name", activity.info.getName());
             intent.putExtras(bundle);
             intent.putExtras(bundle2);

@@ -2,7 +2,6 @@ package krt.wid.tour_gz.activity.info;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import krt.wid.tour_gz.adpter.RecommendAdapter;
 
@@ -18,7 +17,7 @@ class SpecialBuyItemClickListener implements RecommendAdapter.RecommendItemListe
     public void onDetailClick(int index) {
         Intent intent = new Intent(activity.getActivity(), SpecialBuyActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("glist", (Parcelable) activity.bussInfoList.get(index));
+        bundle.putParcelable("glist", activity.bussInfoList.get(index));
         intent.putExtras(bundle);
         activity.startActivityWithAnim(intent);
     }

@@ -315,7 +315,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         confirmDialog2 = null;
         ticketAdapter = null;
         this.ticketList.setAdapter(null);
-        this.app.setTargetClass((Class)null);
+        this.app.setTargetClass(null);
     }
 
     @Override
