@@ -88,7 +88,7 @@ public class CountyActivity extends BaseFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled=false;
 		//判断点击的返回键
-		if(keyCode==4){		
+		if(keyCode==KeyEvent.KEYCODE_BACK){		
 			//关闭页面
 			this.finish();
 			//设置过渡动画

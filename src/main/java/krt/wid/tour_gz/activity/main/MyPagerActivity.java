@@ -291,7 +291,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 9:
 			Intent feedBack= new Intent(getActivity(), RegisterActivity.class);
-			feedBack.putExtra("mode", 3);
+			feedBack.putExtra("mode", RegisterActivity.MODE_FEEDBACK);
 			startActivityWithAnim(feedBack);
 			break;
 		default:
