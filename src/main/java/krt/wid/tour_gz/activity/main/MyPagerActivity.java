@@ -200,8 +200,8 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 		logoutDialog=null;
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==RESULT_OK)
 		{
 			switch(requestCode)
@@ -260,7 +260,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch(position)
 		{
 		case 0:

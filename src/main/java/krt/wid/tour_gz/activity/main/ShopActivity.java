@@ -62,7 +62,7 @@ public class ShopActivity extends BaseFragmentActivity implements  View.OnClickL
 	}
 
 	@Override
-	public void onErrorMessage(Message msg1) {
+	public void onErrorMessage(Message msg) {
 
 	}
 

@@ -301,8 +301,8 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return arg0 == 0 ? keywordFragment : typeFragment;
+		public Fragment getItem(int position) {
+			return position == 0 ? keywordFragment : typeFragment;
 		}
 
 	}
