@@ -96,7 +96,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
 
     JSONArray jsonTickets;              //门票Json数组
     private MessageDialog loadingDialog;
-    MessageDialog confirmDialog2;
+    MessageDialog orderConfirmDialog;
 
     private TicketAdapter.TicketActionListener ticketListener = new TicketCountListener(this);
 
@@ -178,10 +178,10 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         this.tickets = new ArrayList<>();
         ticketAdapter = new TicketAdapter(getActivity(), tickets, ticketListener);
         ticketList.setAdapter(ticketAdapter);
-        confirmDialog2 = new MessageDialog(getActivity());
-        confirmDialog2.setConfirmText("确认");
-        this.confirmDialog2.setConfirmListener(confirmClickListener);
-        this.confirmDialog2.setCancelText("取消");
+        orderConfirmDialog = new MessageDialog(getActivity());
+        orderConfirmDialog.setConfirmText("确认");
+        this.orderConfirmDialog.setConfirmListener(confirmClickListener);
+        this.orderConfirmDialog.setCancelText("取消");
         refresh_imb.setOnClickListener(this);
         refresh_imb.setOnTouchListener(new ButtonTouchListener());
     }
@@ -218,9 +218,9 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
             }else {
 
 
-                    this.confirmDialog2.setMessage(
+                    this.orderConfirmDialog.setMessage(
                             "票数：" + this.ticketCount + "张" + "\r\n" + "总价：" + this.zj_tv.getText() + "\r\n" + "确认提交订单？");
-                    this.confirmDialog2.show();
+                    this.orderConfirmDialog.show();
 
             }
         }
@@ -312,7 +312,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         imagePagerAdapter=null;
         vp.setAdapter(null);
         loadingDialog=null;
-        confirmDialog2 = null;
+        orderConfirmDialog = null;
         ticketAdapter = null;
         this.ticketList.setAdapter(null);
         this.app.setTargetClass(null);

@@ -39,7 +39,7 @@ class SpotInfoTicketSubmitListener implements View.OnClickListener {
                 activity.jsonTickets.add(json);
             }
         }
-        activity.confirmDialog2.dismiss();
+        activity.orderConfirmDialog.dismiss();
         try {
             activity.sendRequest(RequestBuilder.buildOrderRequest(activity.totalPrice
                             .toString(), user, activity.jsonTickets, "",
