@@ -88,7 +88,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 		logoutDialog=new MessageDialog(this);
 		logoutDialog.setMessage("确认要退出当前账号吗？");
 		logoutDialog.setConfirmText("确认");
-		logoutDialog.setConfirmListener(new MyPagerBackListener(this));
+		logoutDialog.setConfirmListener(new MyPagerLogoutListener(this));
 		logoutDialog.setCancelText("取消");
 	}
 

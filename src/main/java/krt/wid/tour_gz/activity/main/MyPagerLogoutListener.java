@@ -4,11 +4,11 @@ import android.view.View;
 
 import krt.wid.android.util.ClickThrottle;
 
-class MyPagerBackListener implements View.OnClickListener {
+class MyPagerLogoutListener implements View.OnClickListener {
 
 	final MyPagerActivity activity;
 
-	MyPagerBackListener(MyPagerActivity activity) {
+	MyPagerLogoutListener(MyPagerActivity activity) {
 		this.activity = activity;
 	}
 
