@@ -74,7 +74,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void initData(Context context, Bundle savedInstanceState) {
-		dialogHelper=new UpdateChecker(MyPagerActivity.this, UpdateChecker.STATE_MANUAL);
+		updateChecker=new UpdateChecker(MyPagerActivity.this, UpdateChecker.STATE_MANUAL);
 		photoOptions=AppUtils.buildOptionsWithRounding(R.drawable.photoloading, R.drawable.photoloading, R.drawable.photoloading, 200, true);
 		title.setText("个人中心");
 		menuItems=app.getPageItems();
@@ -214,7 +214,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 
 
 
-	private UpdateChecker dialogHelper;
+	private UpdateChecker updateChecker;
 
 	private DisplayImageOptions photoOptions;
 	@Bind(R.id.nickname_tv_myinfov)
@@ -278,7 +278,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 			startActivityWithAnim(sShare);
 			break;
 		case 5:
-			dialogHelper.checkUpdate();
+			updateChecker.checkUpdate();
 			break;
 		case 6:
 			startActivityWithAnim(new Intent(getActivity(), UsInfoActivity.class));
