@@ -38,9 +38,9 @@ public class MainActivity extends BaseActivity implements
 	private String[] countyUrls; // 县市网址
 	private String[] countyTqCodes; // 县市天气
 	private TypedArray countyPicsTypedArray;// 县市图标
-	private TypedArray menuIconsTypedArray; // 县市按钮ID
+	private TypedArray countyViewsTypedArray; // 县市按钮ID
 	private UpdateChecker updateChecker;// 版本更新检查器
-	private LocationHelper serviceHelper; // 服务助手类
+	private LocationHelper locationHelper; // 服务助手类
 	private ImageButton meButton; // “我的”菜单按钮
 	private ImageButton webButton;// 网上购票按钮
 	private ImageButton gpButton;// 地图按钮
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements
 		registerWeChat();// 微信分享相关注册
 
 		// 启动定位及地图服务辅助器
-		serviceHelper = new LocationHelper(context, null);
+		locationHelper = new LocationHelper(context, null);
 
 		// 初始化数据监听器
 		dataHelper.setCurrentActivity(1);
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	public void clearViews() {
 		// 释放服务辅助器
-		serviceHelper = null;
+		locationHelper = null;
 		// 释放数据监听器
 		dataHelper = null;
 		// 释放导航引擎
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements
 		countyCodes = getResources().getStringArray(R.array.county_code);
 		countyUrls = getResources().getStringArray(R.array.county_url);
 		countyTqCodes = getResources().getStringArray(R.array.county_tqcode);
-		menuIconsTypedArray = getResources().obtainTypedArray(
+		countyViewsTypedArray = getResources().obtainTypedArray(
 				R.array.county_view);
 		countyPicsTypedArray = getResources()
 				.obtainTypedArray(R.array.county_pic);
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements
 		}
 		// 初始化县市按钮
 		for (int i = 0; i < countyButtons.length; i++) {
-			countyButtons[i] = (ImageButton) findViewById(menuIconsTypedArray
+			countyButtons[i] = (ImageButton) findViewById(countyViewsTypedArray
 					.getResourceId(i, 0));
 			countyButtons[i].setImageBitmap(AppUtils.decodeResource(
 					getResources(), countyPicsTypedArray.getResourceId(i, 0)));
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements
 			countyButtons[i].setOnTouchListener(touchListener);
 			countyButtons[i].setOnClickListener(this);
 		}
-		menuIconsTypedArray.recycle();
+		countyViewsTypedArray.recycle();
 		countyPicsTypedArray.recycle();
 
 		meButton = (ImageButton) findViewById(R.id.main_ib_me);// “我的”菜单按钮
@@ -249,15 +249,15 @@ public class MainActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// 搜索定位信息
-		serviceHelper.getCurrentLocation();
+		locationHelper.getCurrentLocation();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// 停止定位
-		if (serviceHelper != null) {
-			serviceHelper.stop();
+		if (locationHelper != null) {
+			locationHelper.stop();
 		}
 	}
 
