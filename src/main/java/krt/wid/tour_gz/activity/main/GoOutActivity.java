@@ -25,10 +25,10 @@ public class GoOutActivity extends BaseActivity implements
 	private TextView titleText;// 标题文字
 	private ImageButton backButton;// 返回按钮
 	private WebView weatherWebView;// 天气
-	private TextView flightButton;
-	private TextView trainButton;// 汽车时刻表菜单
-	private TextView carButton;// 火车时刻表菜单
-	private TextView ticketButton;// 航班时刻表菜单
+	private TextView nearbyButton;
+	private TextView busButton;// 汽车时刻表菜单
+	private TextView trainButton;// 火车时刻表菜单
+	private TextView flightButton;// 航班时刻表菜单
 	private TextView serviceButton;// 租车服务
 	private TextView noticeButton;// 出行贴士
 
@@ -67,15 +67,15 @@ public class GoOutActivity extends BaseActivity implements
 		switch (msg.what) {
 		case 154:
 			try {
-				JSONObject planeJson = new JSONObject(msg.obj.toString());
-				if (planeJson.has("html")) {
+				JSONObject tipsJson = new JSONObject(msg.obj.toString());
+				if (tipsJson.has("html")) {
 					// 若返回数据含页面地址则转至出行贴士
-					Intent planeIntent = new Intent(this.getActivity(),
+					Intent tipsIntent = new Intent(this.getActivity(),
 							MyWebActivity.class);
-					planeIntent.putExtra("title", "出行贴士");
-					planeIntent.putExtra("url", planeJson.getString("html"));
-					planeIntent.putExtra("wx", "");
-					this.startActivityWithAnim(planeIntent);
+					tipsIntent.putExtra("title", "出行贴士");
+					tipsIntent.putExtra("url", tipsJson.getString("html"));
+					tipsIntent.putExtra("wx", "");
+					this.startActivityWithAnim(tipsIntent);
 				} else {
 					this.showToast("数据获取失败，请重试");
 				}
@@ -136,20 +136,20 @@ public class GoOutActivity extends BaseActivity implements
 		weatherWebView = (WebView) findViewById(R.id.weather_web_goout);
 
 		// 初始化服务按钮
-		flightButton = (TextView) findViewById(R.id.zbfw_tv_goout);
-		flightButton.setOnClickListener(this);
+		nearbyButton = (TextView) findViewById(R.id.zbfw_tv_goout);
+		nearbyButton.setOnClickListener(this);
 
 		// 初始化汽车时刻表
-		trainButton = (TextView) findViewById(R.id.qcskb_tv_goout);
-		trainButton.setOnClickListener(this);
+		busButton = (TextView) findViewById(R.id.qcskb_tv_goout);
+		busButton.setOnClickListener(this);
 
 		// 初始化火车时刻表
-		carButton = (TextView) findViewById(R.id.hcskb_tv_goout);
-		carButton.setOnClickListener(this);
+		trainButton = (TextView) findViewById(R.id.hcskb_tv_goout);
+		trainButton.setOnClickListener(this);
 
 		// 初始化航班时刻表
-		ticketButton = (TextView) findViewById(R.id.hbskb_tv_goout);
-		ticketButton.setOnClickListener(this);
+		flightButton = (TextView) findViewById(R.id.hbskb_tv_goout);
+		flightButton.setOnClickListener(this);
 
 		// 初始化租车服务
 		serviceButton = (TextView) findViewById(R.id.zcfw_tv_goout);
@@ -170,13 +170,13 @@ public class GoOutActivity extends BaseActivity implements
 				this.finishWithAnim();// 退出活动
 				break;
 			case R.id.zbfw_tv_goout:
-				Intent planeIntent = new Intent(this, ShopActivity.class);
-				planeIntent
+				Intent nearbyIntent = new Intent(this, ShopActivity.class);
+				nearbyIntent
 						.putExtra("url",
 								"http://" + ServerConfig.host + ":8080/gzly/hc/app/service.jsp");
-				planeIntent.putExtra("title", "");
-				planeIntent.putExtra("zoom", false);
-				this.startActivityWithAnim(planeIntent);
+				nearbyIntent.putExtra("title", "");
+				nearbyIntent.putExtra("zoom", false);
+				this.startActivityWithAnim(nearbyIntent);
 				break;
 			case R.id.zcfw_tv_goout:// 租车服务菜单
 				// 从服务器取数据
@@ -197,13 +197,13 @@ public class GoOutActivity extends BaseActivity implements
 				this.startActivityWithAnim(carIntent);
 				break;
 			case R.id.hbskb_tv_goout:// 航班时刻表菜单
-				Intent ticketIntent = new Intent(this, ShopActivity.class);
-				ticketIntent
+				Intent flightIntent = new Intent(this, ShopActivity.class);
+				flightIntent
 						.putExtra("url",
 								"https://jp.rsscc.com/hangban/flights?name=flights/query");
-				ticketIntent.putExtra("title", "");
-				ticketIntent.putExtra("zoom", false);
-				this.startActivityWithAnim(ticketIntent);
+				flightIntent.putExtra("title", "");
+				flightIntent.putExtra("zoom", false);
+				this.startActivityWithAnim(flightIntent);
 				break;
 			case R.id.cyxts_tv_goout://出行贴士菜单
 				// 从服务器取数据
