@@ -20,11 +20,11 @@ class GoodsItemClickListener implements RecommendAdapter.RecommendItemListener {
             Intent intent = new Intent(activity.getActivity(),
                     PaincBuyActivity.class);
             Bundle bundle = new Bundle();
-            Bundle bundle2 = new Bundle();
+            Bundle nameBundle = new Bundle();
             bundle.putParcelable("glist", activity.bussinessList.get(index));
-            bundle2.putString("name", activity.info.getName());
+            nameBundle.putString("name", activity.info.getName());
             intent.putExtras(bundle);
-            intent.putExtras(bundle2);
+            intent.putExtras(nameBundle);
             activity.startActivityWithAnim(intent);
         }
     }
