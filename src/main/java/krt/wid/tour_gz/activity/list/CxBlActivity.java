@@ -72,8 +72,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void handleResponse(Message msg) {
-        JSONObject json = new JSONObject();
-        json = JSONObject.fromObject(msg.getData().getString("para"));
+        JSONObject json = JSONObject.fromObject(msg.getData().getString("para"));
         switch (msg.what) {
             case 301:
                 if (json.getString("result").equals("00")) {

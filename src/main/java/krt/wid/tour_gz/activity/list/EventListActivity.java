@@ -97,8 +97,7 @@ public class EventListActivity extends BaseCountyListActivity {
             if (data.equals(""))
                 showLoadError();
             else {
-                JSONObject json = new JSONObject();
-                json = JSONObject.fromObject(data);
+                JSONObject json = JSONObject.fromObject(data);
                 json = json.getJSONObject("lyhd");
                 pageNo = Integer.valueOf(json.getString("3607"));
                 loadDataInBackground(pageNo);

@@ -79,8 +79,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void handleResponse(Message msg) {
-        JSONObject json = new JSONObject();
-        json = JSONObject.fromObject(msg.getData().getString("para"));
+        JSONObject json = JSONObject.fromObject(msg.getData().getString("para"));
         switch (msg.what) {
             case 0:
                 setTabsClickable(true);

@@ -107,8 +107,7 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void parseCountyNames(String json) {
-		JSONObject countiesJson = new JSONObject();
-		countiesJson = JSONObject.fromObject(json);
+		JSONObject countiesJson = JSONObject.fromObject(json);
 		countiesJson = countiesJson.getJSONObject("rmjd");
 		String[] codes = getResources().getStringArray(R.array.county_code2);
 		countyNames = getResources().getStringArray(R.array.county_name2);

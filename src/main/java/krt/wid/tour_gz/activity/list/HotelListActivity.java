@@ -53,8 +53,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	private void parseCountyNames(String json) {
-		JSONObject countiesJson = new JSONObject();
-		countiesJson = JSONObject.fromObject(json);
+		JSONObject countiesJson = JSONObject.fromObject(json);
 		countiesJson = countiesJson.getJSONObject("jdzs");
 		String[] codes = getResources().getStringArray(R.array.county_code);
 		countyNames = getResources().getStringArray(R.array.county_name);

@@ -53,8 +53,7 @@ public class LYXCActivity extends BaseCountyListActivity {
 
     private void parseCountyNames(String str) {
 
-        JSONObject jsonObject = new JSONObject();
-        jsonObject = jsonObject.fromObject(str);
+        JSONObject jsonObject = JSONObject.fromObject(str);
         jsonObject = jsonObject.getJSONObject("njl");
         String[] codes = getResources().getStringArray(R.array.county_code);
         countyData = new String[codes.length];

@@ -88,9 +88,8 @@ public class RestaurantActivity extends BaseCountyListActivity {
     }
 
     private void parseCountyCodes(String json) {
-        JSONObject countyCodes = new JSONObject();
         JSONObject obj = JSONObject.fromObject(json);
-        countyCodes = obj.getJSONObject("cgms");
+        JSONObject countyCodes = obj.getJSONObject("cgms");
 
         String[] enCounties = getResources().getStringArray(R.array.county_code);
         countyData = new String[enCounties.length];

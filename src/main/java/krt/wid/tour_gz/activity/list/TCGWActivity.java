@@ -146,8 +146,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 		
 	}
 	public void parseCounties(String json) {
-		JSONObject ret = new JSONObject();
-        ret = JSONObject.fromObject(json).getJSONObject("tcgw");
+		JSONObject ret = JSONObject.fromObject(json).getJSONObject("tcgw");
 		String[] codes = getResources().getStringArray(R.array.county_code);
 		countyNames = getResources().getStringArray(R.array.county_name);;
 		countyValues=new String[codes.length];

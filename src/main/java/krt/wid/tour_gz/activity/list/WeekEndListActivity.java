@@ -72,8 +72,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 		int dividerHeight = dpToPx(10);
 
 		categoryType = weekEndInfo.getType();
-		JSONArray items = new JSONArray();
-		items = JSONArray.fromObject(weekEndInfo.getGlistA());
+		JSONArray items = JSONArray.fromObject(weekEndInfo.getGlistA());
 		if (categoryType.equals("关联景区")) {
 			rmjdItems = new ArrayList<RMJDInfo>();
 			for (int i = 0; i < items.size(); i++) {

@@ -142,8 +142,7 @@ public class XXYLActivity extends BaseCountyListActivity{
 		startActivityWithAnim(intent);
 	}
 	public void parseCounty(String json) {
-		JSONObject ret = new JSONObject();
-        ret = JSONObject.fromObject(json).getJSONObject("xxyl");
+		JSONObject ret = JSONObject.fromObject(json).getJSONObject("xxyl");
 		String[] codes = getResources().getStringArray(R.array.county_code);
 		countyData = new String[codes.length];
 		for (int i = 0; i < codes.length; i++) {
