@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 import krt.wid.tour_gz.R;
+import krt.wid.tour_gz.bean.OrderInfo;
 
 class GOrderTypeClickListener implements DialogInterface.OnClickListener {
 
@@ -16,19 +17,19 @@ class GOrderTypeClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ArrayList os = null;
+		ArrayList<OrderInfo> os = null;
 		switch(activity.tipGroup.getCheckedRadioButtonId()){
 			case R.id.tip0_ra_orderlist:
-				os = (ArrayList) activity.orderListsByTab.get(0);
+				os = activity.orderListsByTab.get(0);
 				break;
 			case R.id.tip1_ra_orderlist:
-				os = (ArrayList) activity.orderListsByTab.get(1);
+				os = activity.orderListsByTab.get(1);
 				break;
 			case R.id.tip2_ra_orderlist:
-				os = (ArrayList) activity.orderListsByTab.get(2);
+				os = activity.orderListsByTab.get(2);
 				break;
 			case R.id.tip3_ra_orderlist:
-				os = (ArrayList) activity.orderListsByTab.get(3);
+				os = activity.orderListsByTab.get(3);
 				break;
 			default:
 				os = new ArrayList<>();

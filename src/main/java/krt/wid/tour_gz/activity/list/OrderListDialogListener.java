@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import krt.wid.tour_gz.R;
+import krt.wid.tour_gz.bean.OrderInfo;
 
 class OrderListDialogListener implements DialogInterface.OnClickListener {
 
@@ -17,19 +18,19 @@ class OrderListDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ArrayList os = null;
+		ArrayList<OrderInfo> os = null;
 		switch(activity.tipGroup.getCheckedRadioButtonId()){
 			case R.id.tip0_ra_orderlist:
-				os = (ArrayList) activity.ordersByType.get(0);
+				os = activity.ordersByType.get(0);
 				break;
 			case R.id.tip1_ra_orderlist:
-				os = (ArrayList) activity.ordersByType.get(1);
+				os = activity.ordersByType.get(1);
 				break;
 			case R.id.tip2_ra_orderlist:
-				os = (ArrayList) activity.ordersByType.get(2);
+				os = activity.ordersByType.get(2);
 				break;
 			case R.id.tip3_ra_orderlist:
-				os = (ArrayList) activity.ordersByType.get(3);
+				os = activity.ordersByType.get(3);
 				break;
 			default:
 				os = new ArrayList<>();
