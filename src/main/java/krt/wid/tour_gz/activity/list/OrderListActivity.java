@@ -95,7 +95,6 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 				index = 3;
 				break;
 			default:
-				new ArrayList<>();
 				index = 0;
 				break;
 		}

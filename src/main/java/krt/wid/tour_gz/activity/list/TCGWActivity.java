@@ -148,7 +148,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 	public void parseCounties(String json) {
 		JSONObject ret = JSONObject.fromObject(json).getJSONObject("tcgw");
 		String[] codes = getResources().getStringArray(R.array.county_code);
-		countyNames = getResources().getStringArray(R.array.county_name);;
+		countyNames = getResources().getStringArray(R.array.county_name);
 		countyValues=new String[codes.length];
 		for (int i = 0; i < codes.length; i++) {
 			countyValues[i] = ret.getString(codes[i]);
