@@ -134,7 +134,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPrimaryAction(int index, int mode) {
+    public void onPrimaryAction(int index, int state) {
         Intent intent = new Intent(this, OrderInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("order", orderList.get(index));
@@ -150,8 +150,8 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSecondaryAction(int index, int action) {
-        switch (action) {
+    public void onSecondaryAction(int index, int state) {
+        switch (state) {
             case 1:
             case 6:
                 Intent intent = new Intent(this, OrderInfoActivity.class);
@@ -281,13 +281,13 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivityNewTask(new Intent(this, MyPagerActivity.class));
-            b = true;
+            result = true;
         } else
-            b = super.onKeyDown(keyCode, event);
-        return b;
+            result = super.onKeyDown(keyCode, event);
+        return result;
     }
 
     private void requestOrders() {

@@ -143,10 +143,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onPrimaryAction(int type, int position) {
+	public void onPrimaryAction(int index, int state) {
 		Intent intent = new Intent(OrderListActivity.this, OrderInfoActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("order", orders.get(type));
+		bundle.putParcelable("order", orders.get(index));
 		intent.putExtras(bundle);
 		app.setTargetClass(OrderListActivity.class);
 		startActivityWithAnim(intent);
@@ -212,7 +212,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestOrders();
 		resultHandler.sendEmptyMessage(12);
 	}
@@ -287,18 +287,18 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onSecondaryAction(int type, int position) {
-		switch (position) {
+	public void onSecondaryAction(int index, int state) {
+		switch (state) {
 		case 1://订单详情
 			Intent intent = new Intent(OrderListActivity.this, OrderInfoActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("order", orders.get(type));
+			bundle.putParcelable("order", orders.get(index));
 			intent.putExtras(bundle);
 			app.setTargetClass(OrderListActivity.class);
 			startActivityWithAnim(intent);
 			break;
 		case 2://二维码
-			qrDialog.setQrContent(orders.get(type).getQRmsg(), 0);
+			qrDialog.setQrContent(orders.get(index).getQRmsg(), 0);
 			qrDialog.show();
 			break;
 		}
