@@ -46,13 +46,13 @@ public class EventListActivity extends BaseCountyListActivity {
         location = newLoc;
         if (eventList != null) {
             for (int i = 0; i < eventList.size(); i++) {
-                EventInfo rmjdInfo = eventList.get(i);
-                if (rmjdInfo.getLat().equals("") || rmjdInfo.getLng().equals(""))
+                EventInfo event = eventList.get(i);
+                if (event.getLat().equals("") || event.getLng().equals(""))
                     continue;
-                rmjdInfo.setKilo(LocationHelper.formatDistance(location, new
-                        LatLng(Double.valueOf(rmjdInfo.getLat()), Double.valueOf(rmjdInfo.getLng
+                event.setKilo(LocationHelper.formatDistance(location, new
+                        LatLng(Double.valueOf(event.getLat()), Double.valueOf(event.getLng
                         ()))));
-                eventList.set(i, rmjdInfo);
+                eventList.set(i, event);
             }
         }
         progressHandler.sendEmptyMessage(23);

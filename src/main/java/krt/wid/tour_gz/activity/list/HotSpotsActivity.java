@@ -68,13 +68,13 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 	void parseSpots(JSONArray jsons) {
 		allSpots.clear();
 		for (int index = 0; index < jsons.size(); index++) {
-			RMJDInfo route = new RMJDInfo(jsons.getJSONObject(index));
-			if (userLocation != null && (route.getJdlat().equals("") == false && route.getJdlng().equals("") == false)) {
+			RMJDInfo spot = new RMJDInfo(jsons.getJSONObject(index));
+			if (userLocation != null && (spot.getJdlat().equals("") == false && spot.getJdlng().equals("") == false)) {
 				// 设置与当前用户的距离
-				route.setJdkilo(LocationHelper.formatDistance(userLocation,
-						new LatLng(Double.valueOf(route.getJdlat()), Double.valueOf(route.getJdlng()))));
+				spot.setJdkilo(LocationHelper.formatDistance(userLocation,
+						new LatLng(Double.valueOf(spot.getJdlat()), Double.valueOf(spot.getJdlng()))));
 			}
-			allSpots.add(route);
+			allSpots.add(spot);
 		}
 	}
 
@@ -159,21 +159,21 @@ public class HotSpotsActivity extends BaseFragmentActivity implements View.OnCli
 				userLocation = location;
 				if (allSpots != null) {
 					for (int i = 0; i < allSpots.size(); i++) {
-						RMJDInfo route = allSpots.get(i);
-						if (route.getJdlat().equals("") == false && route.getJdlng().equals("") == false) {
-							route.setJdkilo(LocationHelper.formatDistance(userLocation, new LatLng(Double
-									.valueOf(route.getJdlat()), Double.valueOf(route.getJdlng()))));
-							allSpots.set(i, route);
+						RMJDInfo spot = allSpots.get(i);
+						if (spot.getJdlat().equals("") == false && spot.getJdlng().equals("") == false) {
+							spot.setJdkilo(LocationHelper.formatDistance(userLocation, new LatLng(Double
+									.valueOf(spot.getJdlat()), Double.valueOf(spot.getJdlng()))));
+							allSpots.set(i, spot);
 						}
 					}
 				}
 				if (spots != null) {
 					for (int i = 0; i < spots.size(); i++) {
-						RMJDInfo route = spots.get(i);
-						if (route.getJdlat().equals("") == false && route.getJdlng().equals("") == false) {
-							route.setJdkilo(LocationHelper.formatDistance(userLocation, new LatLng(Double
-									.valueOf(route.getJdlat()), Double.valueOf(route.getJdlng()))));
-							spots.set(i, route);
+						RMJDInfo spot = spots.get(i);
+						if (spot.getJdlat().equals("") == false && spot.getJdlng().equals("") == false) {
+							spot.setJdkilo(LocationHelper.formatDistance(userLocation, new LatLng(Double
+									.valueOf(spot.getJdlat()), Double.valueOf(spot.getJdlng()))));
+							spots.set(i, spot);
 						}
 					}
 				}

@@ -81,8 +81,8 @@ public class JPRouteActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void initData(Context app, Bundle extra) {
-        super.initData(app, extra);
+    public void initData(Context context, Bundle savedInstanceState) {
+        super.initData(context, savedInstanceState);
         title_name.setText("精品路线");
     }
 

@@ -62,8 +62,8 @@ public class LYXCActivity extends BaseCountyListActivity {
         }
     }
 
-    private void fetchSpots(String code) {
-        new Thread(new LYXCLoader(this, code)).start();
+    private void fetchSpots(String json) {
+        new Thread(new LYXCLoader(this, json)).start();
     }
 
     @Override
@@ -79,8 +79,8 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void initData(Context app, Bundle extra) {
-        super.initData(app, extra);
+    public void initData(Context context, Bundle savedInstanceState) {
+        super.initData(context, savedInstanceState);
         countyIndex = getIntent().getIntExtra("county", 0);
     }
 
@@ -89,26 +89,26 @@ public class LYXCActivity extends BaseCountyListActivity {
 
         switch (msg.what) {
             case 39:
-                String result1 = msg.obj.toString();
-                if (result1.equals("")) {
+                String countyJson = msg.obj.toString();
+                if (countyJson.equals("")) {
                     showLoadError();
 
                 } else {
                     // 解析区县编码
-                    parseCountyNames(result1);
+                    parseCountyNames(countyJson);
                     pageNo = Integer.valueOf(countyData[countyIndex]);
                     loadDataInBackground(pageNo);
                 }
                 break;
             default:
                 if (msg.what == pageNo) {
-                    String result2 = msg.obj.toString();
-                    if (result2.equals("")) {
+                    String spotsJson = msg.obj.toString();
+                    if (spotsJson.equals("")) {
                         showLoadError();
                     } else {
                         selectedCountyIndex = countyIndex;
                         title_name.setText(countyNames[selectedCountyIndex]);
-                        fetchSpots(result2);
+                        fetchSpots(spotsJson);
 
                     }
 

@@ -25,8 +25,8 @@ public class NjlListActivity extends BaseCountyListActivity {
 
     ArrayList<RMJDInfo> filteredItems;
 
-    private void fetchNjlInfo(String code) {
-        new Thread(new NjlListLoader(this, code)).start();
+    private void fetchNjlInfo(String json) {
+        new Thread(new NjlListLoader(this, json)).start();
     }
 
 
@@ -59,8 +59,8 @@ public class NjlListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void initData(Context app, Bundle extra) {
-        super.initData(app, extra);
+    public void initData(Context context, Bundle savedInstanceState) {
+        super.initData(context, savedInstanceState);
         selectedCountyIndex = 0;
         pageNo = getIntent().getIntExtra("jsonNo", 81);
     }

@@ -158,7 +158,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void initData(Context app, Bundle extra) {
+	public void initData(Context context, Bundle savedInstanceState) {
 		orders = new ArrayList<OrderInfo>();
 		ordersByType = new ArrayList<ArrayList<OrderInfo>>();
 		for (int i = 0; i < 4; i ++)

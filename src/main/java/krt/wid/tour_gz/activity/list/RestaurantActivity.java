@@ -89,12 +89,12 @@ public class RestaurantActivity extends BaseCountyListActivity {
 
     private void parseCountyCodes(String json) {
         JSONObject obj = JSONObject.fromObject(json);
-        JSONObject countyCodes = obj.getJSONObject("cgms");
+        JSONObject countyValues = obj.getJSONObject("cgms");
 
         String[] enCounties = getResources().getStringArray(R.array.county_code);
         countyData = new String[enCounties.length];
         for (int i = 0; i < enCounties.length; i++) {
-            countyData[i] = countyCodes.getString(enCounties[i]);
+            countyData[i] = countyValues.getString(enCounties[i]);
         }
     }
 

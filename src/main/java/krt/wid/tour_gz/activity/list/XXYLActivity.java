@@ -24,11 +24,11 @@ public class XXYLActivity extends BaseCountyListActivity{
 	private ArrayList<XXYLInfo> items;
 	private XxylAdapter adapter;
 	
-	void fillList(JSONArray items) {
+	void fillList(JSONArray jsons) {
 		XXYLInfo item;
 		ArrayList<XXYLInfo> loaded = new ArrayList<XXYLInfo>();
-		for (int i = 0; i < items.size(); i++) {
-			item = new XXYLInfo(items.getJSONObject(i));
+		for (int i = 0; i < jsons.size(); i++) {
+			item = new XXYLInfo(jsons.getJSONObject(i));
 			if (location != null)
 				if (!item.getLat().equals("") && !item.getLng().equals("")) {
 					item.setKilo(LocationHelper.formatDistance(location, new LatLng(Double.valueOf(item.getLat()), Double.valueOf(item.getLng()))));
