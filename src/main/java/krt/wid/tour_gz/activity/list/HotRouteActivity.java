@@ -38,7 +38,7 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 	private TextView titleText;
 	private ScrollView scrollView;
 	private SListView listView;
-	private MessageDialog loadingDialog;
+	private MessageDialog comingSoonDialog;
 	private RouteInfoAdapter routeAdapter;
 
 	private BannerFragment bannerFragment;
@@ -205,8 +205,8 @@ public class HotRouteActivity extends BaseFragmentActivity implements View.OnCli
 		routeAdapter = new RouteInfoAdapter(getActivity(), routes);
 		listView.setAdapter(routeAdapter);
 		listView.setOnItemClickListener(this);
-		loadingDialog = new MessageDialog(getActivity());
-		loadingDialog.setMessage("正在建设中，敬请期待");
+		comingSoonDialog = new MessageDialog(getActivity());
+		comingSoonDialog.setMessage("正在建设中，敬请期待");
 	}
 
 	/**

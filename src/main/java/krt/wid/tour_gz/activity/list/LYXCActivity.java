@@ -51,7 +51,7 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
 
-    private void parseCountyNames(String str) {
+    private void parseCountyData(String str) {
 
         JSONObject jsonObject = JSONObject.fromObject(str);
         jsonObject = jsonObject.getJSONObject("njl");
@@ -95,7 +95,7 @@ public class LYXCActivity extends BaseCountyListActivity {
 
                 } else {
                     // 解析区县编码
-                    parseCountyNames(countyJson);
+                    parseCountyData(countyJson);
                     pageNo = Integer.valueOf(countyData[countyIndex]);
                     loadDataInBackground(pageNo);
                 }

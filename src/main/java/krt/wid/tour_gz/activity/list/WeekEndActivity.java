@@ -38,8 +38,8 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 	private GridView gridView;
 	private WeekEndGridAdapter gridAdapter;
 	AlertDialog dialog;
-	String[] countyNames;
-	ArrayList<YWZTInfo> gridItems, gridItemsBackup;
+	String[] topicNames;
+	ArrayList<YWZTInfo> gridItems, allTopics;
 	// listview及相关
 	private SListView listView;
 	private WeekEndListAdapter listAdapter;
@@ -104,7 +104,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 				bannerFragment.setBanners((JSONArray) msg.obj);
 			break;
 		case 23:
-			buildCountyDialog();
+			buildTopicDialog();
 			gridAdapter.notifyDataSetChanged();
 			setGridHeight(gridView);
 			break;
@@ -124,8 +124,8 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void buildCountyDialog() {
-		dialog = new AlertDialog.Builder(getActivity()).setItems(countyNames,
+	private void buildTopicDialog() {
+		dialog = new AlertDialog.Builder(getActivity()).setItems(topicNames,
 				new WeekEndDialogListener(this)).create();
 	}
 
@@ -146,7 +146,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 			if (res.equals("")) {
 				showLoadError();
 			} else {
-				loadCounty(res);
+				loadTopics(res);
 				loadDataInBackground(88);
 			}
 		} else if (msg.what == 88) {
@@ -177,7 +177,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 		loadDataInBackground(39);
 	}
 
-	private void loadCounty(String res) {
+	private void loadTopics(String res) {
 		new Thread(new WeekEndTabLoader(this, res)).start();
 	}
 
@@ -197,7 +197,7 @@ public class WeekEndActivity extends BaseFragmentActivity implements
 		scrollView = (ScrollView) findViewById(R.id.sv_weekend);
 		// grid
 		gridItems = new ArrayList<YWZTInfo>();
-		gridItemsBackup = new ArrayList<YWZTInfo>();
+		allTopics = new ArrayList<YWZTInfo>();
 		gridView = (GridView) findViewById(R.id.grid_weekend);
 		gridView.setNumColumns(4);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);

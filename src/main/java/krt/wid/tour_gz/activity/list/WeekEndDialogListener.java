@@ -14,7 +14,7 @@ class WeekEndDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(activity, NjlListActivity.class);
-		intent.putExtra("jsonNo", activity.gridItemsBackup.get(which).getJsonno());
+		intent.putExtra("jsonNo", activity.allTopics.get(which).getJsonno());
 		activity.startActivityWithAnim(intent);
 		dialog.dismiss();
 	}

@@ -21,13 +21,13 @@ class WeekEndTabLoader implements Runnable {
 		JSONObject root = JSONObject.fromObject(json);
 		JSONArray array = root.getJSONArray("ywzt");
 
-		activity.countyNames = new String[array.size()];
+		activity.topicNames = new String[array.size()];
 		for(int i = 0; i < array.size(); i ++) {
 			YWZTInfo info = new YWZTInfo(array.getJSONObject(i));
-			activity.gridItemsBackup.add(info);
+			activity.allTopics.add(info);
 			// only the first seven topics go into the grid
 			if(i < 7) activity.gridItems.add(info);
-			activity.countyNames[i] = info.getName();
+			activity.topicNames[i] = info.getName();
 		}
 		activity.progressHandler.sendEmptyMessage(23);
 	}
