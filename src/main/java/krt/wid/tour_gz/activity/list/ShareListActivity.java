@@ -223,17 +223,17 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String requestCode = "";
+        String request = "";
         if (parent instanceof ListView) {
             //点击了挖景条目
-            requestCode = RequestBuilder.buildCategoryRequest(wjItems.get(position - 1).getId(), "wj");
+            request = RequestBuilder.buildCategoryRequest(wjItems.get(position - 1).getId(), "wj");
         } else {
             //点击了游记条目
-            requestCode = RequestBuilder.buildCategoryRequest(yjItems.get(position).getId(), "yj");
+            request = RequestBuilder.buildCategoryRequest(yjItems.get(position).getId(), "yj");
         }
-        logger.logDebug(requestCode);
+        logger.logDebug(request);
         try {
-            sendRequest(requestCode, "正在获取详情", 10000L);
+            sendRequest(request, "正在获取详情", 10000L);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             showToast("详情获取失败");
@@ -252,15 +252,15 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
      */
     final void requestYjList(String sid) {
         sw.setEnable(false);
-        String requestCode;
+        String request;
         try {
-            requestCode = RequestBuilder.buildVoteRequest(sid, userId,
+            request = RequestBuilder.buildVoteRequest(sid, userId,
                     direction.equals(DIRECTION_DOWN) ? 1 : 0);
-            logger.logDebug(requestCode);
+            logger.logDebug(request);
             if (sid.equals("0"))
-                sendRequest(requestCode, "正在获取游记列表", 10000L);
+                sendRequest(request, "正在获取游记列表", 10000L);
             else
-                sendRequestRetry(requestCode);
+                sendRequestRetry(request);
         } catch (Exception e) {
             showToast("游记列表获取失败");
             sw.setEnable(true);
@@ -272,15 +272,15 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
      */
     final void requestWjList(String sid) {
         sw.setEnable(false);
-        String requestCode;
+        String request;
         try {
-            requestCode = RequestBuilder.buildRateRequest(sid, userId,
+            request = RequestBuilder.buildRateRequest(sid, userId,
                     direction.equals(DIRECTION_DOWN) ? 1 : 0);
-            logger.logDebug(requestCode);
+            logger.logDebug(request);
             if (sid.equals("0"))
-                sendRequest(requestCode, "正在获取挖景列表", 10000L);
+                sendRequest(request, "正在获取挖景列表", 10000L);
             else
-                sendRequestRetry(requestCode);
+                sendRequestRetry(request);
         } catch (Exception e) {
             showToast("挖景列表获取失败");
             sw.setEnable(true);
