@@ -35,7 +35,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     private JSONObject countyNames;
     private PullToRefreshListView listView;
     int pageNo = 1;
-    private Button queryButton;
+    private Button reportButton;
     private TravelAdapter adapter;
     private ArrayList<TravelInfo> travelList;
     private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener =
@@ -135,8 +135,8 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
         adapter = new TravelAdapter(this, travelList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        queryButton = (Button) findViewById(R.id.bl_bt_cxbl);
-        queryButton.setOnClickListener(this);
+        reportButton = (Button) findViewById(R.id.bl_bt_cxbl);
+        reportButton.setOnClickListener(this);
     }
 
     @Override
