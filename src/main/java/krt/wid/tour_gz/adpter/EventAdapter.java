@@ -73,7 +73,7 @@ public class EventAdapter extends BaseAdapter {
 		holder.time.setText("时间：" + info.getActivitytime());
 		holder.address.setText("地址：" + info.getAddress());
 		holder.kilo.setText(info.getKilo());
-		AppUtils.displayImage2(info.getSrc(), holder.image, imageOptions);
+		AppUtils.displayImage(info.getSrc(), holder.image, imageOptions);
 		return convertView;
 	}
 

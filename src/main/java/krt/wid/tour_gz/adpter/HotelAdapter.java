@@ -109,7 +109,7 @@ public class HotelAdapter extends BaseAdapter {
 		holder.scoreView.setText(info.getScore());
 		holder.reviewsView.setText(info.getReviews());
 		holder.kiloView.setText(info.getKiloString());
-		AppUtils.displayImage2(info.getPicpath(), holder.hotelImageView, imageOptions);
+		AppUtils.displayImage(info.getPicpath(), holder.hotelImageView, imageOptions);
 		return convertView;
 	}
 

@@ -69,7 +69,7 @@ public class RecommendAdapter extends BaseAdapter {
 		holder.goView1.setText(info.getGoString1());
 		holder.goView2.setText(info.getGoString2());
 		holder.contentView.setText(info.getJdcontext());
-		AppUtils.displayImage2(info.getJdimgpath(), holder.pictureView, imageOptions);
+		AppUtils.displayImage(info.getJdimgpath(), holder.pictureView, imageOptions);
 		holder.pictureView.setOnClickListener(new RecommendPictureClickListener(this, index));
 		holder.detailButton.setOnClickListener(new RecommendDetailClickListener(this, index));
 		return convertView;

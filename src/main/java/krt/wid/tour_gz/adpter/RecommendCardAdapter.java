@@ -73,7 +73,7 @@ public class RecommendCardAdapter extends BaseAdapter {
 		holder.goView1.setText(info.getGoString1());
 		holder.goView2.setText(info.getGoString2());
 		holder.addressView.setText("地址："+info.getJqdz());
-		AppUtils.displayImage2(info.getJdimgpath(), holder.pictureView, imageOptions);
+		AppUtils.displayImage(info.getJdimgpath(), holder.pictureView, imageOptions);
 		return convertView;
 	}
 

@@ -104,7 +104,7 @@ public class RestaurantAdapter extends BaseAdapter {
 		facilities.recycle();
 		holder.nameView.setText(info.getCgname());
 		holder.kiloView.setText(info.getKiloString());
-		AppUtils.displayImage2(info.getImg1(), holder.hotelImageView, imageOptions);
+		AppUtils.displayImage(info.getImg1(), holder.hotelImageView, imageOptions);
 		return convertView;
 	}
 

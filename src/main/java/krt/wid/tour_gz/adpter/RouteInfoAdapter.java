@@ -72,7 +72,7 @@ public class RouteInfoAdapter extends BaseAdapter {
 			holder = (RouteHolder) convertView.getTag();
 		}
 		RouteInfo info = routes.get(position);
-		AppUtils.displayImage2(info.getImg1(), holder.image, displayOptions);
+		AppUtils.displayImage(info.getImg1(), holder.image, displayOptions);
 		holder.type.setText(info.getLxtype());
 		if (info.getStartAddressName().equals("")) {
 			holder.start.setVisibility(View.GONE);

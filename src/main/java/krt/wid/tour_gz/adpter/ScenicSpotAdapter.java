@@ -60,7 +60,7 @@ public class ScenicSpotAdapter extends BaseAdapter {
 			holder = (ScenicSpotViewHolder)convertView.getTag();
 		}
 		RMJDInfo info = items.get(index);
-		AppUtils.displayImage2(info.getJdimgpath(), holder.imageView, imageOptions);
+		AppUtils.displayImage(info.getJdimgpath(), holder.imageView, imageOptions);
 		holder.nameView.setText(info.getJdname());
 		holder.statusView.setText(info.getYwzt());
 		holder.addressView.setText("地址:"+info.getJqdz());

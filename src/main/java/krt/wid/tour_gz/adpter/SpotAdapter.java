@@ -74,7 +74,7 @@ public class SpotAdapter extends BaseAdapter {
         viewHolder.nowPrice.setText(item.getJdprice());
         viewHolder.describe.setText(item.getJdtype());
         viewHolder.kilo.setText(item.getJdkilo());
-        AppUtils.displayImage2(item.getJdimgpath(), viewHolder.photo, options);
+        AppUtils.displayImage(item.getJdimgpath(), viewHolder.photo, options);
 
         return convertView;
     }

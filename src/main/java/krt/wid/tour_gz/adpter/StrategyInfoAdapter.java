@@ -70,7 +70,7 @@ public class StrategyInfoAdapter extends BaseAdapter {
 			holder = (StrategyHolder) convertView.getTag();
 		}
 		StrategyInfo info = strategies.get(position);
-		AppUtils.displayImage2(info.getImg1(), holder.image, displayOptions);
+		AppUtils.displayImage(info.getImg1(), holder.image, displayOptions);
 		holder.type.setText(info.getLxtype());
 		holder.start.setVisibility(View.GONE);
 		holder.name.setText(info.getTheme());

@@ -69,7 +69,7 @@ public class TcgwAdapter extends BaseAdapter {
 		holder.tcdName.setText(info.getTcdname());
 		holder.theMain.setText(info.getThemain());
 		holder.kilo.setText(info.getKilo());
-		AppUtils.displayImage2(info.getImg1(), holder.image, displayOptions);
+		AppUtils.displayImage(info.getImg1(), holder.image, displayOptions);
 		return convertView;
 	}
 

@@ -77,7 +77,7 @@ public class TravelAdapter extends BaseAdapter {
 			holder.image.setVisibility(View.GONE);
 		} else {
 			holder.image.setVisibility(View.VISIBLE);
-			AppUtils.displayImage2(info.getPpath1(), holder.image, displayOptions);
+			AppUtils.displayImage(info.getPpath1(), holder.image, displayOptions);
 		}
 		holder.city.setText(info.getCityname());
 		holder.time.setText(info.getTimeString());

@@ -67,11 +67,11 @@ public class WeekEndGridAdapter extends BaseAdapter {
 		}
 		if (position < MAX_TOPICS) {
 			YWZTInfo info = topics.get(position);
-			AppUtils.displayImage2(info.getUrl(), holder.image, displayOptions);
+			AppUtils.displayImage(info.getUrl(), holder.image, displayOptions);
 			holder.name.setText(info.getName());
 		} else {
 			// 更多
-			AppUtils.displayImage2("drawable://" + R.drawable.down, holder.image, displayOptions);
+			AppUtils.displayImage("drawable://" + R.drawable.down, holder.image, displayOptions);
 			holder.name.setText("更多");
 		}
 		return convertView;

@@ -64,7 +64,7 @@ public class WeekEndListAdapter extends BaseAdapter {
 			holder = (WeekEndHolder) convertView.getTag();
 		}
 		WeekEndListInfo info = items.get(position);
-		AppUtils.displayImage2(info.getSrc(), holder.image, displayOptions);
+		AppUtils.displayImage(info.getSrc(), holder.image, displayOptions);
 		holder.title.setText(info.getTitle());
 		holder.type.setText(info.getType());
 		return convertView;

@@ -69,7 +69,7 @@ public class XxylAdapter extends BaseAdapter {
 		holder.name.setText(info.getName());
 		holder.sjlbName.setText(info.getSjlbName());
 		holder.kilo.setText(info.getKilo());
-		AppUtils.displayImage2(info.getImg1(), holder.image, displayOptions);
+		AppUtils.displayImage(info.getImg1(), holder.image, displayOptions);
 		return convertView;
 	}
 

@@ -86,7 +86,7 @@ public class AppUtils {
 		view.post(new Runnable() {
 			@Override
 			public void run() {
-				displayImage2(url, view, options);
+				displayImage(url, view, options);
 			}
 		});
 	}
@@ -94,7 +94,7 @@ public class AppUtils {
 	/**
 	 * 加载图片
 	 */
-	public static void displayImage2(String url, ImageView view, DisplayImageOptions options) {
+	public static void displayImage(String url, ImageView view, DisplayImageOptions options) {
 		ImageLoader.getInstance().displayImage(url, view, options);
 	}
 
