@@ -66,8 +66,8 @@ public class RecommendAdapter extends BaseAdapter {
 		}
 		holder.nameView.setText(info.getJdname());
 		holder.distanceView.setText(info.getJdkilo());
-		holder.goView1.setText(info.getGoString1());
-		holder.goView2.setText(info.getGoString2());
+		holder.goView1.setText(info.getGoNum());
+		holder.goView2.setText(info.getWantNum());
 		holder.contentView.setText(info.getJdcontext());
 		AppUtils.displayImage(info.getJdimgpath(), holder.pictureView, imageOptions);
 		holder.pictureView.setOnClickListener(new RecommendPictureClickListener(this, index));

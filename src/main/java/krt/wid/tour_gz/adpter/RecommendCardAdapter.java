@@ -70,8 +70,8 @@ public class RecommendCardAdapter extends BaseAdapter {
 		}
 		holder.typeView.setText(info.getJdtype());
 		holder.distanceView.setText(info.getJdkilo());
-		holder.goView1.setText(info.getGoString1());
-		holder.goView2.setText(info.getGoString2());
+		holder.goView1.setText(info.getGoNum());
+		holder.goView2.setText(info.getWantNum());
 		holder.addressView.setText("地址："+info.getJqdz());
 		AppUtils.displayImage(info.getJdimgpath(), holder.pictureView, imageOptions);
 		return convertView;

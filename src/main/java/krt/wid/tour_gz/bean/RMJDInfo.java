@@ -14,8 +14,8 @@ public class RMJDInfo implements Parcelable {
 	private String jdkilo;
 	private String jdimgpath;
 	private String jdcontext;
-	private String goString1;
-	private String goString2;
+	private String goNum;
+	private String wantNum;
 
 	private String jdtype;
 	private String  jdhotspot;
@@ -187,8 +187,8 @@ public class RMJDInfo implements Parcelable {
 		 jdkilo=p.readString();
 		 jdimgpath=p.readString();
 		 jdcontext=p.readString();
-		 goString1=p.readString();
-		 goString2=p.readString();
+		 goNum=p.readString();
+		 wantNum=p.readString();
 		 
 		 jdtype=p.readString();
 		 jdhotspot=p.readString();
@@ -208,8 +208,8 @@ public class RMJDInfo implements Parcelable {
 		 lxr=p.readString();
 		 tel=p.readString();
 		 content=p.readString();
-		 goString1=p.readString();
-		 goString2=p.readString();
+		 goNum=p.readString();
+		 wantNum=p.readString();
 		 src2= p.readString();
 		 src3=p.readString();
 		 weixId=p.readString();
@@ -250,8 +250,8 @@ public class RMJDInfo implements Parcelable {
 		this.lxr=AppUtils.optString(jsonObject, "lxr");
 		this.tel=AppUtils.optString(jsonObject, "tel");
 		this.content=AppUtils.optString(jsonObject, "content");
-		this.goString1=AppUtils.optString(jsonObject, "goNum");
-		this.goString2=AppUtils.optString(jsonObject, "wantNum");
+		this.goNum=AppUtils.optString(jsonObject, "goNum");
+		this.wantNum=AppUtils.optString(jsonObject, "wantNum");
 		this.weixId=AppUtils.optString(jsonObject, "weixId");
 		this.title=AppUtils.optString(jsonObject, "title");
 		this.tj=AppUtils.optString(jsonObject, "tj");
@@ -260,13 +260,13 @@ public class RMJDInfo implements Parcelable {
 		this.mapImg=AppUtils.optString(jsonObject, "mapImg");
 	}
 	
-	public String getGoString1() {
-		return goString1;
+	public String getGoNum() {
+		return goNum;
 	}
 
 
-	public String getGoString2() {
-		return goString2;
+	public String getWantNum() {
+		return wantNum;
 	}
 
 
@@ -381,8 +381,8 @@ public class RMJDInfo implements Parcelable {
 		 dest.writeString(jdkilo);
 		 dest.writeString(jdimgpath);
 		 dest.writeString(jdcontext);
-		 dest.writeString(goString1);
-		 dest.writeString(goString2); 
+		 dest.writeString(goNum);
+		 dest.writeString(wantNum); 
 		 dest.writeString(jdtype); 
 		 dest.writeString(jdhotspot); 
 		 dest.writeString(jdscore); 
@@ -403,8 +403,8 @@ public class RMJDInfo implements Parcelable {
 		 
 		 dest.writeString(content); 
 		 
-		 dest.writeString(goString1);
-		 dest.writeString(goString2);
+		 dest.writeString(goNum);
+		 dest.writeString(wantNum);
 		 
 		 dest.writeString(src2);
 		 dest.writeString(src3);
@@ -456,12 +456,12 @@ public class RMJDInfo implements Parcelable {
 		this.mapImg = mapImg;
 	}
 
-	public void setGoString1(String goString1) {
-		this.goString1 = goString1;
+	public void setGoNum(String goNum) {
+		this.goNum = goNum;
 	}
 
-	public void setGoString2(String goString2) {
-		this.goString2 = goString2;
+	public void setWantNum(String wantNum) {
+		this.wantNum = wantNum;
 	}
 	
 	
