@@ -25,7 +25,7 @@ class DataUploadHandler extends Handler {
         if (logs.size() > 0 && service.netMonitor.isNetworkConnected() && ConnectionManager.getInstance().getChannel() != null) {
             if (ConnectionManager.getInstance().getChannel().isOpen()) {//网络连接并且Socket打开才能上传数据
                 try {
-                    ConnectionManager.getInstance().getChannel().writeAndFlush(AesCrypto.encrypt(RequestBuilder.buildListRequest(logs), ServerConfig.cipherKey));
+                    ConnectionManager.getInstance().getChannel().writeAndFlush(AesCrypto.encrypt(RequestBuilder.buildLogUploadRequest(logs), ServerConfig.cipherKey));
                     service.app.removeRecentLogs(logs.size());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -74,17 +74,17 @@ public class RequestBuilder {
 	}
 
 	/** 景区门票 */
-	public static String buildDetailRequest(String id) {
+	public static String buildSpotTicketRequest(String id) {
 		return build(501, "id", id);
 	}
 
 	/** 攻略所含景区的门票 */
-	public static String buildQueryRequest(String id) {
+	public static String buildStrategyTicketRequest(String id) {
 		return build(505, "id", id);
 	}
 
 	/** 线路团期 */
-	public static String buildInfoRequest(String id) {
+	public static String buildRouteDatesRequest(String id) {
 		return build(506, "id", id);
 	}
 
@@ -94,7 +94,7 @@ public class RequestBuilder {
 	}
 
 	/** 搜索结果详情，item为507返回的一项 */
-	public static String buildSubmitRequest(JSONObject item) {
+	public static String buildSearchDetailRequest(JSONObject item) {
 		return fill(JSONObject.fromObject(item), 508);
 	}
 
@@ -116,12 +116,12 @@ public class RequestBuilder {
 	}
 
 	/** 商城下单 */
-	public static String buildRawRequest(JSONObject order) {
+	public static String buildMallOrderRequest(JSONObject order) {
 		return fill(JSONObject.fromObject(order), 604);
 	}
 
 	/** 确认收货 */
-	public static String buildOrderStatusRequest(String username, String orderCode) {
+	public static String buildConfirmReceiptRequest(String username, String orderCode) {
 		return build(605, "username", username, "order_code", orderCode);
 	}
 
@@ -131,7 +131,7 @@ public class RequestBuilder {
 	}
 
 	/** 上传GPS、点击记录 */
-	public static String buildListRequest(JSONArray logs) {
+	public static String buildLogUploadRequest(JSONArray logs) {
 		return build(701, "list", logs);
 	}
 
@@ -155,17 +155,17 @@ public class RequestBuilder {
 	}
 
 	/** 游记列表：sid "0"首次，direction 1新于sid，0早于sid；userId ""为全部 */
-	public static String buildVoteRequest(String sid, String userId, int direction) {
+	public static String buildYjListRequest(String sid, String userId, int direction) {
 		return build(803, "sid", sid, "user_id", userId, "direction", direction);
 	}
 
 	/** 挖景列表，同游记 */
-	public static String buildRateRequest(String sid, String userId, int direction) {
+	public static String buildWjListRequest(String sid, String userId, int direction) {
 		return build(804, "sid", sid, "user_id", userId, "direction", direction);
 	}
 
 	/** 分享详情，type "yj"/"wj" */
-	public static String buildCategoryRequest(String id, String type) {
+	public static String buildShareDetailRequest(String id, String type) {
 		return build(805, "id", id, "type", type);
 	}
 }

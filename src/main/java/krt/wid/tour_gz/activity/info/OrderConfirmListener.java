@@ -18,7 +18,7 @@ class OrderConfirmListener implements View.OnClickListener {
         if (!ClickThrottle.isFastClick()) {
             activity.confirmDialog.dismiss();
             try {
-                activity.sendRequest(RequestBuilder.buildOrderStatusRequest(
+                activity.sendRequest(RequestBuilder.buildConfirmReceiptRequest(
                         activity.app.getUserInfo().getUserName(), activity.order.getOrder_code()),
                         "正在确认",
                         10 * 1000);

@@ -97,7 +97,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 
 	private void requestReserve() {
 		try {
-			sendRequest(RequestBuilder.buildInfoRequest(routeInfo.getId()),
+			sendRequest(RequestBuilder.buildRouteDatesRequest(routeInfo.getId()),
 					"正在获取预定信息，请稍等", 10000L);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

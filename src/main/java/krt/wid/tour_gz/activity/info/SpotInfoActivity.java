@@ -133,7 +133,7 @@ public class SpotInfoActivity extends BaseTitleActivity implements View.OnClickL
         try {
             error_view.setVisibility(View.GONE);
             ticketList.setVisibility(View.VISIBLE);
-            sendRequest(RequestBuilder.buildDetailRequest(spotInfo.getJdid()),"正在获取门票信息",10000L);
+            sendRequest(RequestBuilder.buildSpotTicketRequest(spotInfo.getJdid()),"正在获取门票信息",10000L);
         }catch (Exception e){
             e.printStackTrace();
             showToast("数据获取失败");

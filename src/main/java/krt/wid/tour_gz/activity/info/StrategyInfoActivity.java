@@ -175,7 +175,7 @@ public class StrategyInfoActivity extends BaseFragmentActivity implements View.O
 			case R.id.buy_btn_strategyinfo:
 				try {
 					this.sendRequest(
-							RequestBuilder.buildQueryRequest(strategy.getId()),
+							RequestBuilder.buildStrategyTicketRequest(strategy.getId()),
 							"正在获取景区门票信息", 10 * 1000);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

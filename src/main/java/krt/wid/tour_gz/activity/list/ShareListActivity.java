@@ -226,10 +226,10 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         String request = "";
         if (parent instanceof ListView) {
             //点击了挖景条目
-            request = RequestBuilder.buildCategoryRequest(wjItems.get(position - 1).getId(), "wj");
+            request = RequestBuilder.buildShareDetailRequest(wjItems.get(position - 1).getId(), "wj");
         } else {
             //点击了游记条目
-            request = RequestBuilder.buildCategoryRequest(yjItems.get(position).getId(), "yj");
+            request = RequestBuilder.buildShareDetailRequest(yjItems.get(position).getId(), "yj");
         }
         logger.logDebug(request);
         try {
@@ -254,7 +254,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         sw.setEnable(false);
         String request;
         try {
-            request = RequestBuilder.buildVoteRequest(sid, userId,
+            request = RequestBuilder.buildYjListRequest(sid, userId,
                     direction.equals(DIRECTION_DOWN) ? 1 : 0);
             logger.logDebug(request);
             if (sid.equals("0"))
@@ -274,7 +274,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
         sw.setEnable(false);
         String request;
         try {
-            request = RequestBuilder.buildRateRequest(sid, userId,
+            request = RequestBuilder.buildWjListRequest(sid, userId,
                     direction.equals(DIRECTION_DOWN) ? 1 : 0);
             logger.logDebug(request);
             if (sid.equals("0"))

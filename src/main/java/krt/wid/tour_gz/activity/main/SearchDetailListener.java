@@ -17,7 +17,7 @@ class SearchDetailListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			activity.sendRequest(RequestBuilder.buildSubmitRequest(activity.dataArray
+			activity.sendRequest(RequestBuilder.buildSearchDetailRequest(activity.dataArray
 					.getJSONObject(which)), "正在获取详情", 10 * 1000);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

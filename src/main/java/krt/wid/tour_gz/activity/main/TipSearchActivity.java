@@ -171,7 +171,7 @@ public class TipSearchActivity extends BaseFragmentActivity implements
 	@Override
 	public void onItemSelected(int position) {
 		try {
-			sendRequest(RequestBuilder.buildSubmitRequest(dataArray
+			sendRequest(RequestBuilder.buildSearchDetailRequest(dataArray
 					.getJSONObject(position)), "正在获取详情", 10 * 1000);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ class AddressSubmitClickListener implements View.OnClickListener {
             this.activity.orderJson.put("order_postcode", "");
             this.activity.orderJson.put("remark", this.activity.remarkEdit.getText().toString());
             try {
-                activity.sendRequest(RequestBuilder.buildRawRequest(this.activity.orderJson), "正在提交订单", 10000);
+                activity.sendRequest(RequestBuilder.buildMallOrderRequest(this.activity.orderJson), "正在提交订单", 10000);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.activity.showToast("订单提交失败,请重试");
