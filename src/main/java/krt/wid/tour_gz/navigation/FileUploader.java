@@ -58,7 +58,7 @@ public class FileUploader {
 	public void upload(String path, String key, String url, Map params) {
 		File file = new File(path);
 		String mimeType = URLConnection.guessContentTypeFromName(file.getName());
-		new Thread(new SaveRunnable(this, file, key, url, params,
+		new Thread(new UploadRunnable(this, file, key, url, params,
 				mimeType == null ? "application/octet-stream" : mimeType)).start();
 	}
 

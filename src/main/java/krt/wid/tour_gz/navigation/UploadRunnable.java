@@ -3,27 +3,27 @@ package krt.wid.tour_gz.navigation;
 import java.io.File;
 import java.util.Map;
 
-class SaveRunnable implements Runnable {
+class UploadRunnable implements Runnable {
 
 	private final File file;
 	private final String key;
 	private final String url;
 	private final Map params;
-	private final String mineType;
+	private final String mimeType;
 	final FileUploader target;
 
-	SaveRunnable(FileUploader target, File file, String key, String url,
-			Map params, String mineType) {
+	UploadRunnable(FileUploader target, File file, String key, String url,
+			Map params, String mimeType) {
 		this.target = target;
 		this.file = file;
 		this.key = key;
 		this.url = url;
 		this.params = params;
-		this.mineType = mineType;
+		this.mimeType = mimeType;
 	}
 
 	@Override
 	public void run() {
-		target.upload(file, key, url, params, mineType);
+		target.upload(file, key, url, params, mimeType);
 	}
 }
