@@ -48,13 +48,12 @@ public class TravelInfo implements Parcelable{
 	}
 	
 	
-	public TravelInfo(JSONObject json,JSONObject b) {
+	public TravelInfo(JSONObject json,JSONObject countyNames) {
 		mebId = json.getString("mebId");
 		mebName = json.getString("mebName");
 		code = json.getString("code");
-		// b maps area codes to city names
-		if (b.has(code)) {
-			cityname = b.getString(code);
+		if (countyNames.has(code)) {
+			cityname = countyNames.getString(code);
 		}
 		upNum = json.getString("upNum");
 		downNum = json.getString("downNum");

@@ -71,7 +71,7 @@ public class UserInfo {
 	private int dxf;
 	
 
-	public UserInfo(JSONObject json, JSONObject json2) {
+	public UserInfo(JSONObject json, JSONObject account) {
 		this.nickName = AppUtils.optString(json,"nickname");
 		this.cardID = AppUtils.optString(json,"cardId");
 		this.name = AppUtils.optString(json,"namee");
@@ -83,8 +83,8 @@ public class UserInfo {
 		this.signature = AppUtils.optString(json,"signature");
 		this.photoPath = AppUtils.optString(json, "picpath");
 		this.level = 1;
-		this.diamon = json2 ==null?0:(json2.has("jewel")?Integer.valueOf(json2.getString("jewel")):0);
-		this.gold = json2==null?0:(json2.has("score")?Integer.valueOf(json2.getString("score")):0);
+		this.diamon = account ==null?0:(account.has("jewel")?Integer.valueOf(account.getString("jewel")):0);
+		this.gold = account==null?0:(account.has("score")?Integer.valueOf(account.getString("score")):0);
 		this.exp = "0";
 		this.expPercent = 0;
 		this.dfk = 3;

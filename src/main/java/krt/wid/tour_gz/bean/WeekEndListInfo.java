@@ -27,9 +27,9 @@ public class WeekEndListInfo implements Parcelable {
 		glistA = in.readString();
 	}
 
-	// i == 0: "glist" is an object, otherwise an array
-	public WeekEndListInfo(JSONObject json,int i) {
-		if (i == 0) {
+	// glistForm == 0: "glist" is an object, otherwise an array
+	public WeekEndListInfo(JSONObject json,int glistForm) {
+		if (glistForm == 0) {
 			src = json.getString("src");
 			type = json.getString("type");
 			title = AppUtils.optString(json, "name");

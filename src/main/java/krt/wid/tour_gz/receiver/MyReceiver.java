@@ -99,7 +99,7 @@ public class MyReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onNotifactionShowedResult(Context arg0,
+    public void onNotifactionShowedResult(Context context,
                                           XGPushShowedResult message) {
     }
 
