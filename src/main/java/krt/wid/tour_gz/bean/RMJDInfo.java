@@ -163,8 +163,7 @@ public class RMJDInfo implements Parcelable {
 
 		@Override
 		public RMJDInfo createFromParcel(Parcel source) {
-			RMJDInfo mNearbyTicket = new RMJDInfo(source);
-			return mNearbyTicket;
+			return new RMJDInfo(source);
 		}
 
 		@Override

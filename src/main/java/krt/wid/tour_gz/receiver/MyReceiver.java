@@ -14,7 +14,6 @@ import com.tencent.android.tpush.XGPushTextMessage;
 
 import krt.wid.tour_gz.R;
 import krt.wid.tour_gz.activity.main.MainActivity;
-import krt.wid.tour_gz.navigation.AppUtils;
 
 import org.json.JSONObject;
 
@@ -40,7 +39,6 @@ public class MyReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
-        new AppUtils(context);
         String title = "提醒";
         String msg = "您有一条新消息";
         int nid = 152;
