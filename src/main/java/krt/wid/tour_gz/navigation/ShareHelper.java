@@ -21,7 +21,7 @@ public class ShareHelper {
 	private Context context;
 	// 分享到时间轴：WXSceneTimeline，分享给好友WXSceneSession
 	IWXAPI api;
-	int[] scenes = new int[] { 0, 1 };
+	int[] scenes = new int[] { SendMessageToWX.WXSceneSession, SendMessageToWX.WXSceneTimeline };
 	SendMessageToWX.Req request;
 	AlertDialog dialog;
 
