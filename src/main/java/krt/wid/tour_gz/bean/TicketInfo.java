@@ -10,7 +10,7 @@ public class TicketInfo {
 	private String viewname;
 	private String fraction;
 	private String price;
-	private String price1;
+	private String costPrice;
 	private String describe;
 	private String photepath;
 	private String kiloString;
@@ -25,7 +25,7 @@ public class TicketInfo {
 		code = json.getString("code");
 		viewname = json.getString("name");
 		fraction = json.getInt("score")+"";
-		price1 = json.getInt("costprice")+"";
+		costPrice = json.getInt("costprice")+"";
 		price = json.getInt("price")+"";
 		describe = json.getString("type");
 		photepath = json.getString("src");
@@ -67,8 +67,8 @@ public class TicketInfo {
 		return price;
 	}
 
-	public String getPrice1() {
-		return price1;
+	public String getCostPrice() {
+		return costPrice;
 	}
 
 	public String getViewname() {
@@ -111,8 +111,8 @@ public class TicketInfo {
 		this.price = price;
 	}
 
-	public void setPrice1(String price1) {
-		this.price1 = price1;
+	public void setCostPrice(String costPrice) {
+		this.costPrice = costPrice;
 	}
 
 	public void setViewname(String viewname) {
