@@ -153,7 +153,7 @@ public class UserPreferences {
 	}
 
 	/** 当前相册文件夹，没有时为"" */
-	public String getPhotoPath() {
+	public String getCurrentFolder() {
 		return prefs.getString(PHOTO_FOLDER, "");
 	}
 }

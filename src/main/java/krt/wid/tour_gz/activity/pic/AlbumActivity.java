@@ -125,7 +125,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
                 this.currentFolderIndex = (folderList.size() - 1);
             }
         }
-        String prePath = this.preferences.getPhotoPath();
+        String prePath = this.preferences.getCurrentFolder();
         for (int i = 0; i < folderList.size(); ++i) {
             if (prePath.equals(folderList.get(i)
                     .getFoldername())) {
