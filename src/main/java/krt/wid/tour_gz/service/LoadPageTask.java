@@ -19,9 +19,9 @@ class LoadPageTask implements Runnable {
     @Override
     public void run() {
         Message msg = new Message();
-        JSONObject temp = service.loadConfig();
+        JSONObject latest = service.loadConfig();
         String content = "";
-        if (temp == null) {
+        if (latest == null) {
             content = FileUtil.readFile(service.dataDir + index + ".json");
         } else {
             try {
@@ -29,7 +29,7 @@ class LoadPageTask implements Runnable {
                 JSONObject config = new JSONObject(file);
                 boolean update = false;
                 if (config.has(index + "")) {
-                    update = !config.getString(index + "").equals(temp.getString(index + ""));
+                    update = !config.getString(index + "").equals(latest.getString(index + ""));
                 } else {
                     update = true;
                 }
@@ -38,7 +38,7 @@ class LoadPageTask implements Runnable {
                         JSONObject obj = FileUtil.fetchJson(service.baseUrl + index + ".json");
                         content = obj.toString();
                         if (FileUtil.writeFile(service.dataDir + index + ".json", obj.toString())) {
-                            config.put(index + "", temp.getString(index + ""));
+                            config.put(index + "", latest.getString(index + ""));
                             FileUtil.writeFile(service.dataDir + "0.json", config.toString());
                         }
                     } catch (Exception ex) {
@@ -55,7 +55,7 @@ class LoadPageTask implements Runnable {
                     content = obj.toString();
                     if (FileUtil.writeFile(service.dataDir + index + ".json", obj.toString())) {
                         JSONObject config = new JSONObject();
-                        config.put(index + "", temp.getString(index + ""));
+                        config.put(index + "", latest.getString(index + ""));
                         FileUtil.writeFile(service.dataDir + "0.json", config.toString());
                     }
                 } catch (Exception ex) {

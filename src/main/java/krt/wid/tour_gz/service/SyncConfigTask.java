@@ -18,9 +18,9 @@ class SyncConfigTask implements Runnable {
 
     @Override
     public void run() {
-        JSONObject temp = service.loadConfig();
-        if (temp != null) {
-            Iterator<String> it = temp.keys();
+        JSONObject latest = service.loadConfig();
+        if (latest != null) {
+            Iterator<String> it = latest.keys();
             JSONObject config = null;
             try {
                 String str = FileUtil.readFile(service.dataDir + "0.json");
@@ -30,11 +30,11 @@ class SyncConfigTask implements Runnable {
                     if (!isInDataDir(key)) {
                         continue;
                     }
-                    if (!config.has(key) || !config.getString(key).equals(temp.getString(key))) {
+                    if (!config.has(key) || !config.getString(key).equals(latest.getString(key))) {
                         try {
                             JSONObject data = FileUtil.fetchJson(service.baseUrl + key + ".json");
                             if (FileUtil.writeFile(service.dataDir + key + ".json", data.toString())) {
-                                config.put(key, temp.getString(key));
+                                config.put(key, latest.getString(key));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -53,7 +53,7 @@ class SyncConfigTask implements Runnable {
                     try {
                         JSONObject data = FileUtil.fetchJson(service.baseUrl + key + ".json");
                         if (FileUtil.writeFile(service.dataDir + key + ".json", data.toString())) {
-                            config.put(key, temp.getString(key));
+                            config.put(key, latest.getString(key));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
