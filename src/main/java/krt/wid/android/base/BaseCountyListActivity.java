@@ -174,7 +174,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
         fragmentManager.beginTransaction()
                 .hide(errorFragment)
                 .commit();
-        requestLocation();
+        loadData();
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
     @Override
     public void ensureInitialized() {
         if(!locationRequested) {
-            requestLocation();
+            loadData();
             locationRequested = true;
         }
     }
@@ -277,7 +277,7 @@ public abstract class BaseCountyListActivity extends BaseFragmentActivity implem
     protected abstract boolean isAlternateCounty();
 
     /** 加载数据 */
-    protected abstract void requestLocation();
+    protected abstract void loadData();
 
     @Override
     protected void onStop() {

@@ -112,7 +112,7 @@ public class DiscountTicketActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         loadDataInBackground(40);
     }
 

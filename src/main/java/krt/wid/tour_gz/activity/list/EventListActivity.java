@@ -122,7 +122,7 @@ public class EventListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         pageNo = 80;
         loadDataInBackground(80);
     }

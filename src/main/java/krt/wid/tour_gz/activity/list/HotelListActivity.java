@@ -167,7 +167,7 @@ public class HotelListActivity extends BaseCountyListActivity {
 	}
 
 	@Override
-	public void requestLocation() {
+	public void loadData() {
 		loadDataInBackground(39);
 	}
 }

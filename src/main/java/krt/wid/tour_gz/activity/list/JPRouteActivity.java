@@ -38,7 +38,7 @@ public class JPRouteActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         loadDataInBackground(20);
     }
 

@@ -67,7 +67,7 @@ public class LYXCActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         loadDataInBackground(39);
     }
 

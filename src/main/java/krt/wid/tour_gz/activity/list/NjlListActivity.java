@@ -54,7 +54,7 @@ public class NjlListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         loadDataInBackground(pageNo);
     }
 

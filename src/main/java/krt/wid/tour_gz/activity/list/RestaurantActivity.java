@@ -66,7 +66,7 @@ public class RestaurantActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         loadDataInBackground(39);
     }
 

@@ -36,7 +36,7 @@ public class StrategyListActivity extends BaseCountyListActivity {
     }
 
     @Override
-    public void requestLocation() {
+    public void loadData() {
         loadDataInBackground(pageNo);
     }
 

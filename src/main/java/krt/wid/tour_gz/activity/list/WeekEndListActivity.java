@@ -225,7 +225,7 @@ public class WeekEndListActivity extends BaseCountyListActivity implements
 	}
 
 	@Override
-	public void requestLocation() {
+	public void loadData() {
 
 	}
 }

@@ -130,7 +130,7 @@ public class XXYLActivity extends BaseCountyListActivity{
 	}
 
 	@Override
-	public void requestLocation() {
+	public void loadData() {
 		loadDataInBackground(39);
 	}
 	@Override
