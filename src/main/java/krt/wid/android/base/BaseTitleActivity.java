@@ -38,10 +38,10 @@ public  abstract class BaseTitleActivity extends BaseFragmentActivity  implement
 	        }
 	        this.titleFragment.setListener(this);
 	        this.titleFragment.setTitle(this.getPageTitle());
-	        if(this.getTitleResId() != 0)
-	        this.titleFragment.setRightIcon(this.getTitleResId());
-	        if(this.getTitleText() != null)
-	        this.titleFragment.setRightText(this.getTitleText());
+	        if(this.getRightIconResId() != 0)
+	        this.titleFragment.setRightIcon(this.getRightIconResId());
+	        if(this.getRightText() != null)
+	        this.titleFragment.setRightText(this.getRightText());
 		}
 
 	/** ***********************************************************
@@ -57,10 +57,10 @@ public  abstract class BaseTitleActivity extends BaseFragmentActivity  implement
 	
 	/**需要展示标题栏右边按钮显示图标时重写这两个方法
 	 */
-	public String getTitleText(){
+	public String getRightText(){
 		return null;
 	}
-	public int getTitleResId(){
+	public int getRightIconResId(){
 		return 0;
 	}
 

@@ -181,7 +181,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getRightText() {
 		return null;
 	}
 

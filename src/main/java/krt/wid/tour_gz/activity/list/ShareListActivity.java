@@ -204,7 +204,7 @@ public class ShareListActivity extends BaseTitleActivity implements AdapterView.
     }
 
     @Override
-    public String getTitleText() {
+    public String getRightText() {
         return "上传分享";
     }
 
