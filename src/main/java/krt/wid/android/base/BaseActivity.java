@@ -380,7 +380,7 @@ public abstract class BaseActivity extends Activity implements LifecycleCallback
         MApplication.setMainHandler(handler);
 
         // Update UIs
-    	onDataEmpty();
+    	updateViews();
     }
 
     @Override

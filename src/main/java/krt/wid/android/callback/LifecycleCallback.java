@@ -32,7 +32,7 @@ public interface LifecycleCallback {
 	void ensureInitialized();
 
 	/** onResume时更新界面 */
-	void onDataEmpty();
+	void updateViews();
 
 	/** onDestroy时释放控件 */
 	void clearViews();

@@ -43,7 +43,7 @@ public class WXPayEntryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 		
 	}
 

@@ -42,7 +42,7 @@ public class ExamActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

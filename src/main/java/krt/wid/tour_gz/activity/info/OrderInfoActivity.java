@@ -249,7 +249,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

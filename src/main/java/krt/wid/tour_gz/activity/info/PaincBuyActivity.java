@@ -89,7 +89,7 @@ public class PaincBuyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class SpecialBuyActivity extends BaseActivity implements View.OnClickList
 		loadWebContent();
 	}
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

@@ -55,7 +55,7 @@ public class TcgwBussActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 		
 	}
 

@@ -112,7 +112,7 @@ public class CxBlActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void updateViews() {
 
     }
 

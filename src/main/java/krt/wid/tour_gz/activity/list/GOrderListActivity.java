@@ -204,7 +204,7 @@ public class GOrderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDataEmpty() {
+    public void updateViews() {
 
     }
 

@@ -253,7 +253,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

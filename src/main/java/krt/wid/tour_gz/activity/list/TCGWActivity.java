@@ -138,7 +138,7 @@ public class TCGWActivity extends BaseActivity implements View.OnClickListener,A
 		}
 	}
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 		
 	}
 	@Override

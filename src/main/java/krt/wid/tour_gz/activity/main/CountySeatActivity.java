@@ -119,7 +119,7 @@ public class CountySeatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

@@ -116,7 +116,7 @@ public class GoOutActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 	}
 
 	@Override

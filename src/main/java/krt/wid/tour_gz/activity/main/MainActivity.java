@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

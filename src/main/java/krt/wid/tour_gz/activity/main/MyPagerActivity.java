@@ -160,7 +160,7 @@ public class MyPagerActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 		
 	}
 	

@@ -185,7 +185,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

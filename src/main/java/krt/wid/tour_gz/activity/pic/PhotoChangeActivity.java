@@ -205,7 +205,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

@@ -49,7 +49,7 @@ public class AddOutInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 
 	}
 

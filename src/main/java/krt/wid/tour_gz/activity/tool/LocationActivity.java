@@ -173,7 +173,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 		mapView.onResume();
 	}
 

@@ -180,7 +180,7 @@ public class MCaptureActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 		SurfaceHolder holder = previewView.getHolder();
 		if (hasSurface) {
 			initCamera(holder);

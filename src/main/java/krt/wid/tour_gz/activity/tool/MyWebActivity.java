@@ -20,9 +20,9 @@ public class MyWebActivity extends WebActivity
   }
 
   @Override
-  public void onDataEmpty()
+  public void updateViews()
   {
-    super.onDataEmpty();
+    super.updateViews();
     if (needsReload)
       loadPageUrl();
   }

@@ -320,7 +320,7 @@ public class RouteOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class RouteScreenActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataEmpty() {
+	public void updateViews() {
 	}
 
 	@Override

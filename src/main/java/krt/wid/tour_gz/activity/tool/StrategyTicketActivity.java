@@ -65,7 +65,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDataEmpty() {
+    public void updateViews() {
 
     }
 

@@ -109,7 +109,7 @@ public class WebActivity
   }
   
   @Override
-  public void onDataEmpty() {
+  public void updateViews() {
     if (needsReload)
       webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
   }
