@@ -23,27 +23,25 @@ public class YDActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void handleResponse(Message paramMessage)
+  public void handleResponse(Message msg)
   {
   }
 
   @Override
-  public void initData(Context paramContext, Bundle paramBundle)
+  public void initData(Context context, Bundle savedInstanceState)
   {
   }
 
   @Override
-  public void initView(View paramView)
+  public void initView(View view)
   {
-    YDActivity.GuidePagerAdapter localGuidePagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
-    ViewPager localViewPager = (ViewPager)findViewById(R.id.pager);
-    localViewPager.setAdapter(localGuidePagerAdapter);
-    CirclePageIndicator localCirclePageIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
-    localCirclePageIndicator.setViewPager(localViewPager);
-    int i = getResources().getColor(R.color.indicator_blue);
-    localCirclePageIndicator.setFillColor(i);
-    int j = getResources().getColor(R.color.indicator_blue);
-    localCirclePageIndicator.setStrokeColor(j);
+    GuidePagerAdapter adapter = new GuidePagerAdapter(getSupportFragmentManager());
+    ViewPager pager = (ViewPager)findViewById(R.id.pager);
+    pager.setAdapter(adapter);
+    CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.indicator);
+    indicator.setViewPager(pager);
+    indicator.setFillColor(getResources().getColor(R.color.indicator_blue));
+    indicator.setStrokeColor(getResources().getColor(R.color.indicator_blue));
   }
 
   @Override
@@ -57,12 +55,12 @@ public class YDActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void onErrorMessage(Message paramMessage)
+  public void onErrorMessage(Message msg)
   {
   }
 
   @Override
-  public void onNotifyMessage(Message paramMessage)
+  public void onNotifyMessage(Message msg)
   {
   }
 
@@ -73,9 +71,9 @@ public class YDActivity extends BaseFragmentActivity
 
   class GuidePagerAdapter extends FragmentPagerAdapter
   {
-    public GuidePagerAdapter(FragmentManager paramFragmentManager)
+    public GuidePagerAdapter(FragmentManager fm)
     {
-      super(paramFragmentManager);
+      super(fm);
     }
 
     @Override
@@ -85,13 +83,13 @@ public class YDActivity extends BaseFragmentActivity
     }
 
     @Override
-    public Fragment getItem(int paramInt)
+    public Fragment getItem(int position)
     {
-      FitemActivity localFitemActivity = new FitemActivity();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("arg", paramInt);
-      localFitemActivity.setArguments(localBundle);
-      return localFitemActivity;
+      FitemActivity page = new FitemActivity();
+      Bundle args = new Bundle();
+      args.putInt("arg", position);
+      page.setArguments(args);
+      return page;
     }
   }
 }
