@@ -63,7 +63,6 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void initData(Context context, Bundle bundle) {
-		orderJson = new JSONObject();
 		orderJson = JSONObject.fromObject(getIntent().getStringExtra(
 				"orderinfo"));
 		JSONArray jsonArray = orderJson.getJSONArray("data");
@@ -91,8 +90,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		Intent intent;
 		OrderInfo order;
 		Bundle bundle;
-		JSONObject json = new JSONObject();
-		json = JSONObject.fromObject(msg.getData().getString("para"));
+		JSONObject json = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
 		case 604:
 			content = json;

@@ -140,9 +140,8 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void handleResponse(Message msg) {
-		JSONObject json = new JSONObject();
+		JSONObject json = JSONObject.fromObject(msg.getData().getString("para"));
 		Intent intent;
-		json = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
 		case 602:
 			String result = json.getString("result");

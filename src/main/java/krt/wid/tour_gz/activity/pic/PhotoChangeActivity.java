@@ -116,8 +116,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 	public void onUploadResult(int success, String response) {
 		uploadDialog.dismiss();
 		if (success == FileUploader.UPLOAD_SUCCESS) {
-			JSONObject json = new JSONObject();
-			json = JSONObject.fromObject(response);
+			JSONObject json = JSONObject.fromObject(response);
 			String requestResult = json.getString("success");
 			if (requestResult.equals("1")) {
 				uploadedUrl = "http://" + ServerConfig.host + ":8081/news/filespace/APP_NAME/" + json.getString("url");
@@ -154,8 +153,7 @@ public class PhotoChangeActivity extends BaseActivity implements
 
 	@Override
 	public void handleResponse(Message msg) {
-		JSONObject json = new JSONObject();
-		json = JSONObject.fromObject(msg.getData().getString("para"));
+		JSONObject json = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
 		// 修改头像请求的返回
 		case 403:

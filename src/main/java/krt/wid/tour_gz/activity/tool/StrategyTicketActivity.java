@@ -76,8 +76,7 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData(final Context context, final Bundle savedInstanceState) {
-        JSONArray jsonArray = new JSONArray();
-        jsonArray = JSONArray.fromObject(getIntent().getStringExtra("tickets"));
+        JSONArray jsonArray = JSONArray.fromObject(getIntent().getStringExtra("tickets"));
         title = getIntent().getStringExtra("title");
         groupNames = new ArrayList<String>();
         ticketGroups = new ArrayList<ArrayList<TicketItem>>();
@@ -195,9 +194,8 @@ public class StrategyTicketActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void handleResponse(Message msg) {
-        JSONObject para = new JSONObject();
+        JSONObject para = JSONObject.fromObject(msg.getData().getString("para"));
         Bundle data;
-        para = JSONObject.fromObject(msg.getData().getString("para"));
         switch (msg.what) {
             case 601:
                 if (para.getString("result").equals("00")) {
