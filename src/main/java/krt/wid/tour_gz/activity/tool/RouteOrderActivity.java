@@ -85,8 +85,7 @@ public class RouteOrderActivity extends BaseActivity implements
 		// 获取传输数据
 		tqId = getIntent().getStringExtra("id");
 		tqName = getIntent().getStringExtra("name");
-		JSONArray array = new JSONArray();
-		array = JSONArray.fromObject(getIntent().getStringExtra("data"));
+		JSONArray array = JSONArray.fromObject(getIntent().getStringExtra("data"));
 		bindTqList(array);
 
 		noticeDialog.setMessage(getIntent().getStringExtra("notice"));
@@ -95,8 +94,7 @@ public class RouteOrderActivity extends BaseActivity implements
 
 	@Override
 	public void handleResponse(Message msg) {
-		JSONObject obj = new JSONObject();
-		obj = JSONObject.fromObject(msg.getData().getString("para"));
+		JSONObject obj = JSONObject.fromObject(msg.getData().getString("para"));
 		switch (msg.what) {
 		case 601:// 预定
 			String result = obj.getString("result");
@@ -327,7 +325,7 @@ public class RouteOrderActivity extends BaseActivity implements
 	public void clearViews() {
 		noticeDialog = null;
 		confirmDialog = null;
-		app.setTargetClass((Class<?>) null);
+		app.setTargetClass(null);
 	}
 
 	@Override
