@@ -60,11 +60,11 @@ public class CropActivity extends Activity implements View.OnClickListener {
 	private boolean hasCropped = false;
 
 	/** 获得图片旋转角度 **/
-	private int getExifRotation(String ImageFile) {
+	private int getExifRotation(String imageFile) {
 		int rotation = 0;
 		int exifOrientation = 1;
 		try {
-			ExifInterface exif = new ExifInterface(ImageFile);
+			ExifInterface exif = new ExifInterface(imageFile);
 			exifOrientation = exif.getAttributeInt(
 					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (exifOrientation) {

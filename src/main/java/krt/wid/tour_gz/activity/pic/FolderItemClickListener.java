@@ -13,11 +13,11 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int p, long id) {
-        albumActivity.pathView.setText("(" + albumActivity.folderInfos.get(p).getPiccounts() + ")\r\n" + albumActivity.folderInfos.get(p)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        albumActivity.pathView.setText("(" + albumActivity.folderInfos.get(position).getPiccounts() + ")\r\n" + albumActivity.folderInfos.get(position)
                 .getFoldername());
         albumActivity.folderPopup.dismiss();
-        albumActivity.preferences.setCurrentFolder(albumActivity.folderInfos.get(p).getFoldername());
-        albumActivity.loadFolderImages(p);
+        albumActivity.preferences.setCurrentFolder(albumActivity.folderInfos.get(position).getFoldername());
+        albumActivity.loadFolderImages(position);
     }
 }

@@ -14,10 +14,10 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int p, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 选择图片后跳转裁剪
         Intent intent = new Intent(albumActivity, CropActivity.class);
-        intent.putExtra("path", albumActivity.displayedPaths.get(p));
+        intent.putExtra("path", albumActivity.displayedPaths.get(position));
         intent.putExtra("mode", 2);
         albumActivity.startActivity(intent);
         albumActivity.overridePendingTransition(R.anim.in, R.anim.out);

@@ -9,9 +9,9 @@ class ScrollToEndTask implements Runnable {
 
     @Override
     public void run() {
-        int y = albumActivity.selectedContainer.getMeasuredWidth() - albumActivity.scrollView.getWidth();
-        if (y > 0) {
-            albumActivity.scrollView.smoothScrollTo(y, 0);
+        int x = albumActivity.selectedContainer.getMeasuredWidth() - albumActivity.scrollView.getWidth();
+        if (x > 0) {
+            albumActivity.scrollView.smoothScrollTo(x, 0);
         }
     }
 }

@@ -98,11 +98,11 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void initData(Context context, Bundle savedInstanceState) {
-		Intent intendt = getIntent();
-		mode = intendt.getIntExtra("MODE", modeNavigate);
-		placeName = intendt.getStringExtra("jdname");
-		double lat = Double.valueOf(intendt.getStringExtra("lat"));
-		double lng = Double.valueOf(intendt.getStringExtra("lng"));
+		Intent intent = getIntent();
+		mode = intent.getIntExtra("MODE", modeNavigate);
+		placeName = intent.getStringExtra("jdname");
+		double lat = Double.valueOf(intent.getStringExtra("lat"));
+		double lng = Double.valueOf(intent.getStringExtra("lng"));
 		AppUtils.initNavi(getActivity());
 		navigationHelper = new NavigationHelper(getActivity(), LocationActivity.this);
 

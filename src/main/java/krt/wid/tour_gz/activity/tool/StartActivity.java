@@ -10,8 +10,8 @@ public class StartActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserPreferences up = new UserPreferences(StartActivity.this);
-        int firstOpen = up.getFirstOpen();
+        UserPreferences preferences = new UserPreferences(StartActivity.this);
+        int firstOpen = preferences.getFirstOpen();
         if (firstOpen == 0) {
             Intent intent = new Intent();
             intent.setClass(StartActivity.this, YDActivity.class);
