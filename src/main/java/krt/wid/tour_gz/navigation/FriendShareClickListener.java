@@ -4,16 +4,16 @@ import android.view.View;
 
 class FriendShareClickListener implements View.OnClickListener {
 
-	final ShareHelper outer;
+	final ShareHelper shareHelper;
 
-	FriendShareClickListener(ShareHelper outer) {
-		this.outer = outer;
+	FriendShareClickListener(ShareHelper shareHelper) {
+		this.shareHelper = shareHelper;
 	}
 
 	@Override
 	public void onClick(View v) {
-		outer.request.scene = outer.scenes[0];
-		outer.api.sendReq(outer.request);
-		outer.dialog.dismiss();
+		shareHelper.request.scene = shareHelper.scenes[0];
+		shareHelper.api.sendReq(shareHelper.request);
+		shareHelper.dialog.dismiss();
 	}
 }

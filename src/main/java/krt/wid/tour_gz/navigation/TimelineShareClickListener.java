@@ -4,16 +4,16 @@ import android.view.View;
 
 class TimelineShareClickListener implements View.OnClickListener {
 
-	final ShareHelper outer;
+	final ShareHelper shareHelper;
 
-	TimelineShareClickListener(ShareHelper outer) {
-		this.outer = outer;
+	TimelineShareClickListener(ShareHelper shareHelper) {
+		this.shareHelper = shareHelper;
 	}
 
 	@Override
 	public void onClick(View v) {
-		outer.request.scene = outer.scenes[1];
-		outer.api.sendReq(outer.request);
-		outer.dialog.dismiss();
+		shareHelper.request.scene = shareHelper.scenes[1];
+		shareHelper.api.sendReq(shareHelper.request);
+		shareHelper.dialog.dismiss();
 	}
 }
