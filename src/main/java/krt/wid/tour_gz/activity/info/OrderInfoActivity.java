@@ -268,7 +268,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		
 		unpaidLayout = (LinearLayout) findViewById(R.id.dfk_ll_orderinfo);
 		nameView = (TextView) findViewById(R.id.title_tv_orderinfo);
-		serialView = (TextView) findViewById(R.id.serial_tv_orderinfo);;
+		serialView = (TextView) findViewById(R.id.serial_tv_orderinfo);
 		detailView = (TextView) findViewById(R.id.orderinfo_tv_orderinfo);
 		priceView = (TextView) findViewById(R.id.zj_tv_orderinfo);
 		submitButton = (Button) findViewById(R.id.submit_btn_orderinfo);
