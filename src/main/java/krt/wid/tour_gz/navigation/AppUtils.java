@@ -23,9 +23,6 @@ import net.sf.json.JSONObject;
  */
 public class AppUtils {
 
-	public AppUtils(Context context) {
-	}
-
 	/**
 	 * 读取Json字符串字段，字段不存在或为null时返回""
 	 */
